@@ -1,0 +1,272 @@
+package com.example.rent.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.gov.xads.nsfw.etax.R;
+
+import com.example.rent.entity.Data;
+import com.example.rent.entity.Head;
+import com.example.rent.entity.UserContent;
+import com.example.rent.util.Consts;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FindPwdActivity extends BaseActivity implements  View.OnClickListener {
+
+	private Button btn;
+	private TextView back;
+	private TimeCount time;
+	private Button get_code;
+	private int flag = 0;
+	private EditText userid;
+	private EditText regist_code;
+	private EditText pwd1;
+	private EditText pwd2;
+	private String userCode="";
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.find_pwd);
+		TelephonyManager TelephonyMgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
+		String m_szDevIDShort = TelephonyMgr.getDeviceId(); 
+		Consts.imei = m_szDevIDShort;
+		regist_code = (EditText) findViewById(R.id.regist_code);
+		back = (TextView) findViewById(R.id.back);
+		btn = (Button) findViewById(R.id.btn);
+		userid = (EditText) findViewById(R.id.userid);
+		pwd1 = (EditText) findViewById(R.id.pwd1);
+		pwd2 = (EditText) findViewById(R.id.pwd2);
+		get_code = (Button) findViewById(R.id.regist_get_code);
+		if (Consts.userName!=null) {
+			userid.setText(Consts.userName);
+		}
+		btn.setOnClickListener(this);
+		back.setOnClickListener(this);
+		get_code.setOnClickListener(this);
+	}
+
+	@Override
+	protected void initView() {
+
+	}
+
+	@Override
+	protected void result(String str) {
+		hideProgressDialog();
+		try {
+			JSONObject json = new JSONObject(str);
+			JSONObject jsoaa = json.getJSONObject("_Head");
+
+			String str1 = jsoaa.optString("_ResCode");
+			String str2 = jsoaa.optString("_ResCode");
+			if (flag == 0) {
+
+				if ("SYS0000".equals(str2)) {
+					Toast.makeText(mActivity, "重置成功", Toast.LENGTH_SHORT).show();
+					finish();
+				} else {
+					String tost = jsoaa.optString("_ResMsg");
+					Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				}
+			} else {
+				if ("SYS0000".equals(str1)) {
+					Toast.makeText(mActivity, "请注意查收验证码", Toast.LENGTH_SHORT).show();
+				} else {
+					String tost = jsoaa.optString("_ResMsg");
+					Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+
+		case R.id.back:
+			finish();
+			break;
+		case R.id.btn:
+			String str = pwd1.getText().toString().trim();
+			String str2 = pwd2.getText().toString().trim();
+			if("".equals(userid.getText().toString().trim())){
+				
+				Toast.makeText(mActivity, "管理代码和验证码不能为空", Toast.LENGTH_SHORT).show();
+			}
+			else if ("".equals(regist_code.getText().toString().trim())) {
+				Toast.makeText(mActivity, "管理代码和验证码不能为空", Toast.LENGTH_SHORT).show();
+			}
+			else if(!userCode.equals(userid.getText().toString().trim())){
+				Toast.makeText(mActivity, "输入的管理代码与验证码对应的管理代码不一致", Toast.LENGTH_SHORT).show();
+			}else if ("".equals(str)) {
+				Toast.makeText(mActivity, "重置密码不能为空", Toast.LENGTH_SHORT).show();
+			}
+			else if ("".equals(str2)) {
+				Toast.makeText(mActivity, "确认密码不能为空", Toast.LENGTH_SHORT).show();
+			}else if (str.equals(Consts.pwd)) {
+				Toast.makeText(mActivity, "重置密码不能和原始密码相同", Toast.LENGTH_SHORT).show();
+			}
+			else if (!str.equals(str2)) {
+				Toast.makeText(mActivity, "重置密码和确认密码输入不一致，请重新确认", Toast.LENGTH_SHORT).show();
+			}
+			
+			else if (str.length() > 12 || str.length() < 8) {
+				Toast.makeText(mActivity, "密码长度必须大于8位，小于12位", Toast.LENGTH_SHORT).show();
+			}
+			else if (!format(str) || !format(str2)) {
+				Toast.makeText(mActivity, "密码必须包含大写字母、小写字母和数字", Toast.LENGTH_SHORT).show();
+			} 
+			else {
+				
+				send();
+			}
+			break;
+
+		case R.id.regist_get_code:
+			
+			String userId=userid.getText().toString().trim();
+			if("".equals(userId)){
+				ShowToast("管理代码不能为空");
+			}else{
+					 time = new TimeCount(60000, 1000);
+					 time.start();
+					folg=1;
+					sendSMS(userid.getText().toString().trim());
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	private void send() {
+		flag = 0;
+
+		Head head = new Head();
+
+		head.set_Sname("SYS_LOGIN");
+		head.set_Type("REQ");
+
+		UserContent userContent = new UserContent();
+		userContent.setUserCode(userCode+"001");
+		userContent.setActionType("passwordReset");
+		userContent.setIMEI(Consts.imei);
+		userContent.setPassWord(pwd1.getText().toString().trim());
+		userContent.setSMSCheckCode(regist_code.getText().toString().trim());
+
+		Data data = new Data();
+		data.set_Head(head);
+		data.set_Content(userContent);
+
+		if (isNetworkConnected(mActivity)) {
+			showProgressDialog("加载中...");
+
+			Gson gson = new Gson();
+			String str1 = gson.toJson(data);
+
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			NameValuePair key1 = new BasicNameValuePair("msg", str1);
+			params.add(key1);
+			RequestPost(params);
+		} else {
+			ShowToast("请检查网络连接");
+		}
+	}
+
+	private void sendSMS(String string) {
+		flag = 1;
+
+		userCode=string;
+		Head head = new Head();
+
+		head.set_Sname("SYS_LOGIN");
+		head.set_Type("REQ");
+		UserContent userContent = new UserContent();
+		userContent.setUserCode(string+"001");
+		userContent.setPassWord("");
+		userContent.setIMEI(Consts.imei);
+		userContent.setActionType("sendSMS");
+
+		Data data = new Data();
+		data.set_Head(head);
+		data.set_Content(userContent);
+
+		if (isNetworkConnected(mActivity)) {
+			showProgressDialog("加载中...");
+
+			Gson gson = new Gson();
+			String str1 = gson.toJson(data);
+
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			NameValuePair key1 = new BasicNameValuePair("msg", str1);
+			params.add(key1);
+			RequestPost(params);
+		} else {
+			ShowToast("请检查网络连接");
+		}
+	}
+
+	
+	class TimeCount extends CountDownTimer {
+		public TimeCount(long millisInFuture, long countDownInterval) {
+			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔
+		}
+
+		@Override
+		public void onFinish() {// 计时完毕时触发
+			get_code.setText("重新获取验证码");
+			get_code.setClickable(true);
+		}
+		@Override
+		public void onTick(long millisUntilFinished){// 计时过程显示
+			get_code.setClickable(false);
+			get_code.setText(millisUntilFinished / 1000 + "秒后可重新发送");
+		}
+	}
+	public static boolean format(String str) {
+		boolean tag = true;
+		Pattern p1 = Pattern.compile("[A-Z]+");
+		Pattern p2 = Pattern.compile("[a-z]+");
+		Pattern p3 = Pattern.compile("[0-9]+");
+		Pattern p4 = Pattern.compile("\\p{Punct}+");
+
+		
+		Matcher m1 = p1.matcher(str);
+		Matcher m2 = p2.matcher(str);
+		Matcher m3 = p3.matcher(str);
+		Matcher m4 = p4.matcher(str);
+		boolean b1 = m1.find();
+		boolean b2 = m2.find();
+		boolean b3 = m3.find();
+		if (b1 && b2 && b3) {
+			
+			if (m4.find(0)){
+				tag = false;
+			}
+		} else {
+			tag = false;
+		}
+		return tag;
+	}
+
+}

@@ -1,0 +1,257 @@
+package com.example.rent.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.gov.xads.nsfw.etax.R;
+
+import com.example.rent.entity.Data;
+import com.example.rent.entity.Head;
+import com.example.rent.model.push.PushScreenBean;
+import com.example.rent.model.push.PushScreenInfoBean;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @category 过滤结果
+ * 
+ *
+ */
+public class PushScreenInfo extends BaseActivity {
+	/**
+	 * Paged search results for the filter values received from PushScreen, with pull-down to
+	 * reload and pull-up for the next page.
+	 */
+	private TextView back;
+	private PullToRefreshListView refreshListView;
+	private ListView listview;
+	private MyListAdapter listAdapter;
+	private String DETAILCODE,LEVELCODE,PUSHDATESTART,PUSHDATEEND,TITLE;
+	/**
+	 * 1-based page number sent as currentPage. Pull-down resets it to 1 and pull-up increments it
+	 * before the request.
+	 */
+	private int endItem = 1;//当前页码
+	/**
+	 * true replaces the list with the reply, false appends the reply as the next page.
+	 */
+	private boolean isRefresh = true;
+	private List<PushScreenInfoBean> lotteryList = new ArrayList<PushScreenInfoBean>();
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.second_drawing);
+		Intent intent=this.getIntent();
+		DETAILCODE=intent.getStringExtra("DETAILCODE");
+		LEVELCODE=intent.getStringExtra("LEVELCODE");
+		PUSHDATESTART=intent.getStringExtra("PUSHDATESTART");
+		PUSHDATEEND=intent.getStringExtra("PUSHDATEEND");
+		TITLE=intent.getStringExtra("TITLE");
+		back = (TextView) findViewById(R.id.back);
+		back.setText("搜索结果");
+		back.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				finish();
+			}
+		});
+		refreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshView);
+		// Starts with pull-down only; result() enables pull-up once a page comes back full.
+		refreshListView.setMode(Mode.PULL_FROM_START);
+		refreshListView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
+
+			@Override
+			public void onPullDownToRefresh(
+					PullToRefreshBase<ListView> refreshView) {
+				isRefresh = true;
+				endItem =1;
+				getdata();
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				isRefresh = false;
+				endItem++;
+				getdata();
+			}
+		});
+		listview = refreshListView.getRefreshableView();
+		// ColorDrawable takes a colour value, but R.color.divider here is a resource id, not a
+		// resolved colour.
+		listview.setDivider(new ColorDrawable(R.color.divider));
+		listview.setDividerHeight(1);
+		listAdapter = new MyListAdapter(mActivity);
+		listview.setAdapter(listAdapter);
+		getdata();
+	}
+
+	
+	
+	private void getdata() {
+		Head head = new Head();
+		head.set_Sname("SN020003");
+		head.set_Type("REQ");
+		PushScreenBean dow = new PushScreenBean();
+		dow.setDETAILCODE(DETAILCODE);
+		dow.setLEVELCODE(LEVELCODE);
+		dow.setPUSHDATEEND(PUSHDATEEND);
+		dow.setPUSHDATESTART(PUSHDATESTART);
+		dow.setTITLE(TITLE);
+		dow.setCurrentPage(endItem);
+		// Page size 10 must match the < 10 test in result() that detects the last page.
+		dow.setPageSize(10);
+		
+		
+		Data data = new Data();
+		data.set_Head(head);
+		data.set_Content(dow);
+		if (isNetworkConnected(mActivity)) {
+
+			showProgressDialog("加载中...");
+			Gson gson = new Gson();
+			String string = gson.toJson(data);
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			NameValuePair name1 = new BasicNameValuePair("msg", string);
+			
+			params.add(name1);
+			RequestPost(params);
+		} else {
+			ShowToast("请检查网络连接");
+		}
+	}
+
+	@Override
+	protected void initView() {
+		
+	}
+
+	@Override
+	protected void result(String title) {
+		hideProgressDialog();
+		try {
+			JSONObject json = new JSONObject(title);
+			JSONObject jsoaa = json.getJSONObject("_Head");
+			String str = jsoaa.optString("_ResCode");
+			if ("SYS0000".equals(str)) {
+				JSONObject jsonObject = (JSONObject) json.opt("_Content");
+				List<PushScreenInfoBean> searchresult = PushScreenInfoBean.parse(jsonObject);
+				// A null parse result is assigned directly, and the size() call on the next line
+				// then throws on it.
+				if (isRefresh || searchresult == null) {
+					lotteryList = searchresult;
+				} else {
+					lotteryList.addAll(searchresult);
+				}
+				// A page of fewer than 10 items is treated as the last page, so pull-up is turned
+				// off. A full page keeps both directions enabled.
+				if (searchresult.size() < 10) {
+					refreshListView.setMode(Mode.PULL_FROM_START);
+				} else {
+					refreshListView.setMode(Mode.BOTH);
+				}
+				// The progress dialog is hidden, but onRefreshComplete() is never called on the
+				// list here.
+				listAdapter.notifyDataSetChanged();
+			} else {
+				String tost = jsoaa.optString("_ResMsg");
+				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	private class MyListAdapter extends BaseAdapter{
+		Context mContent = null;
+		public MyListAdapter(Context context){
+			mContent =context;
+		}
+		@Override
+		public int getCount() {
+
+			return lotteryList.size();
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+
+			// Returns no item; rows read lotteryList directly by position.
+			return null;
+		}
+
+		@Override
+		public long getItemId(int arg0) {
+
+			return arg0;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup arg2) {
+			ViewHolder holder;
+			if (convertView == null) {
+				convertView = LayoutInflater.from(mContent).inflate(R.layout.tab_list_item, null);
+				holder = new ViewHolder();
+				
+				holder.ly =(LinearLayout) convertView.findViewById(R.id.ly);
+				holder.concent = (TextView) convertView.findViewById(R.id.concent);
+				holder.date = (TextView) convertView.findViewById(R.id.date);
+				holder.wordnum=(TextView)convertView.findViewById(R.id.wordnum);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			// A fresh click listener is bound on every call because recycled views may show a
+			// different row.
+			final PushScreenInfoBean lottery = lotteryList.get(position);
+			
+			holder.wordnum.setVisibility(View.GONE);
+			holder.concent.setText(lottery.getTITLE());
+			holder.date.setText(lottery.getSTARTTIME());
+			holder.ly.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View arg0) {
+					Intent intent = new Intent();
+					Bundle bundle=  new Bundle( );
+					bundle.putSerializable("bean", lottery);
+					intent.putExtras(bundle);
+					intent.setClass(mActivity, PushScreenInfoActivity.class);
+					startActivity(intent);
+				}
+			});
+			return convertView;
+		}
+
+		private class ViewHolder {
+			public TextView concent;
+			public TextView date;
+			public LinearLayout ly;
+			TextView wordnum;
+
+		}
+	}
+}

@@ -1,0 +1,205 @@
+package com.example.rent.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.gov.xads.nsfw.etax.R;
+
+import com.example.rent.entity.Data;
+import com.example.rent.entity.Head;
+import com.example.rent.model.LotteryInvoiceResult;
+import com.example.rent.model.box.Tax_dow;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.NoScrollListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one material's title and click count and lists its files; tapping a file opens its URL.
+ */
+public class TaxDownlondInfo extends BaseActivity {
+
+	private TextView back;
+	private NoScrollListView listView;
+	private LinearLayout ly;
+	private TextView OPERPOSTCODE;
+	private TextView PRACTICEDATE;		
+	private MyListAdapter listAdapter;
+	private List<LotteryInvoiceResult> lotteryList = new ArrayList<LotteryInvoiceResult>();
+	private String taxregcode;
+	private String taxregname;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tax_downlond_info);
+		Intent intent = getIntent();
+		// The "code" and "name" extras come from the row tapped in TaxDownlond.
+		taxregcode = intent.getStringExtra("code");
+		taxregname = intent.getStringExtra("name");
+		back = (TextView) findViewById(R.id.back);
+		back.setText(taxregname);
+		listView = (NoScrollListView) findViewById(R.id.listView);
+		OPERPOSTCODE = (TextView) findViewById(R.id.marerialTitle);
+		PRACTICEDATE = (TextView) findViewById(R.id.clickNums);
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		getData();
+	}
+
+	/**
+	 * Requests the material details for taxregcode; the reply arrives in result().
+	 */
+	private void getData() {
+		Head head = new Head();
+		head.set_Sname("SN070007");
+		head.set_Type("REQ");
+		Tax_dow creditInfo = new Tax_dow();
+		creditInfo.setMarerialUuid(taxregcode);
+		Data data = new Data();
+		data.set_Head(head);
+		data.set_Content(creditInfo);
+		boolean netState = isNetworkConnected(mActivity);
+		if (netState) {
+			showProgressDialog("加载中...");
+			Gson gson = new Gson();
+			String json = gson.toJson(data);
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			NameValuePair name1 = new BasicNameValuePair("msg", json);
+			params.add(name1);
+			RequestPost(params);
+		} else
+			ShowToast("请检查网络连接");
+	}
+
+	@Override
+	protected void initView() {
+
+	}
+
+	@Override
+	protected void result(String result) {
+		hideProgressDialog();
+		try {
+			JSONObject json = new JSONObject(result);
+			JSONObject jsoaa = json.getJSONObject("_Head");
+			String resCode = jsoaa.optString("_ResCode");
+			if ("SYS0000".equals(resCode)) {
+				JSONObject object = (JSONObject) json.opt("_Content");
+				OPERPOSTCODE.setText(object.optString("marerialTitle"));
+				PRACTICEDATE.setText(object.optString("clickNums"));
+				// Rebuilt on every reply so repeated loads do not duplicate rows.
+				lotteryList = new ArrayList<LotteryInvoiceResult>();
+				JSONArray array = new JSONArray();
+				array = object.optJSONArray("materailFileResult");
+				if (array != null) {
+					// file name and download URL are carried in the invoice number and amount fields
+					for (int i = 0; i < array.length(); i++) {
+						LotteryInvoiceResult lottery = new LotteryInvoiceResult();
+						JSONObject item = array.optJSONObject(i);
+						lottery.setINVOICENO(item.optString("FILENAME"));
+						lottery.setTOTALAMOUNT(item.optString("DOWNURL"));
+						lotteryList.add(lottery);
+					}
+				}
+				// A new adapter is set on each reply, even when the file array is absent and the
+				// list is empty.
+				listAdapter = new MyListAdapter(this);
+				listView.setAdapter(listAdapter);
+			} else {
+				String tost = jsoaa.optString("_ResMsg");
+				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private class MyListAdapter extends BaseAdapter {
+		String value;
+		Context mContent = null;
+
+		public MyListAdapter(Context context) {
+			mContent = context;
+		}
+
+		@Override
+		public int getCount() {
+			return lotteryList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return position;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			final ViewHolder holder;
+			if (convertView == null) {
+				convertView = LayoutInflater.from(mContent).inflate(
+						R.layout.second_drawing_item, null);
+
+				holder = new ViewHolder();
+				holder.ly = (LinearLayout) convertView.findViewById(R.id.ly);
+				holder.INVOICENO = (TextView) convertView.findViewById(R.id.INVOICENO);
+				holder.TOTALAMOUNT = (TextView) convertView
+						.findViewById(R.id.TOTALAMOUNT);
+				holder.name = (TextView) convertView.findViewById(R.id.name);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			// The row layout is shared with another list, so the parts this screen doesn't use are
+			// hidden on each bind.
+			holder.ly.setVisibility(View.GONE);
+			final LotteryInvoiceResult tree = lotteryList.get(position);
+			holder.INVOICENO.setText(tree.getINVOICENO());
+			holder.TOTALAMOUNT.setVisibility(View.GONE);
+			holder.name.setVisibility(View.GONE);
+			convertView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// A blank DOWNURL gives an empty URI, and starting the view intent with
+					// nothing to handle it would throw.
+					Uri uri = Uri.parse(tree.getTOTALAMOUNT());
+					Intent it = new Intent(Intent.ACTION_VIEW, uri);
+					startActivity(it);
+				}
+			});
+			return convertView;
+		}
+
+		private class ViewHolder {
+			TextView name;
+			public TextView INVOICENO;
+			public TextView TOTALAMOUNT;
+			LinearLayout ly;
+		}
+	}
+}

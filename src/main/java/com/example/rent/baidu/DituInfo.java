@@ -1,0 +1,120 @@
+package com.example.rent.baidu;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.gov.xads.nsfw.etax.R;
+
+import com.example.rent.activity.BaseActivity;
+import com.example.rent.entity.Data;
+import com.example.rent.entity.Head;
+import com.example.rent.model.box.Ditu;
+import com.example.rent.model.box.TreearrayList;
+import com.example.rent.util.ImageLoaderPicture;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one tax office passed in as the "TreearrayList" extra; the extra must be present or
+ * onCreate fails on the first getter.
+ */
+public class DituInfo extends BaseActivity {
+	private TextView back;
+	private TreearrayList tree;
+	private ImageView image;
+	private TextView txt1, txt2, txt3, txt4, txt5, txt6;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ditu_info);
+		tree = (TreearrayList) getIntent().getSerializableExtra("TreearrayList");
+		image = (ImageView) findViewById(R.id.image);
+		txt1 = (TextView) findViewById(R.id.txt1);
+		txt2 = (TextView) findViewById(R.id.txt2);
+		txt3 = (TextView) findViewById(R.id.txt3);
+		txt4 = (TextView) findViewById(R.id.txt4);
+		txt5 = (TextView) findViewById(R.id.txt5);
+		txt6 = (TextView) findViewById(R.id.txt6);
+		back = (TextView) findViewById(R.id.back);
+		back.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		// The image path from the record is appended to a fixed server prefix, so it is expected
+		// to start with a slash.
+		String url = "http://www.etax-server.example/keyclient" + tree.getIMGURL();
+		ImageLoader.getInstance().displayImage(url, image, new ImageLoaderPicture(this).getOptions(),
+				new SimpleImageLoadingListener());
+
+		txt1.setText("机构名称：" + tree.getTAXDEPTNAME());
+		txt2.setText("区域名称：" + tree.getAREANAME());
+		txt3.setText("工作时间：" + tree.getWORKTIME());
+		txt4.setText("管辖区域：" + tree.getJURISD());
+		txt5.setText("区域地址：" + tree.getADDRESS());
+		txt6.setText("机构电话：" + tree.getPHONE());
+
+		getdata();
+	}
+
+	/**
+	 * Builds a SN070003 request for the office's ORGUUID and posts it as the single "msg" form
+	 * field; with no network only a toast is shown.
+	 */
+	private void getdata() {
+		Head head = new Head();
+		head.set_Sname("SN070003");
+		head.set_Type("REQ");
+		Ditu box = new Ditu();
+		box.setUuid(tree.getORGUUID());
+		Data data = new Data();
+		data.set_Head(head);
+		data.set_Content(box);
+		if (isNetworkConnected(mActivity)) {
+			Gson gson = new Gson();
+			String st = gson.toJson(data);
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			NameValuePair name1 = new BasicNameValuePair("msg", st);
+			params.add(name1);
+			RequestPost(params);
+		} else {
+			ShowToast("请检查网络连接");
+		}
+	}
+
+	@Override
+	protected void initView() {
+		
+	}
+
+	@Override
+	protected void result(String resultMsg) {
+		try {
+			JSONObject json = new JSONObject(resultMsg);
+			JSONObject json1 = json.getJSONObject("_Head");
+			String code = json1.optString("_ResCode");
+			if ("SYS0000".equals(code)) {
+
+			} else {
+
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.example.rent.model;
+
+import com.example.rent.entity.Data;
+import com.example.rent.entity.Head;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+
+public class UserRSRequestToken extends HSJSONRemoteService {
+    private Data data = new Data();
+
+    public UserRSRequestToken(Head head, Object user) {
+        data.set_Head(head);
+        data.set_Content(user);
+    }
+
+    @Override
+    public String getURL() {
+        return "http://www.12366sds.gov.cn/keyclient" + "//services";
+    }
+
+    private String obj;
+
+    @Override
+    protected void addParam() throws JSONException {
+        Gson gson2 = new Gson();
+        String obj = gson2.toJson(data);
+        mainParam.put("data", obj);
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.example.rent.model.exchange;
+
+import android.content.Context;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.example.rent.entity.Head;
+import com.example.rent.model.UserRSRequestToken;
+import com.bratania.android.common.service.BizService;
+
+import org.json.JSONObject;
+
+public class NoticeInfoBS extends BizService {
+	private UserRSRequestToken userRSRequestToken;
+
+	/**
+	 * Here the Notice argument is the request body carrying the notice id.
+	 */
+	public NoticeInfoBS(final Context context, final Head pageSize, final Notice pageNum) {
+		super(context);
+		JPushInterface.getRegistrationID(context);
+		userRSRequestToken = new UserRSRequestToken(pageSize, pageNum );
+	}
+
+ 
+	@Override
+	public Object onExecute() throws Exception {
+		Object object = userRSRequestToken.syncExecute();
+		int resultStatus = userRSRequestToken.getResultStatus();
+		Object version = userRSRequestToken.getResultVersion();
+		// Status 100 yields a NoticeInfomode, other statuses the raw result version object.
+		switch (resultStatus) {
+		case 100:
+			JSONObject json = new JSONObject(object.toString());
+			version = NoticeInfomode.parse(json);
+			break;
+		}
+		return version;
+	}
+
+}

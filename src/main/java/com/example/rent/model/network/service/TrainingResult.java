@@ -1,0 +1,115 @@
+package com.example.rent.model.network.service;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One training course entry; counts such as ENROLLMENTQUOTA and ORGCOUNT stay strings, so callers
+ * parse them before arithmetic.
+ */
+public class TrainingResult implements Serializable {
+	private String UUID;
+	private String COURSENAME;
+	private String TEACHTIME;
+	private String TEACHPLACE;
+	private String ORGANIZERS;
+	private String TEACHERNAME;
+	private String ENROLLMENTQUOTA;
+	private String ORGCOUNT;
+	private String DOWNLOADSTATE;
+	private String DOWNLOADURL;
+	public String getUUID() {
+		return UUID;
+	}
+	public void setUUID(String uUID) {
+		UUID = uUID;
+	}
+	public String getCOURSENAME() {
+		return COURSENAME;
+	}
+	public void setCOURSENAME(String cOURSENAME) {
+		COURSENAME = cOURSENAME;
+	}
+	public String getTEACHTIME() {
+		return TEACHTIME;
+	}
+	public void setTEACHTIME(String tEACHTIME) {
+		TEACHTIME = tEACHTIME;
+	}
+	public String getTEACHPLACE() {
+		return TEACHPLACE;
+	}
+	public void setTEACHPLACE(String tEACHPLACE) {
+		TEACHPLACE = tEACHPLACE;
+	}
+	public String getORGANIZERS() {
+		return ORGANIZERS;
+	}
+	public void setORGANIZERS(String oRGANIZERS) {
+		ORGANIZERS = oRGANIZERS;
+	}
+	public String getTEACHERNAME() {
+		return TEACHERNAME;
+	}
+	public void setTEACHERNAME(String tEACHERNAME) {
+		TEACHERNAME = tEACHERNAME;
+	}
+	public String getENROLLMENTQUOTA() {
+		return ENROLLMENTQUOTA;
+	}
+	public void setENROLLMENTQUOTA(String eNROLLMENTQUOTA) {
+		ENROLLMENTQUOTA = eNROLLMENTQUOTA;
+	}
+	public String getORGCOUNT() {
+		return ORGCOUNT;
+	}
+	public void setORGCOUNT(String oRGCOUNT) {
+		ORGCOUNT = oRGCOUNT;
+	}
+	public String getDOWNLOADSTATE() {
+		return DOWNLOADSTATE;
+	}
+	public void setDOWNLOADSTATE(String dOWNLOADSTATE) {
+		DOWNLOADSTATE = dOWNLOADSTATE;
+	}
+	public String getDOWNLOADURL() {
+		return DOWNLOADURL;
+	}
+	public void setDOWNLOADURL(String dOWNLOADURL) {
+		DOWNLOADURL = dOWNLOADURL;
+	}
+	/**
+	 * Maps each "resultInfo" element to a TrainingResult in array order and returns the List as
+	 * Object; a missing array makes length() throw.
+	 */
+	public static Object parse(JSONObject jsonObject) {
+		JSONArray jsonArray=jsonObject.optJSONArray("resultInfo");
+		List<TrainingResult> trainingResult=new ArrayList<TrainingResult>();
+		for (int i = 0; i < jsonArray.length();i++) {
+			// A non-object element fails the cast or the setters below.
+			JSONObject object=(JSONObject) jsonArray.opt(i);
+			TrainingResult att=new TrainingResult();
+
+			// optString gives an empty string for absent keys, so fields are never null after
+			// parsing, and a number such as 30 arrives as the string "30".
+			att.setCOURSENAME(object.optString("COURSENAME"));
+			att.setDOWNLOADSTATE(object.optString("DOWNLOADSTATE"));
+			att.setDOWNLOADURL(object.optString("DOWNLOADURL"));
+			att.setENROLLMENTQUOTA(object.optString("ENROLLMENTQUOTA"));
+			att.setORGANIZERS(object.optString("ORGANIZERS"));
+			att.setORGCOUNT(object.optString("ORGCOUNT"));
+			att.setTEACHERNAME(object.optString("TEACHERNAME"));
+			att.setTEACHPLACE(object.optString("TEACHPLACE"));
+			att.setTEACHTIME(object.optString("TEACHTIME"));
+			att.setUUID(object.optString("UUID"));
+
+			trainingResult.add(att);
+		}
+
+		return trainingResult;
+	}
+}

@@ -1,0 +1,32 @@
+package com.example.rent.model.push;
+
+/**
+ * 我的税校
+ * @ClassName: MyTaxSchool 
+ */
+public class MyTaxSchool {
+	// 标题
+	private String TITLE;
+	// 起始时间
+	private String STARTTIME;
+	private String PUSHINFONO;
+	public String getTITLE() {
+		return TITLE;
+	}
+	public void setTITLE(String tITLE) {
+		TITLE = tITLE;
+	}
+	public String getSTARTTIME() {
+		return STARTTIME;
+	}
+	public void setSTARTTIME(String sTARTTIME) {
+		STARTTIME = sTARTTIME;
+	}
+	public String getPUSHINFONO() {
+		return PUSHINFONO;
+	}
+	public void setPUSHINFONO(String pUSHINFONO) {
+		PUSHINFONO = pUSHINFONO;
+	}
+	
+}

@@ -1,0 +1,52 @@
+package com.example.rent.model.satisfaction;
+
+import java.util.List;
+
+/**
+ * One survey question as parsed from a "surveyConent" entry, with its answer choices.
+ */
+public class QesContent {
+
+	private String qesContent;
+	private String qtype;
+	private String qesUUid;
+
+	public String getQesContent() {
+		return qesContent;
+	}
+
+	public void setQesContent(String qesContent) {
+		this.qesContent = qesContent;
+	}
+
+	public String getQtype() {
+		return qtype;
+	}
+
+	public void setQtype(String qtype) {
+		this.qtype = qtype;
+	}
+
+	public String getQesUUid() {
+		return qesUUid;
+	}
+
+	public void setQesUUid(String qesUUid) {
+		this.qesUUid = qesUUid;
+	}
+
+	/**
+	 * Filled by SatisfactionInfomode.parses from the "itemMap" array of each question; it is never
+	 * null after parsing, but may be empty.
+	 */
+	private List<QesContentitem> QesContentitem;
+
+	public List<QesContentitem> getQesContentitem() {
+		return QesContentitem;
+	}
+
+	public void setQesContentitem(List<QesContentitem> qesContentitem) {
+		QesContentitem = qesContentitem;
+	}
+
+}

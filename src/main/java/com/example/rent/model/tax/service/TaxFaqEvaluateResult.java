@@ -1,0 +1,85 @@
+package com.example.rent.model.tax.service;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parsed result of a FAQ evaluation query, with summary values kept as strings exactly as
+ * received.
+ */
+public class TaxFaqEvaluateResult {
+	private String  grademin ; 
+	private String  grademax ; 
+	private String  gradeaverage ; 
+	private String  lastappraisedate ; 
+	private String  appraisecount ; 
+	private List<TaxFaqObj>  axFaqObjList ; 
+	public String getGrademin() {
+		return grademin;
+	}
+	public void setGrademin(String grademin) {
+		this.grademin = grademin;
+	}
+	public String getGrademax() {
+		return grademax;
+	}
+	public void setGrademax(String grademax) {
+		this.grademax = grademax;
+	}
+	public String getGradeaverage() {
+		return gradeaverage;
+	}
+	public void setGradeaverage(String gradeaverage) {
+		this.gradeaverage = gradeaverage;
+	}
+	public String getLastappraisedate() {
+		return lastappraisedate;
+	}
+	public void setLastappraisedate(String lastappraisedate) {
+		this.lastappraisedate = lastappraisedate;
+	}
+	public String getAppraisecount() {
+		return appraisecount;
+	}
+	public void setAppraisecount(String appraisecount) {
+		this.appraisecount = appraisecount;
+	}
+	public List<TaxFaqObj> getAxFaqObjList() {
+		return axFaqObjList;
+	}
+	public void setAxFaqObjList(List<TaxFaqObj> axFaqObjList) {
+		this.axFaqObjList = axFaqObjList;
+	}
+		/**
+		 * optString gives an empty string for any missing summary key, never null. If "resultInfo"
+		 * is absent, jsa is null and the loop throws NullPointerException. A non-object array
+		 * element makes the cast throw ClassCastException, and a null element makes
+		 * jresobj.optString throw.
+		 */
+		public static Object parse(JSONObject jobj) {
+			TaxFaqEvaluateResult  resday= new TaxFaqEvaluateResult();
+			
+			resday.setAppraisecount(jobj.optString("appraisecount"));
+			resday.setGradeaverage(jobj.optString("gradeaverage"));
+			resday.setGrademax(jobj.optString("grademax"));
+			resday.setGrademin(jobj.optString("grademin"));
+			resday.setLastappraisedate(jobj.optString("lastappraisedate"));
+			JSONArray jsa= jobj.optJSONArray("resultInfo");
+			List<TaxFaqObj>  rlist = new ArrayList<TaxFaqObj>();
+			// Keeps the server's order and duplicates, one TaxFaqObj for each array element.
+			for(int i= 0 ; i < jsa.length();i++){
+			JSONObject jresobj = (JSONObject) jsa.opt(i);
+			 TaxFaqObj  tp = new TaxFaqObj();
+			 tp.setKNOWLEDGESCORCE(jresobj.optString("KNOWLEDGESCORCE"));
+			 tp.setTAXPAYERNAME(jresobj.optString("TAXPAYERNAME"));
+			 tp.setOPTIME(jresobj.optString("OPTIME"));
+			 rlist.add(tp);
+			}
+			resday.setAxFaqObjList(rlist);
+		return resday;
+		}
+
+}

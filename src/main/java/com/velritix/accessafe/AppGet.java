@@ -1,0 +1,57 @@
+package com.velritix.accessafe;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import java.net.URLEncoder;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+public class AppGet {
+
+	public static String sendReq(Context mContext,String strUrl, LinkedHashMap<String, String> parameters,int timeout) {
+		try {
+			StringBuffer parameterBuffer = new StringBuffer();
+			String udid = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+			
+			parameterBuffer.append("udid=" + udid + "&");
+
+			String timestamp = Long.toString(System.currentTimeMillis());
+			parameterBuffer.append("timestamp=" + timestamp + "&");
+			
+			if (parameters == null) {
+				parameters = new LinkedHashMap<String, String>();
+			}
+			
+			Iterator<String> iterNames = parameters.keySet().iterator();
+			while (iterNames.hasNext()) {
+				String name = iterNames.next();
+				parameterBuffer.append(name);
+				parameterBuffer.append("=");
+				parameterBuffer.append(parameters.get(name));
+				parameterBuffer.append("&");
+			}
+			
+			String value = parameterBuffer.substring(0,parameterBuffer.lastIndexOf("&"));
+			
+			value = URLEncoder.encode(value);
+			
+			value = MD5Utils.getInstance().getEncryptStr(value);
+			
+			RSAEncrypt rsaEncrypt = new RSAEncrypt();
+			
+			String sign = rsaEncrypt.encryptSubpackage(value.getBytes());
+			
+			sign = sign.replaceAll(" ", "+");
+			parameterBuffer.append("sign=" + sign);
+			strUrl = strUrl+"?"+parameterBuffer.toString();
+			System.out.println("-->" + strUrl);
+			strUrl = HttpUtil.sendGet(strUrl, "UTF-8",timeout);
+			return strUrl;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+}
