@@ -1,5 +1,6 @@
 package com.example.rent.activity;
 
+import com.example.rent.util.Consts;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -63,7 +64,7 @@ public class FilesSeacher extends com.aldevel.demo.theinvoice.ui.BaseActivity {
 	        obj1.put("invoiceNo", invoiceNo);
 	        obj1.put("securityNum", securityNum);
 	        obj.put("_Sname", Sname);
-	        String url = "http://www.12366sds.gov.cn/keyclient//services";
+	        String url = Consts.Serveraddr;
 	        JSONObject json = new JSONObject ();
             json.put("_Content", obj1);
             json.put("_Head", obj);

@@ -1,5 +1,6 @@
 package com.example.rent.baidu;
 
+import com.example.rent.util.Consts;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class DituInfo extends BaseActivity {
 		});
 		// The image path from the record is appended to a fixed server prefix, so it is expected
 		// to start with a slash.
-		String url = "http://www.etax-server.example/keyclient" + tree.getIMGURL();
+		String url = Consts.dituUrl + tree.getIMGURL();
 		ImageLoader.getInstance().displayImage(url, image, new ImageLoaderPicture(this).getOptions(),
 				new SimpleImageLoadingListener());
 

@@ -2,6 +2,7 @@ package com.example.rent.model;
 
 import com.example.rent.entity.Data;
 import com.example.rent.entity.Head;
+import com.example.rent.util.Consts;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -16,7 +17,7 @@ public class UserRSRequestToken extends HSJSONRemoteService {
 
     @Override
     public String getURL() {
-        return "http://www.12366sds.gov.cn/keyclient" + "//services";
+        return Consts.Serveraddr;
     }
 
     private String obj;

@@ -1,5 +1,6 @@
 package com.example.rent.util;
 
+import com.example.rent.common.Config;
 import com.example.rent.model.tax.service.Policy;
 import com.example.rent.model.user.service.biz.User;
 
@@ -20,12 +21,12 @@ public class Consts {
 	
 	public static String imei;
 
-	public static final String Serveraddr = "http://www.12366sds.gov.cn/keyclient//services";
+	public static final String Serveraddr = Config.URL_API_SERVER + "//services";
 	/**
 	 * 地图底图地址
 	 * BaseAddr
 	 */
-	public static final String dituUrl = "http://www.12366sds.gov.cn/keyclient";
+	public static final String dituUrl = Config.URL_API_SERVER;
 	/**
 	 * 用户名
 	 */

@@ -1,5 +1,6 @@
 package com.aldevel.demo.theinvoice.ui;
 
+import com.example.rent.util.Consts;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -122,7 +123,7 @@ public class ResultInvoice extends BaseActivity implements View.OnClickListener 
                     params.put("_Content", content);
                     params.put("_Head", head);
 
-                    postRequest("http://www.12366sds.gov.cn/keyclient//services", params.toString(), new ResponseListener() {
+                    postRequest(Consts.Serveraddr, params.toString(), new ResponseListener() {
                         @Override
                         public void onResponse(String response) {
 

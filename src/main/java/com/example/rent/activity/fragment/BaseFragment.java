@@ -163,7 +163,7 @@ public abstract class BaseFragment extends Fragment {
 
 	public void RequestPost(final List<NameValuePair> params1, int num) {
 		flag = num;
-		String url = "http://www.12366sds.gov.cn/keyclient//services";
+		String url = Consts.Serveraddr;
 		Log.i("Post-url", url);
 		post = new HttpPost(url);
 
@@ -172,7 +172,7 @@ public abstract class BaseFragment extends Fragment {
 			@Override
 			public void run() {
 				try {
-					result = sendHttpClientPOSTRequest("http://www.12366sds.gov.cn/keyclient//services",
+					result = sendHttpClientPOSTRequest(Consts.Serveraddr,
 							params1, "GBK");
 
 				} catch (UnsupportedEncodingException e) {
@@ -208,7 +208,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 	public void RequestPost1(final List<NameValuePair> params1, int num) {
 		flag = num;
-		String url = "http://www.12366sds.gov.cn/keyclient//services";
+		String url = Consts.Serveraddr;
 		Log.i("Post-url", url);
 		post = new HttpPost(url);
 
@@ -217,7 +217,7 @@ public abstract class BaseFragment extends Fragment {
 			@Override
 			public void run() {
 				try {
-					result = sendHttpClientPOSTRequest("http://www.12366sds.gov.cn/keyclient//services",
+					result = sendHttpClientPOSTRequest(Consts.Serveraddr,
 							params1, "GBK");
 
 				} catch (UnsupportedEncodingException e) {
