@@ -193,7 +193,13 @@ public class TaxServer {
 				return ok(v);
 			});
 			s.register("SYS_STATUSPROBE", true, (c, session, req) -> ok(new JsonObject()));
-			// the areas' services, one line each: Xxx.register(s);
+			// the areas' services, one line each
+			Accounts.register(s);
+			TaxInfo.register(s);
+			School.register(s);
+			Complaints.register(s);
+			Push.register(s);
+			Toolbox.register(s);
 			s.listen();
 			instance = s;
 			return s;
@@ -337,7 +343,7 @@ public class TaxServer {
 		String sname = "";
 		Reply r;
 		try {
-			JsonObject in = JsonParser.parseString(type.startsWith("multipart/") ? multipart(req, body, type) : form(body)).getAsJsonObject();
+			JsonObject in = JsonParser.parseString(type.startsWith("multipart/") ? multipart(req, body, type) : form(body, type)).getAsJsonObject();
 			sname = str(in.getAsJsonObject("_Head"), "_Sname");
 			JsonElement c = in.get("_Content");
 			r = call(sname, c != null && c.isJsonObject() ? c.getAsJsonObject() : new JsonObject(), session, req);
@@ -379,11 +385,12 @@ public class TaxServer {
 		return s;
 	}
 
-	/** The msg field of a GBK url-encoded form. */
-	private static String form(byte[] body) {
+	/** The msg field of a url-encoded form in the charset its type names (GBK when none). */
+	private static String form(byte[] body, String type) {
+		String charset = param(type, "charset");
 		for (String kv : new String(body, StandardCharsets.ISO_8859_1).split("&"))
 			if (kv.startsWith("msg="))
-				return URLDecoder.decode(kv.substring(4), GBK);
+				return URLDecoder.decode(kv.substring(4), charset == null ? GBK : Charset.forName(charset));
 		return null;
 	}
 

@@ -191,9 +191,9 @@ public class JubaoMold extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					// The checkbox has already toggled itself before this listener runs. So
-					// "checked" here means the user just ticked it, and the code clears the
-					// selection to "". Swapping the branches changes what a tap does.
-					if (capturedHolder.select.isChecked() == true) {
+					// "unchecked" here means the user just unticked it, and the code clears the
+					// selection to ""; a tick selects this row's type.
+					if (capturedHolder.select.isChecked() == false) {
 						setid(-1);
 						code="";
 					} else {

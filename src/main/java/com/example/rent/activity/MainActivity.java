@@ -129,6 +129,10 @@ public class MainActivity extends BaseActivity {
 		tax_information_search.setOnClickListener(listener);
 		taxInformationPush.setOnClickListener(listener);
 		householdFile.setOnClickListener(listener);
+		findViewById(R.id.exchange).setOnClickListener(listener);
+		findViewById(R.id.taxGuide).setOnClickListener(listener);
+		findViewById(R.id.notice).setOnClickListener(listener);
+		findViewById(R.id.fuwu).setOnClickListener(listener);
 		try {
 			PackageInfo info = mActivity.getPackageManager().getPackageInfo(
 					mActivity.getPackageName(), 0);
@@ -206,6 +210,18 @@ public class MainActivity extends BaseActivity {
 				Intent intent8 = new Intent();
 				intent8.setClass(MainActivity.this, FilsMainActivity.class);
 				startActivity(intent8);
+				break;
+			case R.id.exchange:
+				startActivity(new Intent(MainActivity.this, ExchangeActivity.class));
+				break;
+			case R.id.taxGuide:
+				startActivity(new Intent(MainActivity.this, Tax_Guide_Taxpayer.class));
+				break;
+			case R.id.notice:
+				startActivity(new Intent(MainActivity.this, FragmentContainerActivity.class).putExtra("fragment", "notice"));
+				break;
+			case R.id.fuwu:
+				startActivity(new Intent(MainActivity.this, FragmentContainerActivity.class).putExtra("fragment", "fuwu"));
 				break;
 
 			}

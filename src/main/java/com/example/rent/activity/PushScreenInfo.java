@@ -153,6 +153,7 @@ public class PushScreenInfo extends BaseActivity {
 	@Override
 	protected void result(String title) {
 		hideProgressDialog();
+		refreshListView.onRefreshComplete();
 		try {
 			JSONObject json = new JSONObject(title);
 			JSONObject jsoaa = json.getJSONObject("_Head");
@@ -174,8 +175,6 @@ public class PushScreenInfo extends BaseActivity {
 				} else {
 					refreshListView.setMode(Mode.BOTH);
 				}
-				// The progress dialog is hidden, but onRefreshComplete() is never called on the
-				// list here.
 				listAdapter.notifyDataSetChanged();
 			} else {
 				String tost = jsoaa.optString("_ResMsg");

@@ -132,7 +132,7 @@ public class ReplyActivity extends BaseActivity {
 			String str=jsoaa.optString("_ResCode");
 			if("SYS0000".equals(str))
 			{
-				
+				refreshListView.onRefreshComplete();
 				JSONObject jsonObject=(JSONObject) json.opt("_Content");
 				List<MailhuifuBean> beanList=MailhuifuBean.parse(jsonObject);
 				// When beanList is null, huifuList becomes null. The size() call below and the

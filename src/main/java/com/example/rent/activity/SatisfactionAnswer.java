@@ -233,14 +233,12 @@ public class SatisfactionAnswer extends BaseActivity {
 			// Integer.parseInt throws NumberFormatException for an empty or non-numeric sumvote,
 			// and that exception is not caught here, so the server must send digits.
 			int sumvote=Integer.parseInt(policyrlt.getSumvote());
-			// The multiply and divide cancel, so flat always equals sumvote; a sumvote of 37 shows
-			// "37%". Because of this, sumvote must already be a percentage and is not recomputed
-			// from votenum.
-			int flat=sumvote*100/100;
+			// votenum is this option's votes and sumvote the question's total, so the share is
+			// votenum out of sumvote, in percent.
+			int flat=sumvote==0?0:Integer.parseInt(string)*100/sumvote;
 			holder.itemcontent.setText(policyrlt.getItemcontent());
-			// The bar takes the same sumvote value as the label, so it lines up only while the
-			// bar's maximum stays 100.
-			holder.pgsBar.setProgress(Integer.parseInt(policyrlt.getSumvote()));
+			// The bar shows the same percentage as the label; its maximum is 100.
+			holder.pgsBar.setProgress(flat);
 			holder.txt.setText(flat+"%"+"("+string+"票"+")");
 			return view;
 		}

@@ -190,6 +190,7 @@ public class SecondDrawing extends BaseActivity {
 	@Override
 	protected void result(String result) {
 		hideProgressDialog();
+		refreshListView.onRefreshComplete();
 		try {
 			JSONObject json = new JSONObject(result);
 			JSONObject jsoaa = json.getJSONObject("_Head");

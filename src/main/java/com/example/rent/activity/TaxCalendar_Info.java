@@ -16,6 +16,7 @@ import com.example.rent.entity.Data;
 import com.example.rent.entity.Head;
 import com.example.rent.model.box.CalendarResult;
 import com.example.rent.model.box.Time;
+import com.example.rent.util.Consts;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -127,10 +128,10 @@ public class TaxCalendar_Info extends BaseActivity {
 				JSONObject jsonObject = null;
 				jsonObject = (JSONObject) json.opt("_Content");
 
-				// The image path from "_Content" is appended to a fixed base address; a null path
-				// would yield the text "null" in the URL.
+				// The image path from "_Content" is appended to the image address from the settings; a
+				// null path would yield the text "null" in the URL.
 				calendar = CalendarResult.parse(jsonObject);
-				String url = "http://www.snds.gov.cn/est/frame/" + calendar.getImgSrc();
+				String url = Consts.imagesUrl + "/" + calendar.getImgSrc();
 				web.loadUrl(url);
 
 			} else {

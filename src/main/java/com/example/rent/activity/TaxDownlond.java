@@ -241,8 +241,9 @@ public class TaxDownlond extends BaseActivity {
 					fileTypeCode = data.getExtras().getString("fileTypeCode");
 					// The form type filter is read from the "isSelected" extra.
 					formTypeCode = data.getExtras().getString("isSelected");
-					// The page number and refresh flag are left as they were, so a new filter
-					// after a pull-up appends to the old list from a later page.
+					// A new filter starts again from its first page and replaces the list.
+					endItem = 1;
+					isRefresh = true;
 					getdata();
 					listAdapter.notifyDataSetInvalidated();
 				}

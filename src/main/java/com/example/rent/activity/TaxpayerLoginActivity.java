@@ -54,7 +54,7 @@ public class TaxpayerLoginActivity extends BaseActivity {
 		}
 		btn = (Button) findViewById(R.id.btn);
 		email = (EditText) findViewById(R.id.email);
-		email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		pwd = (EditText) findViewById(R.id.pwd);
 		verifypwd = (EditText) findViewById(R.id.verifypwd);
 		back.setOnClickListener(listener);

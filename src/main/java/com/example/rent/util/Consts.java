@@ -42,7 +42,7 @@ public class Consts {
 	/**
 	 * image
 	 */
-	public static final String imagesUrl = "http://www.snds.gov.cn/est/frame";
+	public static final String imagesUrl = Config.URL_API_SERVER + "/files";
 	/**
 	 * 纳税信息类
 	 */
