@@ -291,6 +291,13 @@ public class TaxServer {
 		return null;
 	}
 
+	/** Forgets every session, SMS code and change to the data, as a fresh start would. */
+	public synchronized void reset() {
+		sessions.clear();
+		store.clear();
+		sms.clear();
+	}
+
 	public synchronized int nextNumber() {
 		return ++counter;
 	}

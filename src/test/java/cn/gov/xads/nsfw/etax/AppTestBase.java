@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.example.rent.util.Consts;
+
 import standin.TaxServer;
 
 /** Starts the stand-in server and gives the app's tests a way to wait for its replies. */
@@ -34,6 +36,11 @@ public abstract class AppTestBase {
 	@Before
 	public void startServer() {
 		server = TaxServer.start();
+		server.reset();
+		Consts.cooki = null;
+		Consts.user = null;
+		Consts.userName = null;
+		Consts.pwd = null;
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 	}

@@ -35,7 +35,6 @@ import com.example.rent.activity.WecomeActivity;
 import com.gartevex.files.FilsMainActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,11 +48,6 @@ public class MainMenuTest extends AppTestBase {
 
 	private JsonObject version() {
 		return server.data("version.json").getAsJsonObject();
-	}
-
-	@After
-	public void resetVersion() {
-		version().addProperty("versionCode", 2);
 	}
 
 	@Test
