@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.message.BasicNameValuePair;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +48,7 @@ public class AccountsTest extends AppTestBase {
 	private static int serial;
 
 	@Before
+	@After
 	public void loggedOut() {
 		Consts.user = null;
 		Consts.cooki = null;
