@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,6 +33,10 @@ import com.example.rent.model.taxpayer.TaxPayer;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -347,16 +350,19 @@ public class MailboxInfo extends BaseActivity {
 	}
 
 	/**
-	 * Reads the DATA column of the first row for the Uri. This relies on the media provider
-	 * exposing a file path.
+	 * Copies the picked picture into the cache and gives the copy's path: a content Uri from the
+	 * gallery has no file path that the app may read on newer systems.
 	 */
 	public static String getPath(Uri uri, Activity context) {
-		String[] projection = { MediaStore.Images.Media.DATA };
-		Cursor cursor = context.managedQuery(uri, projection, null, null, null);
-		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		File copy = new File(context.getCacheDir(), new SimpleDateFormat("yyMMddHHmmss").format(new Date()) + ".jpg");
+		try {
+			InputStream in = context.getContentResolver().openInputStream(uri);
+			Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return copy.getAbsolutePath();
 	}
 
 	/**
