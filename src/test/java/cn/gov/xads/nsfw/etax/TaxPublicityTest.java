@@ -16,6 +16,7 @@ import com.example.rent.activity.CommentsFragment;
 import com.example.rent.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 税媒广告 with its filters, 通知公告, 服务资讯. */
@@ -166,6 +167,7 @@ public class TaxPublicityTest extends SchoolTestBase {
 	}
 
 	private static String html(Activity a, int id) {
-		return String.valueOf(shadowOf((WebView) a.findViewById(id)).getLastLoadDataWithBaseURL().data);
+		ShadowWebView.LoadDataWithBaseURL loaded = shadowOf((WebView) a.findViewById(id)).getLastLoadDataWithBaseURL();
+		return loaded == null ? "" : loaded.data;
 	}
 }
