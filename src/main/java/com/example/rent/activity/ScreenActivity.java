@@ -320,9 +320,10 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
 			Classpaths pathss=null;
 			String str=null;
 			boolean isShow=false;
-			if(policy!=null && policy.getClasspaths()!=null){
-				for(int j=0;j<policy.getClasspaths().size();j++){
-					Classpaths paths=policy.getClasspaths().get(j);
+			// the picks are kept in classpaths: the incoming policy's list, or a new one after reset
+			if(classpaths!=null){
+				for(int j=0;j<classpaths.size();j++){
+					Classpaths paths=classpaths.get(j);
 					for(int k=0;k<screen.getTax_nodeTreeList().size();k++){
 						Tax_nodeTree trees=screen.getTax_nodeTreeList().get(k);
 						// A row shows a pick when some classpath code equals a node whose parent

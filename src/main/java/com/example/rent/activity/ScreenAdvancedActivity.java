@@ -78,9 +78,9 @@ public class ScreenAdvancedActivity extends BaseActivity{
 			}
 		});
 		ly=(LinearLayout)findViewById(R.id.ly);
-		// Categories "3", "4" and "5" hide the ly block. The values here are strings sent as
-		// "flog" by ScreenActivity.
-		if("3".equals(flognew) || "4".equals(flognew) || "5".equals(flognew)){
+		// Categories "3", "4" and "hot" hide the ly block, as on ScreenActivity. The values here
+		// are strings sent as "flog" by ScreenActivity.
+		if("3".equals(flognew) || "4".equals(flognew) || "hot".equals(flognew)){
 			ly.setVisibility(View.GONE);
 		}else{
 			ly.setVisibility(View.VISIBLE);
