@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -311,7 +312,7 @@ public class SearchResultActivity extends BaseActivity {
 				public void onClick(View view) {
 					if ("SN010011".equals(search.getUrl())) {
 						PolicyResult policyrlt = new PolicyResult();
-						policyrlt.setTITLE(search.getTitle());
+						policyrlt.setTITLE(Html.fromHtml(search.getTitle()).toString());
 						policyrlt.setLAWSID(search.getId());
 						Intent intent = new Intent();
 						//热点问题
@@ -331,7 +332,7 @@ public class SearchResultActivity extends BaseActivity {
 						Intent intent = new Intent();
 						intent.setClass(mActivity, Tax_Guide_Info.class);
 						intent.putExtra("getTaxGuideTreeUUID", search.getId());
-						intent.putExtra("name", search.getTitle());
+						intent.putExtra("name", Html.fromHtml(search.getTitle()).toString());
 						startActivity(intent);
 					} else if("SN070002".equals(search.getUrl())){
 						int sdkInt = Build.VERSION.SDK_INT;
@@ -347,7 +348,7 @@ public class SearchResultActivity extends BaseActivity {
 					} else if("SN070007".equals(search.getUrl())){
 						Intent intent = new Intent();
 						intent.putExtra("code", search.getId());
-						intent.putExtra("name", search.getTitle());
+						intent.putExtra("name", Html.fromHtml(search.getTitle()).toString());
 						intent.setClass(mActivity, TaxDownlondInfo.class);
 						startActivity(intent);
 					} else if("SN060002".equals(search.getUrl())){
@@ -432,8 +433,9 @@ public class SearchResultActivity extends BaseActivity {
 				startActivityForResult(intent3, 2);
 				break;
 			case R.id.lly4:
-				// Flips the match mode and reloads with the current isRefresh and endItem values,
-				// which are not reset here.
+				// Flips the match mode and reloads from page 1.
+				isRefresh = true;
+				endItem = 1;
 				if("0".equals(searchState)){
 					searchState="1";
 					searchStateTxt.setText("最大匹配");
@@ -453,6 +455,9 @@ public class SearchResultActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null){
+		// a new sort or filter reloads from page 1
+		isRefresh = true;
+		endItem = 1;
 		if (resultCode == 0) {
 			sortRules = data.getExtras().getString("sortRules");
 			sortRules1=sortRules;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -47,7 +48,7 @@ class WebViewClickListener implements View.OnTouchListener {
         // different key or field per target, so each branch must match what its screen reads.
         if("SN010011".equals(search.getUrl())){
             PolicyResult policyrlt = new  PolicyResult();
-            policyrlt.setTITLE(search.getTitle());
+            policyrlt.setTITLE(Html.fromHtml(search.getTitle()).toString());
             policyrlt.setLAWSID(search.getId());
             
             Intent intent = new Intent();
@@ -70,7 +71,7 @@ class WebViewClickListener implements View.OnTouchListener {
             intent.setClass(mActivity, Tax_Guide_Info.class);
             intent.putExtra("getTaxGuideTreeUUID",
                     search.getId());
-            intent.putExtra("name", search.getTitle());
+            intent.putExtra("name", Html.fromHtml(search.getTitle()).toString());
             mActivity.startActivity(intent);
             
         }else if("SN070002".equals(search.getUrl())){
@@ -94,7 +95,7 @@ class WebViewClickListener implements View.OnTouchListener {
         else if("SN070007".equals(search.getUrl())){
             Intent intent = new Intent();
             intent.putExtra("code", search.getId());
-            intent.putExtra("name", search.getTitle());
+            intent.putExtra("name", Html.fromHtml(search.getTitle()).toString());
             intent.setClass(mActivity, TaxDownlondInfo.class);
             mActivity.startActivity(intent);
             

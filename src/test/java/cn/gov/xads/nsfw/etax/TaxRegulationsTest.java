@@ -261,7 +261,7 @@ public class TaxRegulationsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The shown TextView with exactly this text, or null. */
+	/** The shown TextView with exactly this text (or that starts with it, where it ends in "（"), or null. */
 	static TextView find(Activity a, String text) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return find(a.getWindow().getDecorView(), text);
@@ -270,7 +270,8 @@ public class TaxRegulationsTest extends AppTestBase {
 	static TextView find(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE)
 			return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+		String shown = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+		if (shown != null && (text.equals(shown) || text.endsWith("（") && shown.startsWith(text)))
 			return (TextView) v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
