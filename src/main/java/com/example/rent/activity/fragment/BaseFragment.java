@@ -171,6 +171,7 @@ public abstract class BaseFragment extends Fragment {
 
 			@Override
 			public void run() {
+				String result = null;// 每个请求用自己的结果（静态result被同时加载的各页共用）
 				try {
 					result = sendHttpClientPOSTRequest(Consts.Serveraddr,
 							params1, "GBK");
@@ -216,6 +217,7 @@ public abstract class BaseFragment extends Fragment {
 
 			@Override
 			public void run() {
+				String result = null;// 每个请求用自己的结果（静态result被同时加载的各页共用）
 				try {
 					result = sendHttpClientPOSTRequest(Consts.Serveraddr,
 							params1, "GBK");

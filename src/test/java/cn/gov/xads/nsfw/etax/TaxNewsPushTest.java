@@ -1,0 +1,298 @@
+package cn.gov.xads.nsfw.etax;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.MyService;
+import com.example.rent.activity.LoginActivity;
+import com.example.rent.activity.MainActivity;
+import com.example.rent.activity.OnLineStudyInfo;
+import com.example.rent.activity.PushScreen;
+import com.example.rent.activity.PushScreenInfo;
+import com.example.rent.activity.PushScreenInfoActivity;
+import com.example.rent.activity.TaxContentActivity;
+import com.example.rent.activity.TaxInformationPush;
+import com.example.rent.activity.TestingInfo;
+import com.example.rent.model.network.service.OnLineResultInfo;
+import com.example.rent.model.push.PushScreenInfoBean;
+import com.example.rent.model.tax.service.PolicyResult;
+import com.example.rent.util.Consts;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.Accounts;
+
+public class TaxNewsPushTest extends AppTestBase {
+
+	@Before
+	public void loggedOut() {
+		Consts.user = null;
+		Consts.cooki = null;
+	}
+
+	private void logIn(String user, String pwd) {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		LoginActivity login = open(LoginActivity.class);
+		EditText field = (EditText) login.findViewById(R.id.user);
+		field.setText(user);
+		((EditText) login.findViewById(R.id.pwd)).setText(pwd);
+		shadowOf(login).setCurrentFocus(field);
+		login.findViewById(R.id.btn).performClick();
+		waitFor(login::isFinishing);
+	}
+
+	private Activity openPush(MainActivity main) {
+		main.findViewById(R.id.taxInformationPush).performClick();
+		return follow(main);
+	}
+
+	/** The list of the pager's page (1 unread, 2..5 the categories). */
+	private static PullToRefreshListView page(Activity push, int i) {
+		Fragment f = ((FragmentActivity) push).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+		return f == null || f.getView() == null ? null : (PullToRefreshListView) f.getView().findViewById(R.id.pullToRefreshView);
+	}
+
+	private static int count(PullToRefreshListView list) {
+		return list == null ? 0 : list.getRefreshableView().getAdapter().getCount();
+	}
+
+	/** The row views the list's adapter gives, headers left out. */
+	private static List<View> rowViews(PullToRefreshListView list) {
+		List<View> out = new ArrayList<View>();
+		ListView lv = list.getRefreshableView();
+		ListAdapter a = lv.getAdapter();
+		for (int i = 0; i < a.getCount(); i++)
+			if (a.getItemViewType(i) >= 0)
+				out.add(a.getView(i, null, lv));
+		return out;
+	}
+
+	private static List<String> titles(PullToRefreshListView list) {
+		List<String> out = new ArrayList<String>();
+		for (View row : rowViews(list))
+			out.add(((TextView) row.findViewById(R.id.concent)).getText().toString());
+		return out;
+	}
+
+	private static View row(PullToRefreshListView list, String title) {
+		for (View row : rowViews(list))
+			if (((TextView) row.findViewById(R.id.concent)).getText().toString().equals(title))
+				return row;
+		throw new AssertionError("no row " + title);
+	}
+
+	/** Scrolls to the end and drags the list up, as a finger pulling for the next page. */
+	private static void pullUp(PullToRefreshListView list) {
+		ListView lv = list.getRefreshableView();
+		lv.setSelection(lv.getCount() - 2);
+		waitFor(() -> lv.getLastVisiblePosition() == lv.getCount() - 1);
+		long t = SystemClock.uptimeMillis();
+		float y = list.getHeight() - 10;
+		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, y }, { MotionEvent.ACTION_MOVE, y - 20 },
+				{ MotionEvent.ACTION_MOVE, y - 40 }, { MotionEvent.ACTION_MOVE, y - 400 }, { MotionEvent.ACTION_UP, y - 400 } })
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0));
+	}
+
+	@Test
+	public void withoutLoginThePushEntryOpensLogin() {
+		Activity push = openPush(open(MainActivity.class));
+		assertTrue(push instanceof TaxInformationPush);
+		waitFor(push::isFinishing);
+		assertEquals(LoginActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void unreadTabAndPagedCategoryTabsWithLevelIcons() {
+		logIn("61011300001", "Shuiwu2024");
+		Activity push = openPush(open(MainActivity.class));
+		// the unread tab and the first category load at once, each with its own reply
+		waitFor(() -> count(page(push, 1)) > 0 && count(page(push, 2)) > 0);
+		List<String> unread = titles(page(push, 1));
+		assertTrue(unread.containsAll(Arrays.asList("您单位的发票领购资格已核准", "您的发票领购申请已受理", "元旦假期办税服务安排")));
+		assertFalse(unread.contains("2026年度企业所得税汇算清缴培训通知"));
+		PullToRefreshListView mine = page(push, 2);
+		assertEquals(10, titles(mine).size());
+		assertTrue(titles(mine).contains("2026年度企业所得税汇算清缴培训通知"));
+		assertFalse(titles(mine).contains("您的发票领购申请已受理"));
+		ImageView normal = (ImageView) row(mine, "个人所得税扣缴明细申报指引").findViewById(R.id.image);
+		ImageView important = (ImageView) row(mine, "您单位的发票领购资格已核准").findViewById(R.id.image);
+		assertEquals(R.drawable.normal, shadowOf(normal.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.important, shadowOf(important.getDrawable()).getCreatedFromResId());
+		push.findViewById(R.id.btn2).performClick();
+		pullUp(mine);
+		waitFor(() -> titles(mine).size() == 12);
+		assertEquals("季度财务报表报送提醒", titles(mine).get(11));
+		String[][] tabs = { { "3", "您的税务登记变更申请已办结" }, { "4", "网上税校：增值税申报表填写讲解已上线" }, { "5", "国庆假期申报期限顺延公告" } };
+		for (String[] tab : tabs) {
+			int i = Integer.parseInt(tab[0]);
+			push.findViewById(new int[] { 0, 0, 0, R.id.btn3, R.id.btn4, R.id.btn5 }[i]).performClick();
+			waitFor(() -> count(page(push, i)) > 0);
+			assertTrue(titles(page(push, i)).contains(tab[1]));
+			assertFalse(titles(page(push, i)).contains("您单位的发票领购资格已核准"));
+		}
+	}
+
+	@Test
+	public void filterByLevelDatesAndTitleWords() {
+		logIn("61011300001", "Shuiwu2024");
+		Activity push = openPush(open(MainActivity.class));
+		push.findViewById(R.id.btn2).performClick();
+		assertEquals(View.VISIBLE, push.findViewById(R.id.screen).getVisibility());
+		push.findViewById(R.id.screen).performClick();
+		Activity screen = follow(push);
+		assertTrue(screen instanceof PushScreen);
+		Spinner level = (Spinner) screen.findViewById(R.id.spinnerBase2);
+		waitFor(() -> level.getAdapter() != null);
+		assertEquals("我的信息", ((TextView) screen.findViewById(R.id.spinnerBase1)).getText().toString());
+		level.setSelection(1);
+		waitFor(() -> level.getSelectedItemPosition() == 1);
+		assertEquals("一般", level.getSelectedItem());
+		screen.findViewById(R.id.startime).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+		LocalDate from = LocalDate.now().minusDays(30);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> from.toString().equals(((TextView) screen.findViewById(R.id.startime)).getText().toString()));
+		((EditText) screen.findViewById(R.id.edit)).setText("申报");
+		screen.findViewById(R.id.btn).performClick();
+		Activity result = follow(screen);
+		assertTrue(result instanceof PushScreenInfo);
+		assertEquals("01", result.getIntent().getStringExtra("DETAILCODE"));
+		PullToRefreshListView list = (PullToRefreshListView) result.findViewById(R.id.pullToRefreshView);
+		waitFor(() -> count(list) > 0);
+		// 申报 in the title, 一般, in 我的信息, of the last 30 days: not 紧急 TS26120001, not 41 days old TS26120007
+		assertEquals(Arrays.asList("个人所得税扣缴明细申报指引"), titles(list));
+	}
+
+	@Test
+	public void detailShowsThePushAndTakesItOffTheUnreadTab() {
+		logIn("61011300001", "Shuiwu2024");
+		MainActivity main = open(MainActivity.class);
+		Activity push = openPush(main);
+		waitFor(() -> count(page(push, 1)) > 0);
+		String title = "关于按期申报2026年11月份税款的提醒";
+		row(page(push, 1), title).performClick();
+		Activity detail = follow(push);
+		assertTrue(detail instanceof PushScreenInfoActivity);
+		TextView content = (TextView) detail.findViewById(R.id.CONTENT);
+		waitFor(() -> content.getText().length() > 0);
+		assertTrue(content.getText().toString().startsWith("贵单位2026年11月份的营业税"));
+		assertEquals(title, ((TextView) detail.findViewById(R.id.TITLE)).getText().toString());
+		assertEquals("TS26120001", ((TextView) detail.findViewById(R.id.PUSHINFONO)).getText().toString());
+		assertEquals("紧急", ((TextView) detail.findViewById(R.id.LEVELNAME)).getText().toString());
+		assertEquals("我的信息", ((TextView) detail.findViewById(R.id.DETAILNAME)).getText().toString());
+		assertEquals("西安市雁塔区地方税务局", ((TextView) detail.findViewById(R.id.ORGDEPTNAME)).getText().toString());
+		assertEquals("张明", ((TextView) detail.findViewById(R.id.TAXOFFICIALNAME)).getText().toString());
+		assertEquals("西安华泰商贸有限公司", ((TextView) detail.findViewById(R.id.TAXPAYERNAME)).getText().toString());
+		assertEquals("91610113MA6TX0A21B", ((TextView) detail.findViewById(R.id.TAXREGCODE)).getText().toString());
+		assertEquals(View.GONE, detail.findViewById(R.id.btn).getVisibility());
+		Activity again = openPush(main);
+		waitFor(() -> count(page(again, 1)) > 0);
+		assertFalse(titles(page(again, 1)).contains(title));
+		assertTrue(titles(page(again, 1)).contains("您单位的发票领购资格已核准"));
+	}
+
+	@Test
+	public void linkButtonOpensTheLawTestOrCourse() {
+		logIn("61011300001", "Shuiwu2024");
+		Object[][] links = { { "TS26120003", TaxContentActivity.class, "L0001" }, { "TS26120016", TestingInfo.class, "KS0001" },
+				{ "TS26120017", OnLineStudyInfo.class, "OL0001" } };
+		for (Object[] link : links) {
+			PushScreenInfoBean bean = new PushScreenInfoBean();
+			bean.setPUSHINFONO((String) link[0]);
+			Activity detail = open(PushScreenInfoActivity.class, new Intent(app, PushScreenInfoActivity.class).putExtra("bean", bean));
+			View btn = detail.findViewById(R.id.btn);
+			waitFor(() -> ((TextView) detail.findViewById(R.id.CONTENT)).getText().length() > 0);
+			assertEquals(View.VISIBLE, btn.getVisibility());
+			btn.performClick();
+			Intent next = shadowOf(detail).peekNextStartedActivity();
+			Object policy = next.getSerializableExtra("policy");
+			String uuid = policy instanceof PolicyResult ? ((PolicyResult) policy).getLAWSID() : ((OnLineResultInfo) policy).getUUID();
+			assertEquals(link[2], uuid);
+			Activity linked = follow(detail);
+			assertEquals(link[1], linked.getClass());
+		}
+	}
+
+	@Test
+	public void badgeCountsUnreadPushesAndHidesWhenAllAreRead() {
+		// 张伟's pushes: TS26120020 and TS26120022 unread
+		logIn("61011600003", "Qinchuan2023");
+		MainActivity main = open(MainActivity.class);
+		Intent started = shadowOf(app).getNextStartedService();
+		while (!MyService.class.getName().equals(started.getComponent().getClassName()))
+			started = shadowOf(app).getNextStartedService();
+		TextView badge = (TextView) main.findViewById(R.id.numTxt);
+		Robolectric.buildService(MyService.class, started).create().startCommand(0, 1);
+		waitFor(() -> badge.getVisibility() == View.VISIBLE);
+		assertEquals("2", badge.getText().toString());
+		Activity push = openPush(main);
+		waitFor(() -> count(page(push, 1)) > 0);
+		for (String title : new String[] { "关于申报2026年11月份税款的提醒", "元旦假期办税服务安排" }) {
+			row(page(push, 1), title).performClick();
+			Activity detail = follow(push);
+			waitFor(() -> ((TextView) detail.findViewById(R.id.CONTENT)).getText().length() > 0);
+		}
+		// the service asks again a minute later
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		waitFor(() -> badge.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void expiredSessionLogsInAgainSilently() {
+		logIn("61011300001", "Shuiwu2024");
+		Accounts.expireSessions(server);
+		Activity push = openPush(open(MainActivity.class));
+		waitFor(() -> count(page(push, 1)) > 0 && count(page(push, 2)) > 0);
+		assertFalse(push.isFinishing());
+		assertNull(shadowOf(push).getNextStartedActivity());
+		assertTrue(titles(page(push, 2)).contains("2026年度企业所得税汇算清缴培训通知"));
+	}
+
+	@Test
+	public void withoutLoginTheFilterAndTheDetailShowTheServerMessage() {
+		Activity screen = open(PushScreen.class, new Intent(app, PushScreen.class).putExtra("flag", 1));
+		waitFor(screen::isFinishing);
+		assertEquals("会话已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		logIn("61011300001", "Shuiwu2024");
+		PushScreenInfoBean bean = new PushScreenInfoBean();
+		bean.setPUSHINFONO("TS26120020");
+		open(PushScreenInfoActivity.class, new Intent(app, PushScreenInfoActivity.class).putExtra("bean", bean));
+		waitFor(() -> "没有找到该推送信息".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
