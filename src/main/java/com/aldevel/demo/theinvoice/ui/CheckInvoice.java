@@ -196,6 +196,7 @@ public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 								}
 
 								Bean test = new Bean();
+								bean.invoicePic = null;// 上次查询的票样不属于这张发票
 								if (segment!=null) {
 									try {
 										JSONArray value = segment.getJSONObject(0).getJSONArray("value");

@@ -85,14 +85,13 @@ public class TaxNewsPushTest extends AppTestBase {
 		return f == null || f.getView() == null ? null : (PullToRefreshListView) f.getView().findViewById(R.id.pullToRefreshView);
 	}
 
-	private static int count(PullToRefreshListView list) {
+	static int count(PullToRefreshListView list) {
 		return list == null ? 0 : list.getRefreshableView().getAdapter().getCount();
 	}
 
 	/** The row views the list's adapter gives, headers left out. */
-	private static List<View> rowViews(PullToRefreshListView list) {
+	static List<View> rowViews(ListView lv) {
 		List<View> out = new ArrayList<View>();
-		ListView lv = list.getRefreshableView();
 		ListAdapter a = lv.getAdapter();
 		for (int i = 0; i < a.getCount(); i++)
 			if (a.getItemViewType(i) >= 0)
@@ -100,22 +99,22 @@ public class TaxNewsPushTest extends AppTestBase {
 		return out;
 	}
 
-	private static List<String> titles(PullToRefreshListView list) {
+	static List<String> titles(PullToRefreshListView list) {
 		List<String> out = new ArrayList<String>();
-		for (View row : rowViews(list))
+		for (View row : rowViews(list.getRefreshableView()))
 			out.add(((TextView) row.findViewById(R.id.concent)).getText().toString());
 		return out;
 	}
 
 	private static View row(PullToRefreshListView list, String title) {
-		for (View row : rowViews(list))
+		for (View row : rowViews(list.getRefreshableView()))
 			if (((TextView) row.findViewById(R.id.concent)).getText().toString().equals(title))
 				return row;
 		throw new AssertionError("no row " + title);
 	}
 
 	/** Scrolls to the end and drags the list up, as a finger pulling for the next page. */
-	private static void pullUp(PullToRefreshListView list) {
+	static void pullUp(PullToRefreshListView list) {
 		ListView lv = list.getRefreshableView();
 		lv.setSelection(lv.getCount() - 2);
 		waitFor(() -> lv.getLastVisiblePosition() == lv.getCount() - 1);
