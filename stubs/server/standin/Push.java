@@ -29,13 +29,6 @@ class Push {
 			KINDS = "push_invoice_kinds.json", INVOICES = "push_invoices.json", REPORTS = "push_reports.json";
 
 	static void register(final TaxServer s) {
-		// a push's date is kept as days before today, so that the filter's default range (the last year) holds them
-		for (JsonElement e : s.data(PUSHES).getAsJsonArray()) {
-			JsonObject p = e.getAsJsonObject();
-			if (!p.has("STARTTIME"))
-				p.addProperty("STARTTIME", LocalDate.now().minusDays(p.get("daysAgo").getAsInt()).toString());
-		}
-
 		// the user's unread pushes in the five groups of the first tab
 		s.register("SN020001", true, (c, session, req) -> {
 			JsonObject o = new JsonObject();
@@ -160,9 +153,14 @@ class Push {
 	static List<JsonObject> pushes(TaxServer s, Session session) {
 		String owner = owner(session);
 		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonElement e : s.data(PUSHES).getAsJsonArray())
-			if (owner.equals(str(e.getAsJsonObject(), "TAXREGCODE")))
-				out.add(e.getAsJsonObject());
+		for (JsonElement e : s.data(PUSHES).getAsJsonArray()) {
+			JsonObject p = e.getAsJsonObject();
+			// a push's date is kept as days before today, so that the filter's default range (the last year) holds them
+			if (!p.has("STARTTIME"))
+				p.addProperty("STARTTIME", LocalDate.now().minusDays(p.get("daysAgo").getAsInt()).toString());
+			if (owner.equals(str(p, "TAXREGCODE")))
+				out.add(p);
+		}
 		out.sort((a, b) -> str(b, "STARTTIME").compareTo(str(a, "STARTTIME")));
 		return out;
 	}

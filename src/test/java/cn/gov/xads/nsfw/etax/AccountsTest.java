@@ -263,6 +263,7 @@ public class AccountsTest extends AppTestBase {
 
 	/** The main menu, its update question answered 暂不升级, its personal icon tapped: the screen that opens. */
 	private Activity personalIcon() {
+		ShadowAlertDialog.reset();
 		MainActivity main = open(MainActivity.class);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
