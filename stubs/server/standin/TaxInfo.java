@@ -1,3 +1,4 @@
+// Stands in for the tax service server's services of one area of the app (see the class comment below).
 package standin;
 
 import com.google.gson.JsonArray;
