@@ -66,8 +66,8 @@ public class TaxRegulationsActivity  extends FragmentActivity implements RadioGr
 	 */
 	private  int flog = 1;
 	/**
-	 * 0 until the first fragment is built. It lets an incoming policy reach at most that one
-	 * fragment.
+	 * 0 until the fragment of tab flog takes the incoming policy. It lets the policy reach at
+	 * most that one fragment.
 	 */
 	private  int flognew = 0;
 	@Override
@@ -116,45 +116,42 @@ public class TaxRegulationsActivity  extends FragmentActivity implements RadioGr
 				break;
 			case TAB_2:
 				tab_home_fragment2=new Tab_Home_Fragment();
-				// flognew flips to 1 after whichever fragment is built first, even if it did not
-				// take the policy. If the pager builds a neighbour page before page flog, the
-				// policy is not applied.
 				if((flog ==1)&&(policy!=null)&&(flognew==0)){	
 					tab_home_fragment2.setPolicy(policy);
+					flognew=1;
 				}else{
 					tab_home_fragment2.setPolicy(null);
 				}
-				flognew=1;
 				fragment = tab_home_fragment2;
 				break;
 			case TAB_3:
 				tab_home_fragment3=new Tax_Social_Security();
 				if((flog ==2)&&(policy!=null)&&(flognew==0)){	
 					tab_home_fragment3.setPolicy(policy);
+					flognew=1;
 				}else{
 					tab_home_fragment3.setPolicy(null);
 				}				
-				flognew=1;
 				fragment = tab_home_fragment3;
 				break;
 			case TAB_4:
 				tab_home_fragment4=new Tax_Policy_Elucidation();
 				if((flog ==3)&&(policy!=null) &&(flognew==0)){	
 					tab_home_fragment4.setPolicy(policy);
+					flognew=1;
 				}else{
 					tab_home_fragment4.setPolicy(null);
 				}					
-				flognew=1;
 				fragment = tab_home_fragment4;
 				break;
 			case TAB_5:
 				tax_coach_fragment=new Tax_Coach_Fragment();
 				if((flog ==4)&&(policy!=null) &&(flognew==0)){	
 					tax_coach_fragment.setPolicy(policy);
+					flognew=1;
 				}else{
 					tax_coach_fragment.setPolicy(null);
 				}					
-				flognew=1;
 				fragment = tax_coach_fragment;
 				break;		
 			}

@@ -110,6 +110,23 @@ public class TaxRegulationsTest extends AppTestBase {
 	}
 
 	@Test
+	public void filterOnALaterTabKeepsToItsCategory() {
+		Activity tax = menu(R.id.taxRegulations);
+		waitFor(() -> rows(tax).size() == 10);
+		tax.findViewById(R.id.btn2).performClick();
+		waitFor(() -> rows(tax).size() == 5);
+		tax.findViewById(R.id.screen).performClick();
+		Activity screen = follow(tax);
+		waitFor(() -> find(screen, "险种") != null);
+		pick(screen, "险种", "工伤保险");
+		screen.findViewById(R.id.search).performClick();
+		Activity filtered = follow(screen);
+		assertEquals(2, ((ViewPager) filtered.findViewById(R.id.pager)).getCurrentItem());
+		waitFor(() -> rows(filtered).size() > 0);
+		assertEquals(Arrays.asList("工伤保险条例", "中华人民共和国社会保险法"), rows(filtered));
+	}
+
+	@Test
 	public void advancedSearchByWordsAndDates() {
 		Activity tax = menu(R.id.taxRegulations);
 		waitFor(() -> rows(tax).size() == 10);
