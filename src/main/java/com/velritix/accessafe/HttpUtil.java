@@ -5,14 +5,24 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * GET/POST请求，返回响应体
  */
 public class HttpUtil {
 
+	/** The URL's characters outside ASCII go percent-encoded (UTF-8), as Android's own connection sends them; the rest stays. */
 	public static String sendGet(String url, String charset, int timeout) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		Matcher m = Pattern.compile("[^\\x00-\\x7F]+").matcher(url);
+		StringBuffer ascii = new StringBuffer();
+		while (m.find()) {
+			m.appendReplacement(ascii, URLEncoder.encode(m.group(), "UTF-8"));
+		}
+		m.appendTail(ascii);
+		HttpURLConnection conn = (HttpURLConnection) new URL(ascii.toString()).openConnection();
 		conn.setConnectTimeout(timeout);
 		conn.setReadTimeout(timeout);
 		return read(conn, charset);

@@ -25,9 +25,11 @@ import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -47,7 +49,7 @@ public class SignedRequestsTest extends AppTestBase {
 		endpoint = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		endpoint.createContext("/", ex -> {
 			method = ex.getRequestMethod();
-			received = "GET".equals(method) ? ex.getRequestURI().getRawQuery() : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			received = "GET".equals(method) ? ex.getRequestURI().getQuery() : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			byte[] b = ("收到" + method).getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(200, b.length);
 			try (OutputStream o = ex.getResponseBody()) {
@@ -66,14 +68,16 @@ public class SignedRequestsTest extends AppTestBase {
 	@Test
 	public void rsaSigned() throws Exception {
 		long start = System.currentTimeMillis();
-		assertEquals("收到GET", AppGet.sendReq(app, url, params(), 3000));
+		LinkedHashMap<String, String> named = params();
+		named.put("nsrmc", "西安秦岭茶业有限公司");
+		assertEquals("收到GET", AppGet.sendReq(app, url, named, 3000));
 		assertEquals("GET", method);
-		assertSigned(true, start, false);
+		assertSigned(true, start, false, named);
 		assertEquals("收到POST", AppPost.sendReq(app, url, params(), 3000));
 		assertEquals("POST", method);
-		assertSigned(true, start, false);
+		assertSigned(true, start, false, params());
 		assertEquals("收到POST", AppPost.sendWebReq(url, params(), 3000));
-		assertSigned(false, start, false);
+		assertSigned(false, start, false, params());
 
 		Map<String, String> map = new CreateParameters().getParameters(app, params());
 		assertEquals(Arrays.asList("udid", "timestamp", "nsrsbh", "page", "sign"), Arrays.asList(map.keySet().toArray()));
@@ -85,7 +89,7 @@ public class SignedRequestsTest extends AppTestBase {
 	public void desSigned() throws Exception {
 		long start = System.currentTimeMillis();
 		assertEquals("收到POST", AppPost.sendReqDES(app, url, params()));
-		assertSigned(true, start, true);
+		assertSigned(true, start, true, params());
 
 		Map<String, String> map = new CreateParameters().getParametersDES(app, params());
 		assertEquals(Arrays.asList("udid", "timestamp", "nsrsbh", "page", "sign"), Arrays.asList(map.keySet().toArray()));
@@ -113,19 +117,21 @@ public class SignedRequestsTest extends AppTestBase {
 	}
 
 	/** What the endpoint received: udid (when sent), a timestamp of this call, the parameters, and a sign of the MD5 of all before it. */
-	private void assertSigned(boolean udid, long start, boolean des) throws Exception {
+	private void assertSigned(boolean udid, long start, boolean des, Map<String, String> sent) throws Exception {
 		int at = received.indexOf("&sign=");
 		String signed = received.substring(0, at), sign = received.substring(at + 6);
 		Map<String, String> fields = new LinkedHashMap<String, String>();
 		for (String kv : signed.split("&"))
 			fields.put(kv.split("=", 2)[0], kv.split("=", 2)[1]);
-		assertEquals(udid ? Arrays.asList("udid", "timestamp", "nsrsbh", "page") : Arrays.asList("timestamp", "nsrsbh", "page"), Arrays.asList(fields.keySet().toArray()));
+		List<String> keys = new ArrayList<String>(udid ? Arrays.asList("udid", "timestamp") : Arrays.asList("timestamp"));
+		keys.addAll(sent.keySet());
+		assertEquals(keys, new ArrayList<String>(fields.keySet()));
 		if (udid)
 			assertEquals(UDID, fields.get("udid"));
 		long t = Long.parseLong(fields.get("timestamp"));
 		assertTrue(t >= start && t <= System.currentTimeMillis());
-		assertEquals("91610113MA6TX0A21B", fields.get("nsrsbh"));
-		assertEquals("1", fields.get("page"));
+		for (Map.Entry<String, String> e : sent.entrySet())
+			assertEquals(e.getValue(), fields.get(e.getKey()));
 		assertEquals(md5(signed), des ? des(sign) : rsa(sign));
 	}
 
