@@ -85,8 +85,9 @@ public class TaxNewsPushTest extends AppTestBase {
 		return f == null || f.getView() == null ? null : (PullToRefreshListView) f.getView().findViewById(R.id.pullToRefreshView);
 	}
 
+	/** The list's data rows, the header and footer rows that the pull-to-refresh list wraps around them left out. */
 	static int count(PullToRefreshListView list) {
-		return list == null ? 0 : list.getRefreshableView().getAdapter().getCount();
+		return list == null ? 0 : rowViews(list.getRefreshableView()).size();
 	}
 
 	/** The row views the list's adapter gives, headers left out. */
