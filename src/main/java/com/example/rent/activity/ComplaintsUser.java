@@ -44,6 +44,7 @@ public class ComplaintsUser extends BaseActivity {
 
 		back = (TextView) findViewById(R.id.back);
 		back.setText(jubao ? "举报人信息" : "投诉人信息");
+		((TextView) findViewById(R.id.title)).setText(back.getText());
 		complainPersonName = (EditText) findViewById(R.id.complainPersonName);
 		complainPersoncId = (EditText) findViewById(R.id.complainPersoncId);
 		complainTaxorgName = (TextView) findViewById(R.id.complainTaxorgName);
