@@ -171,6 +171,8 @@ public class TaxServer {
 	private final Random random = new Random();
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private int counter;
+	/** While set, every service request is answered 503, as a server down for maintenance answers. */
+	public volatile boolean unavailable;
 
 	TaxServer(String base) {
 		this.base = base;
@@ -296,6 +298,7 @@ public class TaxServer {
 		sessions.clear();
 		store.clear();
 		sms.clear();
+		unavailable = false;
 	}
 
 	public synchronized int nextNumber() {
@@ -341,6 +344,10 @@ public class TaxServer {
 		}
 		if (!path.endsWith("/services")) {
 			send(ex, 404, "text/plain", new byte[0]);
+			return;
+		}
+		if (unavailable) {
+			send(ex, 503, "text/plain", new byte[0]);
 			return;
 		}
 		Request req = new Request(ex);

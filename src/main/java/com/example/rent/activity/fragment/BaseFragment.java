@@ -41,7 +41,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BaseFragment extends Fragment {
@@ -57,6 +56,7 @@ public abstract class BaseFragment extends Fragment {
 	private HttpPost post;
 	private int flag = 0;
 	private List<NameValuePair> newParams = new ArrayList<NameValuePair>();
+	private String expiredResult;// 会话过期(SYS0005)的原回复，重新登录不成功时交给result
 	public int UserID;
 
 	public int Code = 1;// Code为1时执行Get请求，否则结果置空
@@ -189,6 +189,7 @@ public abstract class BaseFragment extends Fragment {
 						 JSONObject json = new JSONObject(result);
 					      String resCode = json.getJSONObject("_Head").optString("_ResCode");//获取返回码
 					        newParams = params1;
+					        expiredResult = result;
 				           if("SYS0005".equals(resCode)&&Consts.user!=null&&!"".equals(Consts.userName)&&!"".equals(Consts.pwd)){
 				        	   sendRqst();
 				           }else{
@@ -201,6 +202,9 @@ public abstract class BaseFragment extends Fragment {
 				           }
 					} catch (Exception e) {
 						e.printStackTrace();
+						Message msg = mHandler.obtainMessage();// 不是JSON（网络失败或非200）或未能重新登录：照样交给result
+						msg.getData().putString("result", String.valueOf(result));
+						msg.sendToTarget();
 					}
 				}
 
@@ -237,12 +241,19 @@ public abstract class BaseFragment extends Fragment {
                     String resCode = json.getJSONObject("_Head").optString("_ResCode");//获取返回码
 
 						JSONObject jsonObject = (JSONObject)json.opt("_Content");
-						Consts.user = User.parse(jsonObject);
 						if("SYS0000".equals(resCode)){
+							Consts.user = User.parse(jsonObject);
 							RequestPost(newParams,0);
+						}else{
+							Message msg = mHandler.obtainMessage();// 重新登录不成功：交回原来的SYS0005回复
+							msg.getData().putString("result", expiredResult);
+							msg.sendToTarget();
 						}
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
+						Message msg = mHandler.obtainMessage();
+						msg.getData().putString("result", expiredResult);
+						msg.sendToTarget();
 					}
 
 				}
@@ -296,7 +307,7 @@ public abstract class BaseFragment extends Fragment {
 			if(headers!=null){
 				Consts.cooki = headers.getValue();
 			}
-			return result;
+			return resultString;
 		}
 		return "";
 	}

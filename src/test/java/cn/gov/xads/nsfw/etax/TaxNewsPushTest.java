@@ -3,6 +3,7 @@ package cn.gov.xads.nsfw.etax;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -281,6 +282,30 @@ public class TaxNewsPushTest extends AppTestBase {
 		assertFalse(push.isFinishing());
 		assertNull(shadowOf(push).getNextStartedActivity());
 		assertTrue(titles(page(push, 2)).contains("2026年度企业所得税汇算清缴培训通知"));
+	}
+
+	@Test
+	public void serverDownEndsTheWait() {
+		logIn("61011300001", "Shuiwu2024");
+		int before = ShadowDialog.getShownDialogs().size();
+		server.unavailable = true;
+		Activity push = openPush(open(MainActivity.class));
+		waitFor(() -> ShadowDialog.getShownDialogs().size() > before && !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(push.isFinishing());
+		assertEquals(0, count(page(push, 1)));
+	}
+
+	@Test
+	public void failedSilentLoginShowsTheExpiredSession() {
+		logIn("61011300001", "Shuiwu2024");
+		Object user = Consts.user;
+		// the password was changed on another phone, then the session expired
+		server.find("accounts.json", "userCode", "61011300001001").addProperty("passWord", "Xinmima2026");
+		Accounts.expireSessions(server);
+		Activity push = openPush(open(MainActivity.class));
+		waitFor(push::isFinishing);
+		assertEquals(LoginActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+		assertSame(user, Consts.user);
 	}
 
 	@Test
