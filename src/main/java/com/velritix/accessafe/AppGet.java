@@ -3,6 +3,7 @@ package com.velritix.accessafe;
 import android.content.Context;
 import android.provider.Settings;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -26,15 +27,15 @@ public class AppGet {
 			Iterator<String> iterNames = parameters.keySet().iterator();
 			while (iterNames.hasNext()) {
 				String name = iterNames.next();
-				parameterBuffer.append(name);
+				parameterBuffer.append(URLEncoder.encode(name, "UTF-8"));
 				parameterBuffer.append("=");
-				parameterBuffer.append(parameters.get(name));
+				parameterBuffer.append(URLEncoder.encode(String.valueOf(parameters.get(name)), "UTF-8"));
 				parameterBuffer.append("&");
 			}
 			
 			String value = parameterBuffer.substring(0,parameterBuffer.lastIndexOf("&"));
 			
-			value = URLEncoder.encode(value);
+			value = URLEncoder.encode(URLDecoder.decode(value, "UTF-8"));// 签名的是未编码的参数串
 			
 			value = MD5Utils.getInstance().getEncryptStr(value);
 			
@@ -43,7 +44,7 @@ public class AppGet {
 			String sign = rsaEncrypt.encryptSubpackage(value.getBytes());
 			
 			sign = sign.replaceAll(" ", "+");
-			parameterBuffer.append("sign=" + sign);
+			parameterBuffer.append("sign=" + URLEncoder.encode(sign, "UTF-8"));
 			strUrl = strUrl+"?"+parameterBuffer.toString();
 			System.out.println("-->" + strUrl);
 			strUrl = HttpUtil.sendGet(strUrl, "UTF-8",timeout);

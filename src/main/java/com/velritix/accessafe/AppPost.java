@@ -3,6 +3,7 @@ package com.velritix.accessafe;
 import android.content.Context;
 import android.provider.Settings;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -34,9 +35,9 @@ public class AppPost {
 
 			while (iterNames.hasNext()) {
 				String name = iterNames.next();
-				parameterBuffer.append(name);
+				parameterBuffer.append(URLEncoder.encode(name, "UTF-8"));
 				parameterBuffer.append("=");
-				parameterBuffer.append(parameters.get(name));
+				parameterBuffer.append(URLEncoder.encode(String.valueOf(parameters.get(name)), "UTF-8"));
 
 				parameterBuffer.append("&");
 			}
@@ -44,14 +45,14 @@ public class AppPost {
 			String value = parameterBuffer.substring(0, parameterBuffer
 					.lastIndexOf("&"));
 
-			value = URLEncoder.encode(value);
+			value = URLEncoder.encode(URLDecoder.decode(value, "UTF-8"));// 签名的是未编码的参数串
 
 			value = MD5Utils.getInstance().getEncryptStr(value);
 
 			RSAEncrypt rsaEncrypt = new RSAEncrypt();
 
 			String sign = rsaEncrypt.encryptSubpackage(value.getBytes());
-			parameterBuffer.append("sign=" + sign);
+			parameterBuffer.append("sign=" + URLEncoder.encode(sign, "UTF-8"));
 
 			strUrl = HttpUtil.sendPost(strUrl, parameterBuffer.toString(),
 					"UTF-8",timeout);
@@ -82,9 +83,9 @@ public class AppPost {
 
 			while (iterNames.hasNext()) {
 				String name = iterNames.next();
-				parameterBuffer.append(name);
+				parameterBuffer.append(URLEncoder.encode(name, "UTF-8"));
 				parameterBuffer.append("=");
-				parameterBuffer.append(parameters.get(name));
+				parameterBuffer.append(URLEncoder.encode(String.valueOf(parameters.get(name)), "UTF-8"));
 
 				parameterBuffer.append("&");
 			}
@@ -92,14 +93,14 @@ public class AppPost {
 			String value = parameterBuffer.substring(0, parameterBuffer
 					.lastIndexOf("&"));
 
-			value = URLEncoder.encode(value);
+			value = URLEncoder.encode(URLDecoder.decode(value, "UTF-8"));// 签名的是未编码的参数串
 
 			value = MD5Utils.getInstance().getEncryptStr(value);
 
 			RSAEncrypt rsaEncrypt = new RSAEncrypt();
 
 			String sign = rsaEncrypt.encryptSubpackage(value.getBytes());
-			parameterBuffer.append("sign=" + sign);
+			parameterBuffer.append("sign=" + URLEncoder.encode(sign, "UTF-8"));
 
 			strUrl = HttpUtil.sendPost(strUrl, parameterBuffer.toString(),
 					"UTF-8",timeout);
@@ -130,9 +131,9 @@ public class AppPost {
 
 			while (iterNames.hasNext()) {
 				String name = iterNames.next();
-				parameterBuffer.append(name);
+				parameterBuffer.append(URLEncoder.encode(name, "UTF-8"));
 				parameterBuffer.append("=");
-				parameterBuffer.append(parameters.get(name));
+				parameterBuffer.append(URLEncoder.encode(String.valueOf(parameters.get(name)), "UTF-8"));
 
 				parameterBuffer.append("&");
 			}
@@ -140,14 +141,14 @@ public class AppPost {
 			String value = parameterBuffer.substring(0, parameterBuffer
 					.lastIndexOf("&"));
 
-			value = URLEncoder.encode(value);
+			value = URLEncoder.encode(URLDecoder.decode(value, "UTF-8"));// 签名的是未编码的参数串
 
 			value = MD5Utils.getInstance().getEncryptStr(value);
 			new Des3();
 			String sign = Des3.encode(value);
 			sign = Base64.encode(sign.getBytes());
 
-			parameterBuffer.append("sign=" + sign);
+			parameterBuffer.append("sign=" + URLEncoder.encode(sign, "UTF-8"));
 
 			strUrl = HttpUtil.sendPost(strUrl, parameterBuffer.toString(),
 					"UTF-8",3000);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -49,7 +50,7 @@ public class SignedRequestsTest extends AppTestBase {
 		endpoint = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		endpoint.createContext("/", ex -> {
 			method = ex.getRequestMethod();
-			received = "GET".equals(method) ? ex.getRequestURI().getQuery() : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			received = "GET".equals(method) ? ex.getRequestURI().getRawQuery() : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			byte[] b = ("收到" + method).getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(200, b.length);
 			try (OutputStream o = ex.getResponseBody()) {
@@ -68,16 +69,14 @@ public class SignedRequestsTest extends AppTestBase {
 	@Test
 	public void rsaSigned() throws Exception {
 		long start = System.currentTimeMillis();
-		LinkedHashMap<String, String> named = params();
-		named.put("nsrmc", "西安秦岭茶业有限公司");
-		assertEquals("收到GET", AppGet.sendReq(app, url, named, 3000));
+		assertEquals("收到GET", AppGet.sendReq(app, url, named(), 3000));
 		assertEquals("GET", method);
-		assertSigned(true, start, false, named);
-		assertEquals("收到POST", AppPost.sendReq(app, url, params(), 3000));
+		assertSigned(true, start, false, named());
+		assertEquals("收到POST", AppPost.sendReq(app, url, named(), 3000));
 		assertEquals("POST", method);
-		assertSigned(true, start, false, params());
-		assertEquals("收到POST", AppPost.sendWebReq(url, params(), 3000));
-		assertSigned(false, start, false, params());
+		assertSigned(true, start, false, named());
+		assertEquals("收到POST", AppPost.sendWebReq(url, named(), 3000));
+		assertSigned(false, start, false, named());
 
 		Map<String, String> map = new CreateParameters().getParameters(app, params());
 		assertEquals(Arrays.asList("udid", "timestamp", "nsrsbh", "page", "sign"), Arrays.asList(map.keySet().toArray()));
@@ -88,8 +87,8 @@ public class SignedRequestsTest extends AppTestBase {
 	@Test
 	public void desSigned() throws Exception {
 		long start = System.currentTimeMillis();
-		assertEquals("收到POST", AppPost.sendReqDES(app, url, params()));
-		assertSigned(true, start, true, params());
+		assertEquals("收到POST", AppPost.sendReqDES(app, url, named()));
+		assertSigned(true, start, true, named());
 
 		Map<String, String> map = new CreateParameters().getParametersDES(app, params());
 		assertEquals(Arrays.asList("udid", "timestamp", "nsrsbh", "page", "sign"), Arrays.asList(map.keySet().toArray()));
@@ -116,13 +115,23 @@ public class SignedRequestsTest extends AppTestBase {
 		return p;
 	}
 
-	/** What the endpoint received: udid (when sent), a timestamp of this call, the parameters, and a sign of the MD5 of all before it. */
+	/** A name and an address with the characters that a form or a query reserves. */
+	private static LinkedHashMap<String, String> named() {
+		LinkedHashMap<String, String> p = params();
+		p.put("nsrmc", "西安秦岭茶业有限公司");
+		p.put("dz", "未央路 8号 A&B座=1+1 100%");
+		return p;
+	}
+
+	/** What the endpoint received, its fields decoded as a server reads a form: udid (when sent), a timestamp of this call, the parameters, and a sign of the MD5 of all before it. */
 	private void assertSigned(boolean udid, long start, boolean des, Map<String, String> sent) throws Exception {
-		int at = received.indexOf("&sign=");
-		String signed = received.substring(0, at), sign = received.substring(at + 6);
 		Map<String, String> fields = new LinkedHashMap<String, String>();
-		for (String kv : signed.split("&"))
-			fields.put(kv.split("=", 2)[0], kv.split("=", 2)[1]);
+		for (String kv : received.split("&"))
+			fields.put(URLDecoder.decode(kv.split("=", 2)[0], "UTF-8"), URLDecoder.decode(kv.split("=", 2)[1], "UTF-8"));
+		String sign = fields.remove("sign");
+		StringBuilder signed = new StringBuilder();
+		for (Map.Entry<String, String> e : fields.entrySet())
+			signed.append(signed.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
 		List<String> keys = new ArrayList<String>(udid ? Arrays.asList("udid", "timestamp") : Arrays.asList("timestamp"));
 		keys.addAll(sent.keySet());
 		assertEquals(keys, new ArrayList<String>(fields.keySet()));
@@ -132,7 +141,7 @@ public class SignedRequestsTest extends AppTestBase {
 		assertTrue(t >= start && t <= System.currentTimeMillis());
 		for (Map.Entry<String, String> e : sent.entrySet())
 			assertEquals(e.getValue(), fields.get(e.getKey()));
-		assertEquals(md5(signed), des ? des(sign) : rsa(sign));
+		assertEquals(md5(signed.toString()), des ? des(sign) : rsa(sign));
 	}
 
 	private static String md5(String signed) throws Exception {
