@@ -247,7 +247,7 @@ public class TousuSearchModel implements Serializable {
 
     public static TousuSearchModel parses(JSONObject jsonObject){
         JSONArray jsonArray =  jsonObject.optJSONArray("tousuinfo");
-        JSONObject ob = (JSONObject) jsonArray.opt(0);
+        JSONObject ob = jsonArray == null || jsonArray.length() == 0 ? new JSONObject() : (JSONObject) jsonArray.opt(0);
         TousuSearchModel model = new TousuSearchModel();
         model.COMPLAINPERSONNAME = ob.optString("COMPLAINPERSONNAME");
         model.COMPLAINTYPENAME = ob.optString("COMPLAINTYPENAME");
@@ -277,7 +277,7 @@ public class TousuSearchModel implements Serializable {
     }
     public static TousuSearchModel parse(JSONObject jsonObject){
         JSONArray jsonArray =  jsonObject.optJSONArray("jubaoinfo");
-        JSONObject ob = (JSONObject) jsonArray.opt(0);
+        JSONObject ob = jsonArray == null || jsonArray.length() == 0 ? new JSONObject() : (JSONObject) jsonArray.opt(0);
         TousuSearchModel model = new TousuSearchModel();
         model.COMPLAINPERSONNAME = ob.optString("COMPLAINPERSONNAME");
         model.COMPLAINTYPENAME = ob.optString("COMPLAINTYPENAME");

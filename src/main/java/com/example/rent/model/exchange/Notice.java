@@ -56,9 +56,9 @@ public class Notice implements Serializable{
 
 		List<Notice> listitem = new ArrayList<Notice>();
 		JSONArray arr = new JSONArray();
-		// A missing "noticeResult" makes arr null, and the loop throws. An empty array yields an
-		// empty list.
+		// A missing "noticeResult" or an empty array yields an empty list.
 		arr = jsonObj.optJSONArray("noticeResult");
+		if (arr != null)
 		for (int i = 0; i < arr.length(); i++) {
 			Notice item = new Notice();
 			JSONObject obj = arr.optJSONObject(i);
@@ -73,8 +73,8 @@ public class Notice implements Serializable{
 
 		List<Notice> listitem = new ArrayList<Notice>();
 		JSONArray arr = new JSONArray();
-		// Same null hazard as parse when "madiaQuyResult" is absent.
 		arr = jsonObj.optJSONArray("madiaQuyResult");
+		if (arr != null)
 		for (int i = 0; i < arr.length(); i++) {
 			Notice item = new Notice();
 			JSONObject obj = arr.optJSONObject(i);

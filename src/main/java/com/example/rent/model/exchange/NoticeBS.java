@@ -6,6 +6,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.example.rent.entity.Head;
 import com.example.rent.model.UserRSRequestToken;
+import com.bratania.android.common.exception.RemoteServiceException;
 import com.bratania.android.common.service.BizService;
 
 import org.json.JSONObject;
@@ -22,9 +23,12 @@ public class NoticeBS extends BizService {
  
 	@Override
 	public Object onExecute() throws Exception {
-		// Unlike the other services, there is no status check. Every response is parsed as a
-		// notice list, so an error body without "noticeResult" throws.
+		// Only a success reply is parsed as a notice list. Any other status reaches the fault
+		// handler with the server's _ResMsg, because the caller takes the result as a list.
 		Object object = userRSRequestToken.syncExecute();
+		if (userRSRequestToken.getResultStatus() != 100) {
+			throw new RemoteServiceException(String.valueOf(userRSRequestToken.getResultVersion()));
+		}
 		JSONObject json = new JSONObject(object.toString());
 		return Notice.parse(json);
 

@@ -66,15 +66,15 @@ public class PusHunread {
 		JSONArray vocationNewsListArray = new JSONArray();
 		JSONArray generalMessageListArray = new JSONArray();
 		JSONArray bodyArray = jsonObject.optJSONArray("importantMessageList");
-		importantMessageListArray = bodyArray;
+		if (bodyArray != null) importantMessageListArray = bodyArray;
 		bodyArray = jsonObject.optJSONArray("myApplyList");
-		myApplyListArray = bodyArray;
+		if (bodyArray != null) myApplyListArray = bodyArray;
 		bodyArray = jsonObject.optJSONArray("myTaxSchoolList");
-		myTaxSchoolListArray = bodyArray;
+		if (bodyArray != null) myTaxSchoolListArray = bodyArray;
 		bodyArray = jsonObject.optJSONArray("vocationNewsList");
-		vocationNewsListArray = bodyArray;
+		if (bodyArray != null) vocationNewsListArray = bodyArray;
 		bodyArray = jsonObject.optJSONArray("generalMessageList");
-		generalMessageListArray = bodyArray;
+		if (bodyArray != null) generalMessageListArray = bodyArray;
 		
 		List<ImportantMessage> importantMessageList = new ArrayList<ImportantMessage>();
 		List<MyApply> myApplyList = new ArrayList<MyApply>();

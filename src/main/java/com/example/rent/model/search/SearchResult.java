@@ -55,8 +55,7 @@ public class SearchResult implements Serializable {
 	
 	/**
 	 * Reads paging, filter and type values, then "countList" and "searchList". A missing
-	 * "countList" is tolerated and gives an empty list; a missing "searchList" gives a null array
-	 * and throws in its loop. Missing numbers default to 0 through optInt.
+	 * "countList" or "searchList" gives an empty list. Missing numbers default to 0 through optInt.
 	 */
 	public static Object parse(JSONObject jsonObject)
 	{
@@ -68,7 +67,6 @@ public class SearchResult implements Serializable {
 	JSONArray jsonArray=new JSONArray();
 	jsonArray=jsonObject.optJSONArray("countList");
 	List<CountList> countList=new ArrayList<CountList>();
-	// This null check covers only countList; the searchList loop below has none.
 	if(jsonArray!=null)
 	for (int i = 0; i < jsonArray.length(); i++) {
 		 JSONObject object=(JSONObject) jsonArray.opt(i);
@@ -82,6 +80,7 @@ public class SearchResult implements Serializable {
 	JSONArray array=new JSONArray();
 	array=jsonObject.optJSONArray("searchList");
 	List<SearchList> searchList =new ArrayList<SearchList>();
+	if(array!=null)
 	for (int j = 0; j < array.length(); j++) {
 		JSONObject ob=(JSONObject) array.opt(j);
 		SearchList search =new SearchList();

@@ -76,6 +76,7 @@ public class ScreenResult  implements Serializable{
 		List<Tax_nodeTree> Tax_nodeTreeList=new ArrayList<Tax_nodeTree>();
 		JSONArray jsonArray2=jsonObject.optJSONArray("nodeTree");
 		JSONObject object2=null;
+		if (jsonArray2 != null)
 		for (int i = 0; i < jsonArray2.length(); i++) {
 			object2 = (JSONObject) jsonArray2.opt(i);
 			Tax_nodeTree tax_nodeTree=new Tax_nodeTree();

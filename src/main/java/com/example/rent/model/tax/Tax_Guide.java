@@ -45,6 +45,7 @@ public class Tax_Guide {
 		Tax_Guide tax_guide = new Tax_Guide();
 		JSONArray jsonArray = jsonObject.optJSONArray("items");
 		List<Guide_info> guide_info = new ArrayList<Guide_info>();
+		if (jsonArray != null)
 		for (int i = 0; i < jsonArray.length(); i++) {
 			Guide_info info = new Guide_info();
 
@@ -56,6 +57,7 @@ public class Tax_Guide {
 
 			JSONArray jsonArray2 = object.optJSONArray("keyboard");
 
+			if (jsonArray2 != null)
 			for (int k = 0; k < jsonArray2.length(); k++) {
 				Keyboard keyboard = new Keyboard();
 				JSONObject object2 = (JSONObject) jsonArray2.opt(k);
@@ -73,12 +75,15 @@ public class Tax_Guide {
 		// These keys are upper case here but lower case in TaxContentResult, so each response
 		// shape needs its own key names.
 		JSONObject object = jsonObject.optJSONObject("appraiseInfo");
-		appraiseInfo.setSourceavg(object.optString("SOURCEAVG"));
-		// The view count is stored in the access number field.
-		appraiseInfo.setAccessnum(object.optString("VIEWCOUNT"));
-		appraiseInfo.setKclass(object.optString("kclass"));
-		appraiseInfo.setKtype(object.optString("ktype"));
-		appraiseInfo.setKuuid(object.optString("kuuid"));
+		if (object != null) {
+			appraiseInfo.setSourceavg(object.optString("SOURCEAVG"));
+			// The view count is stored in the access number field.
+			appraiseInfo.setAccessnum(object.optString("VIEWCOUNT"));
+			appraiseInfo.setKclass(object.optString("kclass"));
+			appraiseInfo.setKtype(object.optString("ktype"));
+			appraiseInfo.setKuuid(object.optString("kuuid"));
+		}
+		// Without an "appraiseInfo" object the guide keeps an empty one.
 		tax_guide.setAppraiseInfo(appraiseInfo);
 
 		return tax_guide;

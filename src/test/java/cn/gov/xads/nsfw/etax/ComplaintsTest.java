@@ -11,7 +11,9 @@ import android.content.Intent;
 import com.example.rent.activity.Complaints_Info;
 import com.example.rent.activity.ExchangeActivity;
 import com.example.rent.activity.JubaoActivity;
+import com.example.rent.model.TousuSearchModel;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,6 +73,13 @@ public class ComplaintsTest extends ExchangeTestSupport {
 		assertEquals("南城区", text(record, R.id.COMPLAINTAXORGNAME));
 		assertEquals("2024-05-20", text(record, R.id.ACCEPTDATE));
 		assertEquals("电话", text(record, R.id.ACCEPTWAY));
+	}
+
+	/** A success reply that holds no record gives an empty one instead of a crash. */
+	@Test
+	public void repliesWithoutTheRecordParseToAnEmptyOne() throws Exception {
+		assertEquals("", TousuSearchModel.parses(new JSONObject("{}")).getTHEME());
+		assertEquals("", TousuSearchModel.parse(new JSONObject("{\"jubaoinfo\":[]}")).getACCEPTDATE());
 	}
 
 	@Test

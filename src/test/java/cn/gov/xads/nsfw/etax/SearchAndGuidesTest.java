@@ -35,10 +35,13 @@ import com.example.rent.baidu.OverlayActivity;
 import com.example.rent.model.Tree;
 import com.example.rent.model.network.service.OnLineResultInfo;
 import com.example.rent.model.search.SearchList;
+import com.example.rent.model.search.SearchResult;
+import com.example.rent.model.tax.Tax_Guide;
 import com.example.rent.model.tax.service.AppraiseInfo;
 import com.example.rent.model.tax.service.PolicyResult;
 import com.example.rent.util.Consts;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -294,6 +297,19 @@ public class SearchAndGuidesTest extends AppTestBase {
 
 	static int follows(Activity a, int i) {
 		return Integer.parseInt(((TextView) row(a, i).findViewById(R.id.textview)).getText().toString().replace("关注：", ""));
+	}
+
+	/** Success replies of the stand-in's shapes without their lists: a search with no hits, a guide without entries, an entry without links, a guide without its rating summary. */
+	@Test
+	public void repliesWithoutTheirListsParseToEmptyLists() throws Exception {
+		SearchResult none = (SearchResult) SearchResult.parse(new JSONObject("{\"pageNum\":1,\"maxPage\":1,\"countList\":[{\"countShortName\":\"法规\",\"countNum\":\"0\"}]}"));
+		assertEquals(1, none.getCountList().size());
+		assertTrue(none.getSearchList().isEmpty());
+		assertTrue(Tax_Guide.parse(new JSONObject("{\"appraiseInfo\":{\"VIEWCOUNT\":\"3\"}}")).getGuide_info().isEmpty());
+		Tax_Guide guide = Tax_Guide.parse(new JSONObject("{\"items\":[{\"title\":\"办理流程\",\"content\":\"携带证件\"}]}"));
+		assertEquals("办理流程", guide.getGuide_info().get(0).getTitle());
+		assertTrue(guide.getGuide_info().get(0).getKeyboard().isEmpty());
+		assertNull(guide.getAppraiseInfo().getKuuid());
 	}
 
 	/** Opens the sort choice of one column and picks one of its two orders. */

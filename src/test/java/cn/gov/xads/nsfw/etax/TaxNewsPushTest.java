@@ -37,11 +37,13 @@ import com.example.rent.activity.TaxContentActivity;
 import com.example.rent.activity.TaxInformationPush;
 import com.example.rent.activity.TestingInfo;
 import com.example.rent.model.network.service.OnLineResultInfo;
+import com.example.rent.model.push.PusHunread;
 import com.example.rent.model.push.PushScreenInfoBean;
 import com.example.rent.model.tax.service.PolicyResult;
 import com.example.rent.util.Consts;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -282,6 +284,14 @@ public class TaxNewsPushTest extends AppTestBase {
 		assertFalse(push.isFinishing());
 		assertNull(shadowOf(push).getNextStartedActivity());
 		assertTrue(titles(page(push, 2)).contains("2026年度企业所得税汇算清缴培训通知"));
+	}
+
+	/** An unread reply that leaves out a list keeps the others. */
+	@Test
+	public void unreadReplyWithoutAListKeepsTheOthers() throws Exception {
+		PusHunread unread = (PusHunread) PusHunread.parse(new JSONObject("{\"importantMessageList\":[{\"PUSHINFONO\":\"TS26120001\",\"TITLE\":\"元旦假期办税服务安排\"}],\"myApplyList\":[]}"));
+		assertEquals(1, unread.getAllList().size());
+		assertTrue(unread.getGeneralMessageList().isEmpty());
 	}
 
 	@Test

@@ -14,10 +14,14 @@ import android.widget.EditText;
 
 import com.example.rent.activity.CommentsFragment;
 import com.example.rent.activity.MainActivity;
+import com.example.rent.model.exchange.Notice;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** 税媒广告 with its filters, 通知公告, 服务资讯. */
 public class TaxPublicityTest extends SchoolTestBase {
@@ -164,6 +168,13 @@ public class TaxPublicityTest extends SchoolTestBase {
 		d.updateDate(year, month, day);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> !d.isShowing());
+	}
+
+	/** Success replies without their lists give empty lists: no notices, no media items. */
+	@Test
+	public void repliesWithoutTheirListsParseToEmptyLists() throws Exception {
+		assertTrue(((List<?>) Notice.parse(new JSONObject("{\"total\":0}"))).isEmpty());
+		assertTrue(((List<?>) Notice.parses(new JSONObject("{\"total\":0}"))).isEmpty());
 	}
 
 	private static String html(Activity a, int id) {

@@ -25,11 +25,15 @@ import com.example.rent.activity.MainActivity;
 import com.example.rent.activity.TaxContentActivity;
 import com.example.rent.activity.TaxEvaluateActivity;
 import com.example.rent.activity.TaxFaqInfoActivity;
+import com.example.rent.model.tax.ScreenResult;
 import com.example.rent.model.tax.service.AppraiseInfo;
 import com.example.rent.model.tax.service.PolicyResult;
+import com.example.rent.model.tax.service.TaxContentResult;
+import com.example.rent.model.tax.service.TaxFaqEvaluateResult;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -252,6 +256,21 @@ public class TaxRegulationsTest extends AppTestBase {
 		rate.findViewById(R.id.btn).performClick();
 		waitFor(() -> "没有找到评价的内容".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(rate.isFinishing());
+	}
+
+	/** Success replies of the stand-in's shapes without their lists: a search with no hits, a filter with no categories, a text without attachments, an item nobody rated. */
+	@Test
+	public void repliesWithoutTheirListsParseToEmptyLists() throws Exception {
+		assertTrue(PolicyResult.parse(new JSONObject("{\"total\":0}")).isEmpty());
+		ScreenResult screen = ScreenResult.parse(new JSONObject("{\"type\":[{\"NODECODE\":\"01\",\"NODENAME\":\"法律\"}]}"));
+		assertEquals(1, screen.getTax_typeList().size());
+		assertTrue(screen.getTax_nodeTreeList().isEmpty());
+		TaxContentResult text = (TaxContentResult) TaxContentResult.parse(new JSONObject("{\"LAWSID\":\"L0001\",\"CONTENT\":\"正文\"}"));
+		assertEquals("正文", text.getCONTENT());
+		assertTrue(text.getATTACHMENT().isEmpty());
+		TaxFaqEvaluateResult rated = (TaxFaqEvaluateResult) TaxFaqEvaluateResult.parse(new JSONObject("{\"appraisecount\":\"0\",\"gradeaverage\":\"0.0\"}"));
+		assertEquals("0", rated.getAppraisecount());
+		assertTrue(rated.getAxFaqObjList().isEmpty());
 	}
 
 	// ---- helpers

@@ -101,6 +101,7 @@ public class PolicyResult implements Serializable {
 		// This empty array is replaced by the next line's result.
 		JSONArray itemArray = new JSONArray();
 		itemArray = itemJson.optJSONArray("pageResult");
+		if (itemArray != null)
 		for (int i = 0; i < itemArray.length(); i++) {
 			// optJSONObject returns null for an element that is not an object.
 			JSONObject itemJObject = itemArray.optJSONObject(i);

@@ -78,6 +78,7 @@ public class TaxContentResult implements Serializable {
 		JSONArray jsonArray = jsonObject.optJSONArray("ATTACHMENT");
 		List<Att> ATTACHMENT = new ArrayList<Att>();
 		JSONObject object = null;
+		if (jsonArray != null)
 		for (int i = 0; i < jsonArray.length(); i++) {
 			object = (JSONObject) jsonArray.opt(i);
 			Att att = new Att();

@@ -55,9 +55,8 @@ public class TaxFaqEvaluateResult {
 	}
 		/**
 		 * optString gives an empty string for any missing summary key, never null. If "resultInfo"
-		 * is absent, jsa is null and the loop throws NullPointerException. A non-object array
-		 * element makes the cast throw ClassCastException, and a null element makes
-		 * jresobj.optString throw.
+		 * is absent, the list is empty. A non-object array element makes the cast throw
+		 * ClassCastException, and a null element makes jresobj.optString throw.
 		 */
 		public static Object parse(JSONObject jobj) {
 			TaxFaqEvaluateResult  resday= new TaxFaqEvaluateResult();
@@ -70,6 +69,7 @@ public class TaxFaqEvaluateResult {
 			JSONArray jsa= jobj.optJSONArray("resultInfo");
 			List<TaxFaqObj>  rlist = new ArrayList<TaxFaqObj>();
 			// Keeps the server's order and duplicates, one TaxFaqObj for each array element.
+			if (jsa != null)
 			for(int i= 0 ; i < jsa.length();i++){
 			JSONObject jresobj = (JSONObject) jsa.opt(i);
 			 TaxFaqObj  tp = new TaxFaqObj();

@@ -42,8 +42,6 @@ public class TaxFaqEvaluateBS  extends BizService{
 		        // must check the type of the result.
 		        if (status == 100) {
 
-		            // TaxFaqEvaluateResult.parse also throws if "resultInfo" is missing from the
-		            // body.
 		            JSONObject obj = new JSONObject(r.toString());
 		            result = TaxFaqEvaluateResult.parse(obj);
 		        }
