@@ -73,7 +73,7 @@ public class Bean implements android.os.Parcelable {
         invoicePic = in.readString();
         invoiceNum = in.readString();
         picList = (ArrayList<String>) in.readSerializable();
-        beans = (ArrayList<Bean>) in.readSerializable();
+        beans = in.createTypedArrayList(CREATOR);
         hasHead = in.readByte() != 0;
     }
 
@@ -107,7 +107,7 @@ public class Bean implements android.os.Parcelable {
         dest.writeString(invoicePic);
         dest.writeString(invoiceNum);
         dest.writeSerializable(picList);
-        dest.writeSerializable(beans);
+        dest.writeTypedList(beans);
         dest.writeByte((byte) (hasHead ? 1 : 0));
     }
 

@@ -1,9 +1,11 @@
 package com.example.rent.model.search;
 
+import java.io.Serializable;
+
 /**
  * Per-module result count from "countList"; countNum stays a string, not a number.
  */
-public class CountList {
+public class CountList implements Serializable {
 	/**
 	 * 
 	 * countShortName：计数模块简称,

@@ -1,9 +1,11 @@
 package com.example.rent.model.search;
 
+import java.io.Serializable;
+
 /**
  * One search hit; all fields, including star level and counts, are kept as strings.
  */
-public class SearchList {
+public class SearchList implements Serializable {
 	/**
 	 id:主键id,
 	 textcontent：文章内容,
