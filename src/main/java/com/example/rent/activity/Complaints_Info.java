@@ -209,7 +209,7 @@ public class Complaints_Info extends BaseActivity{
 		}else if("".equals(responDentTaxorgcodeStr)){
 			Toast.makeText(mActivity, "被投诉人所在地区不能为空", Toast.LENGTH_SHORT).show();
 		}else{
-			complaints.setCheckCode(codeStr);
+			complaints.setCheckCode(checkCodeStr);
 			complaints.setResponDentname(getString(responDentname.getText().toString().trim()));
 			complaints.setManageAddress(getString(manageAddress.getText().toString().trim()));
 			complaints.setAssessOrgcode(getString(ORGDEPTCODE));

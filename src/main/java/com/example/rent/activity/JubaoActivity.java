@@ -202,7 +202,7 @@ public class JubaoActivity extends BaseActivity {
 					.show();
 		} else {
 
-			complaints.setCheckCode(codeStr);
+			complaints.setCheckCode(checkCodeStr);
 			complaints
 					.setResponDentname(getString(responDentname.getText().toString()
 							.trim()));// 被我投诉人名称

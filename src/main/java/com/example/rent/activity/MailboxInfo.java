@@ -237,9 +237,8 @@ public class MailboxInfo extends BaseActivity {
 		head.set_Sname("SN030009");
 		head.set_Type("REQ");
 		MailBoxBean modle = new MailBoxBean();
-		// The server-issued code is sent. The typed one was only compared against it before this
-		// call.
-		modle.setCheckCode(codeStr);
+		// The typed code is sent, and the server checks it against the one it issued.
+		modle.setCheckCode(checkCodeStr);
 		modle.setEmail(emailEd.getText().toString().trim());
 		modle.setIsPublic(isPublicStr);
 		modle.setLetterContent(letterContent.getText().toString().trim());
