@@ -59,8 +59,8 @@ public class ComplaintsUser extends BaseActivity {
 		acceptDate = (TextView) findViewById(R.id.acceptDate);
 		acceptWay = (EditText) findViewById(R.id.acceptWay);
 		btn = (Button) findViewById(R.id.btn);
-		// 举报时才填写受理日期和受理方式
-		kubao.setVisibility(jubao ? View.VISIBLE : View.GONE);
+		// 举报页（JubaoActivity）的受理日期和受理方式在这里填写，投诉举报页（Complaints_Info）在自己页面上填写
+		kubao.setVisibility("jubao".equals(flag) ? View.VISIBLE : View.GONE);
 
 		complainPersonName.setText(complain.getComplainPersonName());
 		complainPersoncId.setText(complain.getComplainPersoncId());

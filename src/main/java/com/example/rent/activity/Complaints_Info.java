@@ -221,8 +221,8 @@ public class Complaints_Info extends BaseActivity{
 				complain = new Complain();
 			}
 			if("03".equals(complainType) ||"04".equals(complainType)){
-				complaints.setAcceptDate(getString(complain.getAcceptDatess()));	
-				complaints.setAcceptWay(getString(complain.getAcceptWays()));
+				complaints.setAcceptDate(acceptDate.getText().toString());
+				complaints.setAcceptWay(acceptWay.getText().toString().trim());
 			}
 			complaints.setComplainPersonName(getString(complain.getComplainPersonName()));
 			complaints.setComplainPersoncId(getString(complain.getComplainPersoncId()));

@@ -2,15 +2,19 @@ package cn.gov.xads.nsfw.etax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.example.rent.activity.Complaints_Info;
 import com.example.rent.activity.ExchangeActivity;
 import com.example.rent.activity.JubaoActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,6 +107,36 @@ public class ComplaintsTest extends ExchangeTestSupport {
 		assertEquals("举报人所在地区不能为空", toastAfter(form, R.id.btn));
 		complainant(form, true);
 		assertEquals("违法类型不能为空", toastAfter(form, R.id.btn));
+	}
+
+	@Test
+	public void reportOnTheComplaintFormSendsTheAcceptDateAndWayItShows() {
+		Activity form = form(Complaints_Info.class, "03");
+		type(form, R.id.responDentname, "王某");
+		type(form, R.id.manageAddress, "城东办税服务厅");
+		pickRow(form, R.id.orgdeptsortname, R.id.listview, 0);
+		pickRow(form, R.id.responDentTaxorgcode, R.id.listview, 1);
+		pick(form, R.id.user, u -> {
+			// this form asks for the accept date and way itself
+			assertEquals(View.GONE, u.findViewById(R.id.kubao).getVisibility());
+			type(u, R.id.complainPersonName, "李明");
+			pickRow(u, R.id.complainTaxorgName, R.id.listview, 2);
+			click(u, R.id.btn);
+		});
+		assertEquals(View.VISIBLE, form.findViewById(R.id.kubao).getVisibility());
+		form.findViewById(R.id.acceptDate).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		d.updateDate(2024, 4, 20);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		type(form, R.id.acceptWay, "信函");
+		type(form, R.id.detailContent, "虚开发票");
+		type(form, R.id.checkCode, text(form, R.id.code));
+		Activity done = next(form, R.id.btn);
+		JsonObject report = server.find("complaints_records.json", "complainQuyNum", text(done, R.id.num).substring(3));
+		assertEquals("2024-05-20", report.get("acceptDate").getAsString());
+		assertEquals("信函", report.get("acceptWay").getAsString());
 	}
 
 	/** Files a complaint or report from the menu row, picking what the form asks; gives the success screen. */
