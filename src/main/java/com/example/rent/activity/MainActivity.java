@@ -318,7 +318,8 @@ public class MainActivity extends BaseActivity {
 			JSONObject json = new JSONObject(result);
 			JSONObject jsoaa = json.getJSONObject("_Head");
 			String str = jsoaa.optString("_ResCode");
-			if (flag == 0) {
+			// 版本检查和登录探测的回复都到这里，按回复里的服务名区分
+			if ("SYS_VERSIONINFO".equals(jsoaa.optString("_Sname"))) {
 				if ("SYS0000".equals(str)) {
 					JSONObject jsabc = json.getJSONObject("_Content");
 					versionCode = jsabc.optInt("versionCode");

@@ -106,6 +106,23 @@ public class MainMenuTest extends AppTestBase {
 	}
 
 	@Test
+	public void personalIconTappedBeforeTheVersionReplyOpensLoginAndTheUpdateIsStillOffered() {
+		MainActivity main;
+		// the server answers only after the tap: the start's version check is still on its way
+		synchronized (server) {
+			main = open(MainActivity.class);
+			main.findViewById(R.id.image).performClick();
+		}
+		// the probe's progress dialog comes first, then the update prompt
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "有新版本，请点击确认进行更新!".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+		assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
 	public void backAsksThenStopsTheServicesAndCloses() {
 		MainActivity main = open(MainActivity.class);
 		assertEquals(MyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
