@@ -266,6 +266,7 @@ public class MailboxInfo extends BaseActivity {
 			}
 
 		} else {
+			hideProgressDialog();
 			ShowToast("请检查网络连接");
 		}
 	}

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
@@ -72,6 +74,10 @@ public class MailboxTest extends ExchangeTestSupport {
 		type(form, R.id.letterContent, "内容");
 		type(form, R.id.checkCode, text(form, R.id.code) + "9");
 		assertEquals("验证码不正确，请重新输入", toastAfter(form, R.id.btn));
+		// offline the submission only says so (its progress dialog closes again)
+		type(form, R.id.checkCode, text(form, R.id.code));
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertEquals("请检查网络连接", toastAfter(form, R.id.btn));
 	}
 
 	@Test
