@@ -127,7 +127,7 @@ public class FuwuActivity extends BaseActivity{
 				JSONArray jsonA=new JSONArray();
 				jsonA=jsonObject.optJSONArray("filelist"); //附件
 				
-				for(int i=0;i<jsonA.length();i++){
+				for(int i=0;jsonA!=null&&i<jsonA.length();i++){
 					Att att=new Att();
 					JSONObject object=jsonA.optJSONObject(i);
 					att.setATTNAME(object.optString("filename"));

@@ -151,6 +151,10 @@ public class OnLineStudyInfo extends BaseActivity {
 				}
 				JSONArray jsonArray =new JSONArray();
 				jsonArray = jsonObject.optJSONArray("fileList");
+				// 没有附件列表时当作没有附件
+				if (jsonArray == null) {
+					jsonArray = new JSONArray();
+				}
 				// A fresh list is built on each reply, so entries from an earlier reply are not
 				// kept.
 				onLineList = new ArrayList<OnLineBean>();

@@ -38,13 +38,13 @@ public class CreditResult {
 
     /**
      * Builds one entry per element of "list", in array order. If "list" is absent, optJSONArray
-     * returns null and the loop throws.
+     * returns null and the list is empty.
      */
     public static List<CreditResult> parse(JSONObject jsonObject){
         List<CreditResult>  CreditResultList = new ArrayList<>();
         JSONArray jsonArray = new JSONArray();
        jsonArray=jsonObject.optJSONArray("list");
-       for(int i=0;i<jsonArray.length();i++){
+       for(int i=0;jsonArray!=null&&i<jsonArray.length();i++){
            CreditResult result = new CreditResult();
            // Assumes every element is a JSON object; any other element type makes this cast fail.
            JSONObject obj =(JSONObject) jsonArray.opt(i);

@@ -73,9 +73,9 @@ public class Notice implements Serializable{
 
 		List<Notice> listitem = new ArrayList<Notice>();
 		JSONArray arr = new JSONArray();
-		// Same null hazard as parse when "madiaQuyResult" is absent.
+		// A missing "madiaQuyResult" gives an empty list.
 		arr = jsonObj.optJSONArray("madiaQuyResult");
-		for (int i = 0; i < arr.length(); i++) {
+		for (int i = 0; arr != null && i < arr.length(); i++) {
 			Notice item = new Notice();
 			JSONObject obj = arr.optJSONObject(i);
 			item.setNOTICETITLE(obj.optString("MADIA_TITLE"));

@@ -88,10 +88,10 @@ public class Apply implements Serializable {
 	 */
 	public static Object parse(JSONObject jsonObject) {
 		List<Apply> appList = new ArrayList<Apply>();
-		// optJSONArray returns null when "resultInfo" is missing or not an array, and the length()
-		// call below then throws.
+		// optJSONArray returns null when "resultInfo" is missing or not an array; that gives an
+		// empty list.
 		JSONArray jsonArray = jsonObject.optJSONArray("resultInfo");
-		for (int i = 0; i < jsonArray.length(); i++) {
+		for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 			// A non-object element fails the cast, and a JSON null element makes the setters below
 			// throw.
 			JSONObject object = (JSONObject) jsonArray.opt(i);
