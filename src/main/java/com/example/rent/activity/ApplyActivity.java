@@ -76,8 +76,8 @@ public class ApplyActivity
       public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
       {
         ApplyActivity.this.isRefresh = false;
-        // The page is advanced before the request. A failed or empty response leaves it advanced,
-        // so the next pull-up asks for the page after that.
+        // The page is advanced before the request; a failed request puts it back, so the next
+        // pull-up asks for the same page again.
         ApplyActivity.this.endItem += 1;
         ApplyActivity.this.getdata();
       }
@@ -92,8 +92,7 @@ public class ApplyActivity
   
   private void getdata()
   {
-    // The dialog is shown before the connectivity check. With no network, it stays up, because
-    // result() is never reached to hide it.
+    // The dialog is shown before the connectivity check, so the offline branch hides it again.
     showProgressDialog("加载中...");
     Head ent = new Head();
     ent.set_Sname("SN060007");
@@ -116,6 +115,11 @@ public class ApplyActivity
     }
     else
     {
+      hideProgressDialog();
+      this.refreshListView.onRefreshComplete();
+      if (!this.isRefresh) {
+        this.endItem -= 1;
+      }
       ShowToast("请检查网络连接");
     }
   }
@@ -154,6 +158,9 @@ public class ApplyActivity
       }
       else
       {
+        if (!this.isRefresh) {
+          this.endItem -= 1;
+        }
         String code = head.optString("_ResCode");
         String message = head.optString("_ResMsg");
         Toast.makeText(this.mActivity, message, Toast.LENGTH_SHORT).show();
@@ -169,6 +176,9 @@ public class ApplyActivity
     }
     catch (JSONException e)
     {
+      if (!this.isRefresh) {
+        this.endItem -= 1;
+      }
       e.printStackTrace();
     }
   }

@@ -92,6 +92,10 @@ public class CommentsActivity extends BaseActivity{
 			params.add(name1);
 			RequestPost(params);
 		}else{
+			refreshListView.onRefreshComplete();
+			if(!isRefresh){
+				endItem=endItem-1;
+			}
 			ShowToast("请检查网络连接");
 		}
 	}
@@ -166,8 +170,14 @@ public class CommentsActivity extends BaseActivity{
 						refreshListView.setMode(Mode.BOTH);
 					}
 					listAdapter.notifyDataSetChanged();	
+			}else if(!isRefresh){
+				// 失败的上拉退回页码，下次上拉再取这一页
+				endItem=endItem-1;
 			}
 		} catch (JSONException e) {
+			if(!isRefresh){
+				endItem=endItem-1;
+			}
 			e.printStackTrace();
 		}
 	}

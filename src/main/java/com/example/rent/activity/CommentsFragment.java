@@ -109,9 +109,12 @@ public class CommentsFragment extends BaseActivity implements OnClickListener{
 			@Override
 			public void onFault(Service service, Exception ex) {
 				hideProgressDialog();
-				// On failure endItem has already been advanced by a pull-up, so the next pull-up
-				// skips the failed page.
+				// A pull-up has already advanced endItem; it is put back, so the next pull-up asks
+				// for the failed page again.
 				refreshListView.onRefreshComplete();
+				if (!isRefresh) {
+					endItem=endItem-1;
+				}
 				LogUtil.error("查询出错",ex);
 			}
 		});

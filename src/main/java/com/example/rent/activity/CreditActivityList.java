@@ -147,6 +147,10 @@ public class CreditActivityList extends BaseActivity{
 			params.add(name);
 			RequestPost(params);
 		} else {
+			refreshListView.onRefreshComplete();
+			if (!isRefresh) {
+				endItem = endItem - 1;
+			}
 			ShowToast("请检查网络连接");
 		}
 	}
@@ -192,10 +196,19 @@ public class CreditActivityList extends BaseActivity{
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
+				// a failed pull-up asks for the same page next time
+				if (!isRefresh) {
+					endItem = endItem - 1;
+				}
 				String message = headJson.optString("_ResMsg");
 				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
+			// no reply (network failure): the pull ends here too
+			refreshListView.onRefreshComplete();
+			if (!isRefresh) {
+				endItem = endItem - 1;
+			}
 			e.printStackTrace();
 		}	
 	}

@@ -87,7 +87,7 @@ public class HotFaqActivity extends BaseActivity{
 					PullToRefreshBase<ListView> refreshView) {
 				isRefresh = false;
 				// A pull-up asks for the next page; endItem is raised before the response arrives,
-				// so a failed request still advances it.
+				// and a failed request puts it back.
 				endItem = endItem + 1;
 				getdata();
 			}
@@ -164,6 +164,10 @@ public class HotFaqActivity extends BaseActivity{
 		params.add(msgParam);
 		RequestPost(params);
 		}else{
+			refreshListView.onRefreshComplete();
+			if (!isRefresh) {
+				endItem = endItem - 1;
+			}
 			ShowToast("请检查网络连接");
 		}
 	}
@@ -171,6 +175,8 @@ public class HotFaqActivity extends BaseActivity{
 	@Override
 	protected void result(String result) {
 		hideProgressDialog();
+		// 成功、失败和没有回复都结束下拉/上拉
+		refreshListView.onRefreshComplete();
 		try {
 			String resultCode;
 			JSONObject jsonObject1 = new JSONObject(result);
@@ -179,8 +185,7 @@ public class HotFaqActivity extends BaseActivity{
 			// _Content is read before the result code is checked, so a non-object value throws
 			// ClassCastException even on error responses.
 			JSONObject array = (JSONObject) jsonObject1.opt("_Content");
-			// Non-success codes are ignored here: no message is shown and the pull-to-refresh
-			// spinner is not stopped.
+			// Non-success codes show _ResMsg, and a failed pull-up puts its page back.
 			if ("SYS0000".equals(resultCode)) {
 				refreshListView.onRefreshComplete();
 				List<PolicyResult> policyrlts = PolicyResult.parse(array);
@@ -197,8 +202,16 @@ public class HotFaqActivity extends BaseActivity{
 					refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 				}
 				listAdapter.notifyDataSetChanged();
+			} else {
+				if (!isRefresh) {
+					endItem = endItem - 1;
+				}
+				ShowToast(jsonObject21.optString("_ResMsg"));
 			}
 		} catch (JSONException e) {
+			if (!isRefresh) {
+				endItem = endItem - 1;
+			}
 			e.printStackTrace();
 		}
 	}

@@ -193,6 +193,10 @@ public class OnLineStudyActivity extends BaseActivity{
 			public void onFault(Service service, Exception ex) {
 				hideProgressDialog();
 				refreshListView.onRefreshComplete();
+				// 失败的上拉退回页码，下次上拉再取这一页
+				if (!isRefresh) {
+					endItem--;
+				}
 				LogUtil.error("查询出错", ex);
 			}
 		});

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.example.rent.util.Consts;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -139,6 +141,16 @@ public class NetworkSchoolTest extends SchoolTestBase {
 		click(full, "去报名");
 		waitFor(() -> "该课程报名人数已满".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("未报名", text(full, R.id.COURSESTATE));
+	}
+
+	@Test
+	public void enrolmentListOfflineSaysSoAndClosesItsDialog() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity school = open(NetworkSchoolActivity.class);
+		school.findViewById(R.id.satisfaction).performClick();
+		follow(school);
+		assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Opens the main menu's 网上税校 and clicks the given row there. */

@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -115,6 +118,22 @@ public class TaxInformationSearchTest extends AppTestBase {
 			assertEquals(job[4], text(detail, (Integer) job[3]));
 			assertEquals(titles(rows).get(0), text(detail, R.id.OPERPOSTCODE));
 		}
+	}
+
+	@Test
+	public void taxpayerListPullUpOfflineEndsAndAsksForTheSamePageLater() {
+		Activity list = searchTaxpayer(R.id.credit, "有限公司");
+		PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.pullToRefreshView);
+		waitFor(() -> count(rows) == 10);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pullUp(rows);
+		waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> !rows.isRefreshing());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		pullUp(rows);
+		waitFor(() -> count(rows) == 12);
 	}
 
 	@Test

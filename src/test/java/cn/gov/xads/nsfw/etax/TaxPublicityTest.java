@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.example.rent.activity.CommentsFragment;
 import com.example.rent.activity.MainActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 税媒广告 with its filters, 通知公告, 服务资讯. */
 public class TaxPublicityTest extends SchoolTestBase {
@@ -127,6 +132,25 @@ public class TaxPublicityTest extends SchoolTestBase {
 		assertTrue(html(info, R.id.webview).contains("<h3>市税务局开展“税务开放日”活动</h3>"));
 		click(info, "开放日活动安排.txt");
 		opened(info, ".txt");
+	}
+
+	@Test
+	public void mediaSearchPullUpOfflineEndsAndAsksForTheSamePageLater() {
+		Activity screen = filters();
+		click(screen, "搜索");
+		Activity found = follow(screen);
+		waitFor(() -> shows(found, "减税降费政策进万家"));
+		assertFalse(shows(found, "发票违法举报奖励办法解读"));
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pullUp(found);
+		PullToRefreshListView list = (PullToRefreshListView) found.findViewById(R.id.pullToRefreshView);
+		waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> !list.isRefreshing());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		pullUp(found);
+		waitFor(() -> shows(found, "发票违法举报奖励办法解读"));
 	}
 
 	/** Clicks an entry of the main menu and opens the screen it starts. */

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -200,6 +203,22 @@ public class TaxRegulationsTest extends AppTestBase {
 		adv.findViewById(R.id.search).performClick();
 		Activity found = follow(adv);
 		waitFor(() -> rows(found).equals(Arrays.asList("个体工商户如何办理税务登记？")));
+	}
+
+	@Test
+	public void hotFaqPullUpOfflineEndsAndAsksForTheSamePageLater() {
+		Activity hot = menu(R.id.hotFaq);
+		waitFor(() -> rows(hot).size() == 10);
+		PullToRefreshListView list = pager(hot);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		TaxNewsPushTest.pullUp(list);
+		waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> !list.isRefreshing());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		TaxNewsPushTest.pullUp(list);
+		waitFor(() -> rows(hot).size() == 11);
 	}
 
 	@Test
