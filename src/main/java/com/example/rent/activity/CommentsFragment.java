@@ -86,6 +86,14 @@ public class CommentsFragment extends BaseActivity implements OnClickListener{
 			public void onSuccess(Service service, Object response) {
 				hideProgressDialog();	
 				refreshListView.onRefreshComplete();
+				// 回复不是SYS0000时，CommentsBS交回的是_ResMsg文字，不是列表
+				if (!(response instanceof List)) {
+					if (!isRefresh) {
+						endItem=endItem-1;
+					}
+					ShowToast(String.valueOf(response));
+					return;
+				}
 				List<Notice> resultList=(List<Notice>)response ;
 				// A null response on page 1 replaces the list with null and the next line then
 				// throws on size().

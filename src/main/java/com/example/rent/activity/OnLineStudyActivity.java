@@ -171,6 +171,14 @@ public class OnLineStudyActivity extends BaseActivity{
 				// Called on success and on failure alike, so the pull indicator never stays
 				// spinning.
 				refreshListView.onRefreshComplete();
+				// 回复不是SYS0000时，OnLineBS交回的是_ResMsg文字，不是列表
+				if (!(response instanceof List)) {
+					if (!isRefresh) {
+						endItem--;
+					}
+					ShowToast(String.valueOf(response));
+					return;
+				}
 				List<OnLineResultInfo> resultList = (List<OnLineResultInfo>) response;
 				if(isRefresh||resultList==null){
 					policyList =resultList;
