@@ -209,7 +209,7 @@ public class Complaints_Info extends BaseActivity{
 		}else if("".equals(responDentTaxorgcodeStr)){
 			Toast.makeText(mActivity, "被投诉人所在地区不能为空", Toast.LENGTH_SHORT).show();
 		}else{
-			complaints.setCheckCode(codeStr);
+			complaints.setCheckCode(checkCodeStr);
 			complaints.setResponDentname(getString(responDentname.getText().toString().trim()));
 			complaints.setManageAddress(getString(manageAddress.getText().toString().trim()));
 			complaints.setAssessOrgcode(getString(ORGDEPTCODE));
@@ -221,8 +221,8 @@ public class Complaints_Info extends BaseActivity{
 				complain = new Complain();
 			}
 			if("03".equals(complainType) ||"04".equals(complainType)){
-				complaints.setAcceptDate(getString(complain.getAcceptDatess()));	
-				complaints.setAcceptWay(getString(complain.getAcceptWays()));
+				complaints.setAcceptDate(acceptDate.getText().toString());
+				complaints.setAcceptWay(acceptWay.getText().toString().trim());
 			}
 			complaints.setComplainPersonName(getString(complain.getComplainPersonName()));
 			complaints.setComplainPersoncId(getString(complain.getComplainPersoncId()));
