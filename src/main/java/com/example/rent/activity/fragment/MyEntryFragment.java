@@ -96,8 +96,8 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 		Data data = new Data();
 		data.set_Head(head);
 		data.set_Content(policy);
-		// Nothing is built or sent when offline. The failure shows only a toast, so endItem stays
-		// advanced after a pull-up.
+		// Nothing is built or sent when offline. The failure shows a toast, ends the pull and puts
+		// endItem back after a pull-up.
 		if (isNetworkConnected(getActivity())) {
 			// The dialog is closed in result(). It is shown only when a request is really sent.
 			showProgressDialog("加载中...");
@@ -110,6 +110,10 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 		} else {
 			Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT)
 					.show();
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 
@@ -134,7 +138,7 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// A pull-up adds the next page to the list. endItem goes up before the
-						// request is built and is not rolled back if it fails.
+						// request is built and is rolled back if it fails.
 						isRefresh = false;
 						endItem = endItem + 1;
 						getdata();
@@ -254,8 +258,7 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				List<TaxPushResult> resultList = TaxPushResult
 						.parse(jsonObject);
-				// The pull indicator is reset only on success. On error or bad JSON it keeps
-				// spinning.
+				// The pull indicator is reset here on success, and on error or bad JSON below.
 				refreshListView.onRefreshComplete();
 				// A pull-up appends. A pull-down, the first load, or a null result replaces the
 				// list.
@@ -277,9 +280,17 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 				String tost = headJson.optString("_ResMsg");
 				Toast.makeText(this.getActivity(), tost, Toast.LENGTH_SHORT)
 						.show();
+				refreshListView.onRefreshComplete();
+				if (!isRefresh && endItem > 1) {
+					endItem = endItem - 1;
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 

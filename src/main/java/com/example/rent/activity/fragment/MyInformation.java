@@ -96,8 +96,8 @@ public class MyInformation extends BaseFragment implements View.OnClickListener 
 		Data data = new Data();
 		data.set_Head(head);
 		data.set_Content(policy);
-		// This list shows no progress dialog. Offline, only a toast appears, and endItem stays
-		// advanced after a pull-up.
+		// This list shows no progress dialog. Offline, a toast appears, the pull is ended and
+		// endItem is put back after a pull-up.
 		if (isNetworkConnected(getActivity())) {
 			Gson gson = new Gson();
 			String headStr = gson.toJson(data);
@@ -108,6 +108,10 @@ public class MyInformation extends BaseFragment implements View.OnClickListener 
 		} else {
 			Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT)
 					.show();
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 
@@ -132,7 +136,7 @@ public class MyInformation extends BaseFragment implements View.OnClickListener 
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// A pull-up adds the next page. endItem goes up before the request and is
-						// not rolled back if it fails.
+						// rolled back if it fails.
 						isRefresh = false;
 						endItem = endItem + 1;
 						getdata();
@@ -246,10 +250,10 @@ public class MyInformation extends BaseFragment implements View.OnClickListener 
 			JSONObject json = new JSONObject(result);
 			JSONObject headJson = json.getJSONObject("_Head");
 			String resCode = headJson.optString("_ResCode");
-			// The pull indicator is reset once the head parses, whatever the result code, unlike
-			// the other two lists.
+			// The pull indicator is reset once the head parses, whatever the result code.
 			refreshListView.onRefreshComplete();
-			// Only "SYS0000" counts as success. Other codes change nothing and show no message.
+			// Only "SYS0000" counts as success. Other codes show no message and only put back a
+			// pull-up's page.
 			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				List<TaxPushResult> resultList = TaxPushResult
@@ -271,9 +275,16 @@ public class MyInformation extends BaseFragment implements View.OnClickListener 
 				listAdapter.notifyDataSetChanged();
 			} else {
 				headJson.optString("_ResCode");
+				if (!isRefresh && endItem > 1) {
+					endItem = endItem - 1;
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 

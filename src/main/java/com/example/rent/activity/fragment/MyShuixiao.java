@@ -96,7 +96,7 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 		Data data = new Data();
 		data.set_Head(head);
 		data.set_Content(policy);
-		// Offline, only a toast appears, and endItem stays advanced after a pull-up.
+		// Offline, a toast appears, the pull is ended and endItem is put back after a pull-up.
 		if (isNetworkConnected(getActivity())) {
 			// The dialog is closed in result(). It is shown only when a request is sent.
 			showProgressDialog("加载中...");
@@ -109,6 +109,10 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 		} else {
 			Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT)
 					.show();
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 
@@ -133,7 +137,7 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// A pull-up adds the next page. endItem goes up before the request and is
-						// not rolled back if it fails.
+						// rolled back if it fails.
 						isRefresh = false;
 						endItem = endItem + 1;
 						getdata();
@@ -252,8 +256,7 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				List<TaxPushResult> resultList = TaxPushResult
 						.parse(jsonObject);
-				// The pull indicator is reset only on success. On error or bad JSON it keeps
-				// spinning.
+				// The pull indicator is reset here on success, and on error or bad JSON below.
 				refreshListView.onRefreshComplete();
 				// A pull-up appends. A pull-down, the first load, or a null result replaces the
 				// list.
@@ -275,9 +278,17 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 				String tost = headJson.optString("_ResMsg");
 				Toast.makeText(this.getActivity(), tost, Toast.LENGTH_SHORT)
 						.show();
+				refreshListView.onRefreshComplete();
+				if (!isRefresh && endItem > 1) {
+					endItem = endItem - 1;
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 

@@ -99,8 +99,7 @@ public class MyState extends BaseFragment implements
 			if("SYS0000".equals(str)){
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				List<TaxPushResult> resultList = TaxPushResult.parse(jsonObject);
-				// Ends the pull gesture only on success. After an error code or a parse failure,
-				// the refresh header stays in its refreshing state.
+				// Ends the pull gesture on success; an error code or a parse failure ends it below.
 				refreshListView.onRefreshComplete();
 				if (isRefresh || resultList == null) {
 					// 下拉刷新
@@ -123,15 +122,23 @@ public class MyState extends BaseFragment implements
 				str = jsoaa.optString("_ResCode");
 				String tost = jsoaa.optString("_ResMsg");
 				Toast.makeText(getActivity(), tost, Toast.LENGTH_SHORT).show();
+				refreshListView.onRefreshComplete();
+				if (!isRefresh && endItem > 1) {
+					endItem = endItem - 1;
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 	/**
 	 * Builds a Data envelope of Head plus TaxPush filter, serialises it with Gson into the single
-	 * form field "msg", and posts it with request code 0. When there is no network, only a toast
-	 * is shown and the list is left unchanged.
+	 * form field "msg", and posts it with request code 0. When there is no network, a toast is
+	 * shown, the pull is ended and the list is left unchanged.
 	 */
 	private void getdata() {
 		Head head = new Head();
@@ -161,6 +168,10 @@ public class MyState extends BaseFragment implements
 	        RequestPost(params,0);
 		}else{
 			Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT).show();
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 	private void initmember(LinearLayout mLayout) {
@@ -178,8 +189,8 @@ public class MyState extends BaseFragment implements
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						isRefresh = false;
-						// The page is advanced before the request is sent. A failed load is not
-						// rolled back, so the next pull-up skips a page.
+						// The page is advanced before the request is sent. A failed load rolls it
+						// back, so the next pull-up asks for the same page.
 						endItem = endItem + 1;
 						getdata();
 					}

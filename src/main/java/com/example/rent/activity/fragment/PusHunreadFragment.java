@@ -114,6 +114,7 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 			RequestPost(params, 0);
 		} else {
 			Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT).show();
+			refreshListView.onRefreshComplete();
 		}
 	}
 
@@ -157,7 +158,7 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 			JSONObject jsoaa = json.getJSONObject("_Head");
 			String str = jsoaa.optString("_ResCode");
 			// Called before the code check, so the pull gesture ends for both success and error
-			// codes, but not when parsing throws.
+			// codes; when parsing throws it ends below.
 			refreshListView.onRefreshComplete();
 			if ("SYS0000".equals(str)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
@@ -186,6 +187,7 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshListView.onRefreshComplete();
 		}
 	}
 	/**

@@ -110,8 +110,8 @@ public class Tab_Home_Fragment extends BaseFragment implements OnClickListener {
 		Data data = new Data();
 		data.set_Head(head);
 		data.set_Content(policy);
-		// With no network no request goes out, so the progress dialog is never shown and
-		// onRefreshComplete is never called.
+		// With no network no request goes out: the pull is ended and a pull-up's page is asked
+		// for again next time.
 		if (isNetworkConnected(getActivity())) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
@@ -124,6 +124,10 @@ public class Tab_Home_Fragment extends BaseFragment implements OnClickListener {
 			RequestPost(params, 0);
 		} else {
 			ShowToast("请检查网络连接", getActivity());
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 
@@ -146,8 +150,8 @@ public class Tab_Home_Fragment extends BaseFragment implements OnClickListener {
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						isRefresh = false;
-						// Incremented before the request; nothing here lowers it if the request
-						// fails, so a failed page is skipped on the next pull-up.
+						// Incremented before the request; a failed request puts it back, so the
+						// next pull-up asks for the same page.
 						endItem = endItem + 1;
 						getdata();
 					}
@@ -260,9 +264,15 @@ public class Tab_Home_Fragment extends BaseFragment implements OnClickListener {
 					refreshListView.setMode(Mode.BOTH);
 				}
 				listAdapter.notifyDataSetChanged();
+			} else if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 }

@@ -100,7 +100,7 @@ public class Tax_Coach_Fragment extends BaseFragment implements OnClickListener{
 		Data data = new Data();
 		data.set_Head(head);
 		data.set_Content(policy);
-		// No request is sent offline, so the refresh indicator is not ended on this path.
+		// No request is sent offline; the pull is ended here and a pull-up's page is put back.
 		if (isNetworkConnected(getActivity())) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
@@ -112,6 +112,10 @@ public class Tax_Coach_Fragment extends BaseFragment implements OnClickListener{
 			RequestPost(params, 0);
 		} else {
 			ShowToast("请检查网络连接", getActivity());
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 
@@ -133,8 +137,7 @@ public class Tax_Coach_Fragment extends BaseFragment implements OnClickListener{
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						isRefresh = false;
-						// Incremented before the request, and a failed request does not roll it
-						// back.
+						// Incremented before the request; a failed request rolls it back.
 						endItem = endItem + 1;
 						getdata();
 					}
@@ -230,8 +233,7 @@ public class Tax_Coach_Fragment extends BaseFragment implements OnClickListener{
 			JSONObject json = new JSONObject(result);
 			String str = json.getJSONObject("_Head").optString("_ResCode");
 			JSONObject jsonObject = (JSONObject) json.opt("_Content");
-			// onRefreshComplete runs only on a success code, so on any other code the pull
-			// indicator keeps spinning.
+			// Any other code ends the pull too and rolls back a pull-up's page number.
 			if ("SYS0000".equals(str)) {
 				refreshListView.onRefreshComplete();
 				List<PolicyResult> resultList = PolicyResult.parse(jsonObject);
@@ -250,9 +252,18 @@ public class Tax_Coach_Fragment extends BaseFragment implements OnClickListener{
 					refreshListView.setMode(Mode.BOTH);
 				}
 				listAdapter.notifyDataSetChanged();
+			} else {
+				refreshListView.onRefreshComplete();
+				if (!isRefresh && endItem > 1) {
+					endItem = endItem - 1;
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 }

@@ -99,7 +99,8 @@ public class Tax_FAQ_Fragment extends BaseFragment implements OnClickListener{
 		Data data = new Data();
 		data.set_Head(head);
 		data.set_Content(policy);
-		// Offline, only a toast is shown and the pull indicator is not completed.
+		// Offline, a toast is shown, the pull indicator is completed and a pull-up's page is put
+		// back.
 		if (isNetworkConnected(getActivity())) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
@@ -111,6 +112,10 @@ public class Tax_FAQ_Fragment extends BaseFragment implements OnClickListener{
 			RequestPost(params, 0);
 		} else {
 			ShowToast("请检查网络连接", getActivity());
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 
@@ -132,7 +137,7 @@ public class Tax_FAQ_Fragment extends BaseFragment implements OnClickListener{
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						isRefresh = false;
-						// Page number goes up before the request and stays up if the request
+						// Page number goes up before the request and goes back if the request
 						// fails.
 						endItem = endItem + 1;
 						getdata();
@@ -227,7 +232,7 @@ public class Tax_FAQ_Fragment extends BaseFragment implements OnClickListener{
 			String str = json.getJSONObject("_Head").optString("_ResCode");
 			JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				
-			// The pull indicator is completed only on a success code.
+			// The pull indicator is completed on any code; a failure puts a pull-up's page back.
 			if ("SYS0000".equals(str)) {
 				refreshListView.onRefreshComplete();
 				List<PolicyResult> resultList = PolicyResult.parse(jsonObject);
@@ -249,9 +254,18 @@ public class Tax_FAQ_Fragment extends BaseFragment implements OnClickListener{
 				}
 				listAdapter.notifyDataSetChanged();
 					
+			} else {
+				refreshListView.onRefreshComplete();
+				if (!isRefresh && endItem > 1) {
+					endItem = endItem - 1;
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 }

@@ -44,7 +44,8 @@ public class Tax_Policy_Elucidation extends BaseFragment implements View.OnClick
 	private MyListAdapter listAdapter;
 	/**
 	 * Page number sent as the current page. It starts at 1, pull-down resets it to 1, and each
-	 * pull-up adds one, so the third pull-up after a reset asks for page 4.
+	 * pull-up adds one (a failed one takes it back), so the third pull-up after a reset asks for
+	 * page 4.
 	 */
 	private int endItem = 1;
 	/**
@@ -100,8 +101,8 @@ public class Tax_Policy_Elucidation extends BaseFragment implements View.OnClick
 		Data data = new Data();
 		data.set_Head(head);
 		data.set_Content(policy);
-		// When offline, nothing is sent and no progress dialog is shown, only a toast. The page
-		// counter has already changed by then.
+		// When offline, nothing is sent and no progress dialog is shown, only a toast; the pull is
+		// ended and a pull-up's page counter is put back.
 		if (isNetworkConnected(getActivity())) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
@@ -113,6 +114,10 @@ public class Tax_Policy_Elucidation extends BaseFragment implements View.OnClick
 			RequestPost(params, 0);
 		} else {
 			ShowToast("请检查网络连接", getActivity());
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 
@@ -164,8 +169,8 @@ public class Tax_Policy_Elucidation extends BaseFragment implements View.OnClick
 			json = new JSONObject(result);
 			String str = json.getJSONObject("_Head").optString("_ResCode");
 			JSONObject jsonObject = (JSONObject) json.opt("_Content");
-			// For any code other than success, the list, the mode and the refresh indicator are
-			// left as they were.
+			// For any code other than success, the list and the mode are left as they were; the
+			// pull is ended and a pull-up's page counter is put back.
 			if ("SYS0000".equals(str)) {
 				refreshListView.onRefreshComplete();
 				List<PolicyResult> resultList = PolicyResult.parse(jsonObject);
@@ -185,9 +190,18 @@ public class Tax_Policy_Elucidation extends BaseFragment implements View.OnClick
 					refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 				}
 				listAdapter.notifyDataSetChanged();
+			} else {
+				refreshListView.onRefreshComplete();
+				if (!isRefresh && endItem > 1) {
+					endItem = endItem - 1;
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 
 	}

@@ -100,7 +100,7 @@ public class Tax_Social_Security extends BaseFragment implements View.OnClickLis
 		data.set_Head(head);
 		data.set_Content(policy);
 		// Without a network connection, no request is made and no progress dialog appears, only a
-		// toast. The page counter has already moved.
+		// toast; the pull is ended and a pull-up's page counter is put back.
 		if (isNetworkConnected(getActivity())) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
@@ -112,6 +112,10 @@ public class Tax_Social_Security extends BaseFragment implements View.OnClickLis
 			RequestPost(params, 0);
 		} else {
 			ShowToast("请检查网络连接", getActivity());
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 	}
 
@@ -163,7 +167,8 @@ public class Tax_Social_Security extends BaseFragment implements View.OnClickLis
 			json = new JSONObject(result);
 			String str = json.getJSONObject("_Head").optString("_ResCode");
 			JSONObject jsonObject = (JSONObject) json.opt("_Content");
-			// Any other result code leaves the list, the mode and the refresh indicator unchanged.
+			// Any other result code leaves the list and the mode unchanged; it ends the pull and
+			// puts a pull-up's page counter back.
 			if ("SYS0000".equals(str)) {
 				refreshListView.onRefreshComplete();
 				List<PolicyResult> resultList = PolicyResult.parse(jsonObject);
@@ -183,9 +188,18 @@ public class Tax_Social_Security extends BaseFragment implements View.OnClickLis
 					refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 				}
 				listAdapter.notifyDataSetChanged();
+			} else {
+				refreshListView.onRefreshComplete();
+				if (!isRefresh && endItem > 1) {
+					endItem = endItem - 1;
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshListView.onRefreshComplete();
+			if (!isRefresh && endItem > 1) {
+				endItem = endItem - 1;
+			}
 		}
 
 	}

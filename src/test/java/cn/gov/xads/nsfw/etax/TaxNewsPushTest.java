@@ -11,6 +11,8 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -123,6 +125,17 @@ public class TaxNewsPushTest extends AppTestBase {
 		float y = list.getHeight() - 10;
 		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, y }, { MotionEvent.ACTION_MOVE, y - 20 },
 				{ MotionEvent.ACTION_MOVE, y - 40 }, { MotionEvent.ACTION_MOVE, y - 400 }, { MotionEvent.ACTION_UP, y - 400 } })
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0));
+	}
+
+	/** Drags the list down from its top, as a finger pulling to reload it. */
+	static void pullDown(PullToRefreshListView list) {
+		ListView lv = list.getRefreshableView();
+		lv.setSelection(0);
+		waitFor(() -> lv.getFirstVisiblePosition() <= 1);
+		long t = SystemClock.uptimeMillis();
+		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 30 },
+				{ MotionEvent.ACTION_MOVE, 50 }, { MotionEvent.ACTION_MOVE, 410 }, { MotionEvent.ACTION_UP, 410 } })
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0));
 	}
 
@@ -270,6 +283,38 @@ public class TaxNewsPushTest extends AppTestBase {
 		// the service asks again a minute later
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		waitFor(() -> badge.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void offlinePullsEndAndAPullUpAsksForItsPageAgain() {
+		logIn("61011300001", "Shuiwu2024");
+		Activity push = openPush(open(MainActivity.class));
+		waitFor(() -> count(page(push, 1)) > 0 && count(page(push, 2)) == 10);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		push.findViewById(R.id.btn2).performClick();
+		PullToRefreshListView mine = page(push, 2);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ShadowToast.reset();
+		pullUp(mine);
+		assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+		assertFalse(mine.isRefreshing());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		pullUp(mine);
+		waitFor(() -> titles(mine).size() == 12);
+		// a pull-down offline ends on the unread tab and on the other category tabs
+		int[] btns = { 0, R.id.btn1, 0, R.id.btn3, R.id.btn4, R.id.btn5 };
+		for (int i : new int[] { 1, 3, 4, 5 }) {
+			push.findViewById(btns[i]).performClick();
+			waitFor(() -> count(page(push, i)) > 0);
+			PullToRefreshListView list = page(push, i);
+			shadowOf(cm).setActiveNetworkInfo(null);
+			ShadowToast.reset();
+			pullDown(list);
+			assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+			assertFalse(list.isRefreshing());
+			shadowOf(cm).setActiveNetworkInfo(online);
+		}
 	}
 
 	@Test

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -72,6 +75,35 @@ public class TaxRegulationsTest extends AppTestBase {
 		Intent faq = shadowOf(tax).getNextStartedActivity();
 		assertEquals(TaxFaqInfoActivity.class.getName(), faq.getComponent().getClassName());
 		assertEquals("C0001", ((PolicyResult) faq.getSerializableExtra("policy")).getLAWSID());
+	}
+
+	@Test
+	public void offlinePullsEndAndAPullUpAsksForItsPageAgain() {
+		Activity tax = menu(R.id.taxRegulations);
+		waitFor(() -> rows(tax).size() == 10);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		PullToRefreshListView list = pager(tax);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ShadowToast.reset();
+		TaxNewsPushTest.pullUp(list);
+		assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+		assertFalse(list.isRefreshing());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		TaxNewsPushTest.pullUp(list);
+		waitFor(() -> rows(tax).size() == 13);
+		// the other tabs hold one page: a pull-down offline ends on each
+		for (int btn : new int[] { R.id.btn2, R.id.btn3, R.id.btn4 }) {
+			tax.findViewById(btn).performClick();
+			waitFor(() -> rows(tax).size() == 5);
+			PullToRefreshListView tab = pager(tax);
+			shadowOf(cm).setActiveNetworkInfo(null);
+			ShadowToast.reset();
+			TaxNewsPushTest.pullDown(tab);
+			assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+			assertFalse(tab.isRefreshing());
+			shadowOf(cm).setActiveNetworkInfo(online);
+		}
 	}
 
 	@Test
