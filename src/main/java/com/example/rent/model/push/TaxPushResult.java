@@ -67,7 +67,7 @@ public class TaxPushResult implements Serializable {
 	public static List<TaxPushResult> parse(JSONObject jsonObject) {
 		JSONArray bodyArray = jsonObject.optJSONArray("resultInfo");
 		List<TaxPushResult> list = new ArrayList<TaxPushResult>();
-		for (int i = 0; i < bodyArray.length(); i++) {
+		for (int i = 0; bodyArray != null && i < bodyArray.length(); i++) {
 			JSONObject ob = (JSONObject) bodyArray.opt(i);
 			TaxPushResult result = new TaxPushResult();
 			result.setDETAILNAME(ob.optString("DETAILNAME"));
