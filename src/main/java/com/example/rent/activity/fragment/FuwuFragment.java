@@ -76,6 +76,14 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(Service service, Object data) {
             	hideProgressDialog();
             	refreshListView.onRefreshComplete();
+            	// A failure code delivers the server's message text instead of a list.
+            	if (!(data instanceof List)) {
+            		if (!isRefresh && endItem > 1) {
+            			endItem = endItem - 1;
+            		}
+            		ShowToast(String.valueOf(data), getActivity());
+            		return;
+            	}
             	List<Fuwu> resultList = (List<Fuwu>) data;
         		if(!isRefresh&&resultList!=null){
         			policyList.addAll(resultList);
@@ -98,6 +106,9 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
             public void onFault(Service service, Exception ex) {
             	hideProgressDialog();
             	refreshListView.onRefreshComplete();
+            	if (!isRefresh && endItem > 1) {
+            		endItem = endItem - 1;
+            	}
                 LogUtil.error("查询出错", ex);
             }
         });

@@ -93,7 +93,14 @@ public class NoticeFragment extends BaseFragment implements
 			public void onSuccess(Service service, Object shu) {
 				hideProgressDialog();
 				refreshListView.onRefreshComplete();
-				// The unchecked cast relies on NoticeBS delivering a List of Notice.
+				// A failure code delivers the server's message text instead of a list.
+				if (!(shu instanceof List)) {
+					if (!isRefresh && endItem > 1) {
+						endItem = endItem - 1;
+					}
+					ShowToast(String.valueOf(shu), getActivity());
+					return;
+				}
 				List<Notice> resultList = (List<Notice>) shu;
 				if (isRefresh || resultList == null) {
 					// 下拉刷新
@@ -119,8 +126,11 @@ public class NoticeFragment extends BaseFragment implements
 			public void onFault(Service service, Exception ex) {
 				hideProgressDialog();
 				refreshListView.onRefreshComplete();
-				// Errors are only logged. The user sees the list unchanged, and endItem keeps any
-				// page increment from the failed pull-up.
+				// Errors are only logged. The user sees the list unchanged, and a failed pull-up's
+				// page is put back.
+				if (!isRefresh && endItem > 1) {
+					endItem = endItem - 1;
+				}
 				LogUtil.error("查询出错", ex);
 			}
 		});
