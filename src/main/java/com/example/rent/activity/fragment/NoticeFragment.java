@@ -93,14 +93,7 @@ public class NoticeFragment extends BaseFragment implements
 			public void onSuccess(Service service, Object shu) {
 				hideProgressDialog();
 				refreshListView.onRefreshComplete();
-				// A failure code delivers the server's message text instead of a list.
-				if (!(shu instanceof List)) {
-					if (!isRefresh && endItem > 1) {
-						endItem = endItem - 1;
-					}
-					ShowToast(String.valueOf(shu), getActivity());
-					return;
-				}
+				// The unchecked cast relies on NoticeBS delivering a List of Notice.
 				List<Notice> resultList = (List<Notice>) shu;
 				if (isRefresh || resultList == null) {
 					// 下拉刷新
