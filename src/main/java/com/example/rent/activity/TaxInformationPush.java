@@ -286,8 +286,9 @@ public class TaxInformationPush extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent();
-				// flag is read at click time, so it reflects the most recent tab change or page
-				// creation.
+				// flag is set again from the checked tab at click time, since creating a
+				// neighbouring page overwrites it.
+				getCurrentCheckedRadioLeft();
 				intent.putExtra("flag", flag);
 				intent.setClass(TaxInformationPush.this, PushScreen.class);
 				startActivity(intent);

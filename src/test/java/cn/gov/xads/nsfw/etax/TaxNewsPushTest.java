@@ -11,6 +11,8 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -22,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -196,6 +199,35 @@ public class TaxNewsPushTest extends AppTestBase {
 		waitFor(() -> count(list) > 0);
 		// 申报 in the title, 一般, in 我的信息, of the last 30 days: not 紧急 TS26120001, not 41 days old TS26120007
 		assertEquals(Arrays.asList("个人所得税扣缴明细申报指引"), titles(list));
+	}
+
+	@Test
+	public void filterOfASwipedToTabIsThatTabsCategory() {
+		logIn("61011300001", "Shuiwu2024");
+		Activity push = openPush(open(MainActivity.class));
+		waitFor(() -> count(page(push, 1)) > 0);
+		// a finger swipes from the unread tab to 我的信息, and the pager settles there (making its neighbour ready)
+		View pager = push.findViewById(R.id.pager);
+		long t = SystemClock.uptimeMillis();
+		float y = pager.getHeight() / 2f, x = pager.getWidth() - 10;
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * pager.getWidth() / 12f, y, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x - pager.getWidth() * 10 / 12f, y, 0));
+		// the frames that scroll the pager to its new page
+		View root = push.getWindow().getDecorView();
+		Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			root.draw(new Canvas(frame));
+		}
+		waitFor(() -> count(page(push, 2)) > 0 && page(push, 3) != null);
+		assertTrue(((RadioButton) push.findViewById(R.id.btn2)).isChecked());
+		push.findViewById(R.id.screen).performClick();
+		Activity screen = follow(push);
+		assertEquals(1, screen.getIntent().getIntExtra("flag", -1));
+		waitFor(() -> ((TextView) screen.findViewById(R.id.spinnerBase1)).getText().length() > 0);
+		assertEquals("我的信息", ((TextView) screen.findViewById(R.id.spinnerBase1)).getText().toString());
 	}
 
 	@Test
