@@ -24,6 +24,7 @@ public class WecomeActivity extends BaseActivity {
     private TimeCount time;
     private Context context = this;
     private boolean isToast = true;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +54,7 @@ public class WecomeActivity extends BaseActivity {
 
         @Override
         public void onFinish() {// 计时完毕时触发
-            // isToast becomes false only once the delayed jump has run, so the timer cannot start
-            // a second jump after that.
+            // isToast becomes false once a jump is queued, so the timer cannot queue a second one.
             if (isToast)
                 skipActivity();
         }
@@ -67,7 +67,7 @@ public class WecomeActivity extends BaseActivity {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("LOCATION")) {
+            if (intent.getAction().equals("LOCATION") && isToast) {
                 // 跳转到下一个界面
                 skipActivity();
             }
@@ -80,11 +80,14 @@ public class WecomeActivity extends BaseActivity {
         Log.i("Welcome", "onDestroy");
         // 取消注册
         context.unregisterReceiver(receiver);
+        // 离开欢迎界面后不再跳转
+        time.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
     // 跳转到下一个界面
     private void skipActivity() {
-        Handler handler = new Handler();
+        isToast = false;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

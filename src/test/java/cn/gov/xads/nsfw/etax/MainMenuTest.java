@@ -36,6 +36,8 @@ import com.gartevex.files.FilsMainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +66,24 @@ public class MainMenuTest extends AppTestBase {
 				"户籍档案", "互动交流", "办税指南", "通知公告", "服务资讯" })
 			assertTrue(entry, shown.contains(entry));
 		assertEquals(View.GONE, main.findViewById(R.id.numTxt).getVisibility());
+	}
+
+	@Test
+	public void splashOpensTheMainMenuOnceAndNotAfterTheUserLeftIt() {
+		// a location broadcast before the timer ends: one jump
+		Activity splash = open(WecomeActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		app.sendBroadcast(new Intent("LOCATION"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		// back within the two seconds: no main menu afterwards
+		ActivityController<WecomeActivity> left = Robolectric.buildActivity(WecomeActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	@Test
