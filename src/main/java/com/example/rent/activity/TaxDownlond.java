@@ -129,8 +129,13 @@ public class TaxDownlond extends BaseActivity {
 			NameValuePair name1 = new BasicNameValuePair("msg", json);
 			params.add(name1);
 			RequestPost(params);
-		} else
+		} else {
 			ShowToast("请检查网络连接");
+			// a pull-up that sent nothing asks for the same page next time
+			refreshListView.onRefreshComplete();
+			if (!isRefresh)
+				endItem -= 1;
+		}
 	}
 
 	@Override
@@ -141,14 +146,12 @@ public class TaxDownlond extends BaseActivity {
 	@Override
 	protected void result(String result) {
 		hideProgressDialog();
+		refreshListView.onRefreshComplete();
 		try {
 			JSONObject json = new JSONObject(result);
 			JSONObject jsoaa = json.getJSONObject("_Head");
 			String resCode = jsoaa.optString("_ResCode");
 			if ("SYS0000".equals(resCode)) {
-				// Only called on success, so a failed or unparsable reply leaves the refresh
-				// spinner running.
-				refreshListView.onRefreshComplete();
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				List<DowResult> searchresult = DowResult.parse(jsonObject);
 				// A null parse result replaces the list, and the size check below then
@@ -167,10 +170,15 @@ public class TaxDownlond extends BaseActivity {
 				listAdapter.notifyDataSetChanged();
 			}
 			else {
+				if (!isRefresh)
+					endItem -= 1;
 				String tost = jsoaa.optString("_ResMsg");
 				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
+			// a failed request ("") asks for the same page next time
+			if (!isRefresh)
+				endItem -= 1;
 			e.printStackTrace();
 		}
 	}

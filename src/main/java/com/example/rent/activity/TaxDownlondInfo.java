@@ -1,5 +1,6 @@
 package com.example.rent.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -185,11 +186,14 @@ public class TaxDownlondInfo extends BaseActivity {
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// A blank DOWNURL gives an empty URI, and starting the view intent with
-					// nothing to handle it would throw.
+					// A blank DOWNURL gives an empty URI; when nothing can view it, a toast says so.
 					Uri uri = Uri.parse(tree.getTOTALAMOUNT());
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(mActivity, "没有可以打开该文件的应用", Toast.LENGTH_SHORT).show();
+					}
 				}
 			});
 			return convertView;

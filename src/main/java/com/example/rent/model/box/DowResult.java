@@ -43,6 +43,9 @@ public class DowResult {
         JSONArray jsonArray = new JSONArray();
         jsonArray = jsonObject.optJSONArray("materialManageResult");
         List<DowResult> dowList = new ArrayList<>();
+        // a reply without the array has no materials
+        if (jsonArray == null)
+            return dowList;
         for(int i=0;i<jsonArray.length();i++){
             DowResult dow = new DowResult();
             // Elements must be JSON objects or this cast fails.

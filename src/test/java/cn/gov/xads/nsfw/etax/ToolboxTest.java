@@ -1,11 +1,15 @@
 package cn.gov.xads.nsfw.etax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,6 +40,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -134,6 +139,29 @@ public class ToolboxTest extends AppTestBase {
 		try (InputStream in = new URL(view.getDataString()).openStream()) {
 			assertTrue(in.read() >= 0);
 		}
+		// on a phone with no app that views the file, a toast says so
+		shadowOf(app).checkActivities(true);
+		rowWith(files, "变更税务登记表.txt").performClick();
+		assertEquals("没有可以打开该文件的应用", ShadowToast.getTextOfLatestToast());
+		assertFalse(info.isFinishing());
+	}
+
+	@Test
+	public void pullUpOfflineAsksForTheSamePageOnceOnline() {
+		TaxDownlond list = open(TaxDownlond.class);
+		final PullToRefreshListView ptr = (PullToRefreshListView) list.findViewById(R.id.pullToRefreshView);
+		waitFor(() -> materials(ptr).size() == 10);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pullUp(ptr);
+		assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+		layout();
+		assertFalse(ptr.isRefreshing());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		pullUp(ptr);
+		waitFor(() -> materials(ptr).size() == 18);
+		assertFalse(ptr.isRefreshing());
 	}
 
 	@Test
