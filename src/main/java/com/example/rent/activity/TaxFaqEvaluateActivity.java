@@ -114,8 +114,8 @@ public class TaxFaqEvaluateActivity extends BaseActivity
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
 				isRefresh = false;
-				// The page is increased before the request is sent. If the request fails, the next
-				// pull up skips that page.
+				// The page is increased before the request is sent, and put back if the request
+				// fails.
 				endItem++;
 				getdata();
 			}
@@ -150,10 +150,18 @@ public class TaxFaqEvaluateActivity extends BaseActivity
 			{
 				hideProgressDialog();
 				refreshListView.onRefreshComplete();
+				// An error reply gives the server's message instead of a result.
+				if (!(obj instanceof TaxFaqEvaluateResult))
+				{
+					if (!isRefresh)
+						endItem--;
+					ShowToast(String.valueOf(obj));
+					return;
+				}
 				taxFaqEvaluateResult = (TaxFaqEvaluateResult) obj;
-				// An empty page counts as having no data. This also happens on a pull up past the
-				// last item, which hides the whole list and shows the notice.
-				if (taxFaqEvaluateResult != null && taxFaqEvaluateResult.getAxFaqObjList().size() != 0)
+				// An empty first page counts as having no data. An empty page on a pull up past the
+				// last item keeps the list shown.
+				if (taxFaqEvaluateResult != null && (taxFaqEvaluateResult.getAxFaqObjList().size() != 0 || !isRefresh))
 				{
 					linear.setVisibility(View.VISIBLE);
 					tishi.setVisibility(View.GONE);
@@ -190,7 +198,8 @@ public class TaxFaqEvaluateActivity extends BaseActivity
 				} 
 			}
 		});
-		// On failure only the spinner and the refresh state are cleared. The list stays as it was.
+		// On failure the spinner and the refresh state are cleared and a pull up's page is put back.
+		// The list stays as it was.
 		userLogin.setOnFaultHandler(new Service.OnFaultHandler()
 		{
 			@Override
@@ -198,6 +207,8 @@ public class TaxFaqEvaluateActivity extends BaseActivity
 			{
 				hideProgressDialog();
 				refreshListView.onRefreshComplete();
+				if (!isRefresh)
+					endItem--;
 				LogUtil.error("查询出错", ex);
 			}
 		});

@@ -26,7 +26,7 @@ public class TaxFaqInfoActivity extends BaseActivity {
 	private LinearLayout search;
 	/**
 	 * Starts as an empty result so the search click handler has an object to read before the
-	 * request returns; until then it passes that empty result's appraise info.
+	 * request returns; until then its appraise info is null and a tap does nothing.
 	 */
 	private TaxContentResult taxcontentresult = new TaxContentResult();
 	private String LAWSID;
@@ -71,6 +71,8 @@ public class TaxFaqInfoActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				if (taxcontentresult.getAppraiseInfo() == null)
+					return;
 				Intent intent=new Intent();
 				intent.setClass(mActivity, TaxFaqEvaluateActivity.class);
 				Bundle bundle=new Bundle();
@@ -100,6 +102,11 @@ public class TaxFaqInfoActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Service paramService, Object paramObject) {
 				hideProgressDialog();
+				// An error reply gives the server's message instead of the content.
+				if (!(paramObject instanceof TaxContentResult)) {
+					ShowToast(String.valueOf(paramObject));
+					return;
+				}
 				taxcontentresult = (TaxContentResult) paramObject;
 				// With a null base URL, Android uses about:blank as the base for the HTML string.
 				webview.loadDataWithBaseURL(null, taxcontentresult.getCONTENT(),

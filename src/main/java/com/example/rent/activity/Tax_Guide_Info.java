@@ -1,5 +1,6 @@
 package com.example.rent.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -75,12 +76,13 @@ public class Tax_Guide_Info extends BaseActivity {
             }
         });
         search = (LinearLayout) findViewById(R.id.search);
-        // tax comes from the server response, so tapping before result() has stored it leaves tax
-        // null and tax.getAppraiseInfo() throws a NullPointerException.
+        // tax comes from the server response, so a tap before result() has stored it does nothing.
         search.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
+                if (tax == null)
+                    return;
                 appinfo = new AppraiseInfo();
                 Intent intent = new Intent();
                 intent.setClass(mActivity, TaxFaqEvaluateActivity.class);
@@ -306,7 +308,11 @@ public class Tax_Guide_Info extends BaseActivity {
                         Uri uri = Uri.parse(Keyboard.getItemLableParam());// 指定要打开的页面
                         Intent intent = new Intent("android.intent.action.VIEW",
                                 uri);// 打开网页页面
-                        Tax_Guide_Info.this.startActivity(intent);
+                        try {
+                            Tax_Guide_Info.this.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(mActivity, "没有可以打开该网页的应用", Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(mActivity, Tax_Guide_Info_Activity.class);

@@ -7,12 +7,15 @@ import static cn.gov.xads.nsfw.etax.TaxRegulationsTest.html;
 import static cn.gov.xads.nsfw.etax.TaxRegulationsTest.pager;
 import static cn.gov.xads.nsfw.etax.TaxRegulationsTest.pull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,6 +227,23 @@ public class SearchAndGuidesTest extends AppTestBase {
 
 		Activity gone = guide("ZN9999", "办税指南详情");
 		waitFor(() -> "没有找到该办税指南".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void guideLinkNoAppOpensAndGuideBeforeItsReply() {
+		// a web link on a phone without a browser
+		Activity guide = guide("ZN010101", "单位纳税人设立登记");
+		waitFor(() -> find(guide, "所需资料") != null);
+		shadowOf(app).checkActivities(true);
+		link(guide, "所需资料", 0);
+		assertEquals("没有可以打开该网页的应用", ShadowToast.getTextOfLatestToast());
+		assertFalse(guide.isFinishing());
+		// offline: the entry never arrives, and its ratings button does nothing
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity offline = guide("ZN010101", "单位纳税人设立登记");
+		assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+		offline.findViewById(R.id.search).performClick();
+		assertNull(shadowOf(offline).getNextStartedActivity());
 	}
 
 	// ---- helpers

@@ -27,6 +27,7 @@ import com.example.rent.activity.TaxEvaluateActivity;
 import com.example.rent.activity.TaxFaqInfoActivity;
 import com.example.rent.model.tax.service.AppraiseInfo;
 import com.example.rent.model.tax.service.PolicyResult;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -229,12 +230,48 @@ public class TaxRegulationsTest extends AppTestBase {
 	}
 
 	@Test
+	public void ratingsPulledUpPastAFullLastPageStayShown() {
+		// ten ratings of the answer in all: one full page, then an empty one
+		for (int i = 0; i < 8; i++) {
+			JsonObject r = new JsonObject();
+			r.addProperty("ktype", "00000127");
+			r.addProperty("kclass", "faq");
+			r.addProperty("kuuid", "Q0002");
+			r.addProperty("TAXPAYERNAME", "纳税人" + i);
+			r.addProperty("OPTIME", "2016-08-0" + (i + 1) + " 09:00");
+			r.addProperty("KNOWLEDGESCORCE", "4");
+			r.addProperty("APPRAISECONTENT", "清楚");
+			server.data("taxinfo_ratings.json").getAsJsonArray().add(r);
+		}
+		Activity faq = faq("Q0002", "发票丢失了怎么办？");
+		waitFor(() -> html(faq.findViewById(R.id.webview)).contains("登报声明作废"));
+		faq.findViewById(R.id.search).performClick();
+		Activity ratings = follow(faq);
+		PullToRefreshListView list = pager(ratings);
+		waitFor(() -> TaxNewsPushTest.count(list) == 10);
+		assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
+		TaxNewsPushTest.pullUp(list);
+		waitFor(() -> list.getMode() == PullToRefreshBase.Mode.PULL_FROM_START && !list.isRefreshing());
+		assertEquals(View.VISIBLE, ratings.findViewById(R.id.linear).getVisibility());
+		assertEquals(View.GONE, ratings.findViewById(R.id.tishi).getVisibility());
+		assertEquals(10, TaxNewsPushTest.count(list));
+	}
+
+	@Test
 	public void unknownTextsAndUnratedItems() {
 		PolicyResult gone = new PolicyResult();
 		gone.setLAWSID("L9999");
 		gone.setTITLE("已删除的文件");
 		Activity law = open(TaxContentActivity.class, new Intent(app, TaxContentActivity.class).putExtra("policy", gone));
 		waitFor(() -> "没有找到相关记录".equals(ShadowToast.getTextOfLatestToast()));
+		// an answer that is gone: its message, and its ratings button does nothing, as before the reply
+		ShadowToast.reset();
+		Activity goneFaq = faq("Q9999", "已删除的问题");
+		goneFaq.findViewById(R.id.search).performClick();
+		assertEquals(null, shadowOf(goneFaq).getNextStartedActivity());
+		waitFor(() -> "没有找到相关记录".equals(ShadowToast.getTextOfLatestToast()));
+		goneFaq.findViewById(R.id.search).performClick();
+		assertEquals(null, shadowOf(goneFaq).getNextStartedActivity());
 
 		Activity faq = faq("Q0005", "纳税人逾期申报会有什么后果？");
 		waitFor(() -> html(faq.findViewById(R.id.webview)).length() > 0);
