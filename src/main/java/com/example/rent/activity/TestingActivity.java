@@ -68,7 +68,7 @@ public class TestingActivity extends BaseActivity {
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// A pull-up asks for the next page. endItem is raised before the request,
-						// so a failed request still leaves it advanced.
+						// and a failed request puts it back.
 						isRefresh = false;
 						endItem++;
 						getdata();
@@ -130,6 +130,13 @@ public class TestingActivity extends BaseActivity {
 			public void onSuccess(Service service, Object response) {
 				hideProgressDialog();
 				refreshListView.onRefreshComplete();
+				// An error reply gives the server's message instead of a list.
+				if (!(response instanceof List)) {
+					if (!isRefresh)
+						endItem--;
+					ShowToast(String.valueOf(response));
+					return;
+				}
 				List<OnLineResultInfo> resultList = (List<OnLineResultInfo>) response;
 				// Appends only for a pull-up with a non-null result. Everything else replaces the
 				// list, so after a refresh policyList is whatever the server returned.
@@ -153,6 +160,8 @@ public class TestingActivity extends BaseActivity {
 			public void onFault(Service service, Exception ex) {
 				hideProgressDialog();
 				refreshListView.onRefreshComplete();
+				if (!isRefresh)
+					endItem--;
 				LogUtil.error("查询出错", ex);
 			}
 		});

@@ -88,7 +88,8 @@ public class TestingInfo extends BaseActivity {
 				if (flag == false) {
 					Toast.makeText(mActivity, "请填写完试题，再提交", Toast.LENGTH_SHORT)
 							.show();
-				} else {
+				} else if (listAdapter != null) {
+					// Before the questions have loaded a tap does nothing.
 					isShow = true;
 					listAdapter.notifyDataSetChanged();
 				}

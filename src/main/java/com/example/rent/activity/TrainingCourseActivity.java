@@ -100,6 +100,13 @@ public class TrainingCourseActivity extends BaseActivity {
 			public void onSuccess(Service service, Object resultObj) {
 				hideProgressDialog();
 				refreshListView.onRefreshComplete();
+				// An error reply gives the server's message instead of a list.
+				if (!(resultObj instanceof List)) {
+					if (!isRefresh)
+						endItem--;
+					ShowToast(String.valueOf(resultObj));
+					return;
+				}
 				List<TrainingResult> rism = (List<TrainingResult>) resultObj;
 				// A refresh, or a null result, replaces the list; only a non-null result on
 				// pull-up is appended.
@@ -123,10 +130,12 @@ public class TrainingCourseActivity extends BaseActivity {
 		serviceModel.setOnFaultHandler(new Service.OnFaultHandler() {
 			@Override
 			public void onFault(Service service, Exception ex) {
-				// On failure the page number is not rolled back, so after a failed pull-up the
-				// next pull-up skips a page.
+				// On failure a pull-up's page number is put back, so the next pull-up asks for
+				// the same page again.
 				hideProgressDialog();
 				refreshListView.onRefreshComplete();
+				if (!isRefresh)
+					endItem--;
 				LogUtil.error("查询出错", ex);
 			}
 		});

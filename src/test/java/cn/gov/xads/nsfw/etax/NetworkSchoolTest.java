@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +104,15 @@ public class NetworkSchoolTest extends SchoolTestBase {
 			assertTrue(shown.toString(), shown.contains("用户选择的答案：" + answers[i]));
 			assertTrue(shown.toString(), shown.contains("     正确答案：" + answers[i]));
 		}
+
+		// offline the questions never arrive: submitting then does nothing
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(list, "增值税基础知识练习");
+		Activity empty = follow(list);
+		assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+		empty.findViewById(R.id.btn).performClick();
+		waitFor(() -> true);
+		assertFalse(empty.isFinishing());
 	}
 
 	@Test

@@ -48,12 +48,14 @@ public class OnLineResultInfo implements Serializable {
 		INSERTTIME = iNSERTTIME;
 	}
 	/**
-	 * Reads the "resultInfo" array into a List returned as Object; a missing array makes length()
-	 * throw.
+	 * Reads the "resultInfo" array into a List returned as Object; a missing array gives an empty
+	 * list.
 	 */
 	public static Object parse(JSONObject jsonObject) {
 		JSONArray jsonArray=jsonObject.optJSONArray("resultInfo");
 		List<OnLineResultInfo> onLineResultInfo=new ArrayList<OnLineResultInfo>();
+		if (jsonArray == null)
+			return onLineResultInfo;
 		for (int i = 0; i < jsonArray.length();i++) {
 			// Each element must be a JSON object or the cast or the setters fail.
 			JSONObject object=(JSONObject) jsonArray.opt(i);
@@ -76,6 +78,8 @@ public class OnLineResultInfo implements Serializable {
 	public static Object parses(JSONObject jsonObject) {
 		JSONArray jsonArray=jsonObject.optJSONArray("resultInfo");
 		List<OnLineResultInfo> onLineResultInfo=new ArrayList<OnLineResultInfo>();
+		if (jsonArray == null)
+			return onLineResultInfo;
 		for (int i = 0; i < jsonArray.length();i++) {
 			JSONObject object=(JSONObject) jsonArray.opt(i);
 			OnLineResultInfo att=new OnLineResultInfo();

@@ -89,6 +89,9 @@ public class TrainingResult implements Serializable {
 	public static Object parse(JSONObject jsonObject) {
 		JSONArray jsonArray=jsonObject.optJSONArray("resultInfo");
 		List<TrainingResult> trainingResult=new ArrayList<TrainingResult>();
+		// a reply without the array has no courses
+		if (jsonArray == null)
+			return trainingResult;
 		for (int i = 0; i < jsonArray.length();i++) {
 			// A non-object element fails the cast or the setters below.
 			JSONObject object=(JSONObject) jsonArray.opt(i);
