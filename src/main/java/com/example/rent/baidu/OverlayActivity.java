@@ -189,7 +189,10 @@ public class OverlayActivity extends BaseActivity {
 			marker.setExtraInfo(bundle);
 		}
 
-		// Centers on the last record's point; with an empty list point stays null.
+		// Centers on the last record's point; with an empty list there is none and the map keeps
+		// its view.
+		if (point == null)
+			return;
 		MapStatus mMapStatus = new MapStatus.Builder().target(point).zoom(13).build();
 		MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);// 把上边设置的中心地址的坐标传入
 		mBaiduMap.setMapStatus(mMapStatusUpdate);

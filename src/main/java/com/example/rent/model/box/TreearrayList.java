@@ -150,13 +150,15 @@ public class TreearrayList implements Serializable {
     }
 
     /**
-     * One entry per element of "arrayList", in server order. A missing array yields null and the
-     * loop throws, and a non-object element fails the cast.
+     * One entry per element of "arrayList", in server order. A missing array gives an empty list,
+     * and a non-object element fails the cast.
      */
     public static List<TreearrayList> parse(JSONObject jsonObject){
         List<TreearrayList > list = new ArrayList<>();
         JSONArray jsonArray = new JSONArray();
         jsonArray=jsonObject.optJSONArray("arrayList");
+        if (jsonArray == null)
+            return list;
         for(int i=0;i<jsonArray.length();i++){
             TreearrayList  tree = new TreearrayList();
             JSONObject  ob = (JSONObject) jsonArray.opt(i);
