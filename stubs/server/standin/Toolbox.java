@@ -220,7 +220,8 @@ class Toolbox {
 		for (int i = 0; i < rows.size(); i++) {
 			JsonArray row = new JsonArray();
 			row.add(String.valueOf(first + i));
-			for (int j = 0; j < columns.size(); j++)
+			// a stored row without its last cells goes out as it is
+			for (int j = 0; j < columns.size() && j < rows.get(i).getAsJsonArray().size(); j++)
 				if (!columns.get(j).getAsString().startsWith("_"))
 					row.add(rows.get(i).getAsJsonArray().get(j));
 			value.add(row);

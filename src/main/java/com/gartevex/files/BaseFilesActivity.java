@@ -26,6 +26,9 @@ public abstract class BaseFilesActivity extends BaseActivity {
 	 */
 	public boolean verifyResult(BaseFilesResultInfo filesesult) {
 		boolean isTrue = false;
+		// a failed request ("") parses to null: nothing to show
+		if (filesesult == null)
+			return isTrue;
 		if (!filesesult.get_Head().get_ResCode().equals("SYS0000")) {
 			Toast.makeText(this, filesesult.get_Head().get_ResMsg(), Toast.LENGTH_SHORT).show();
 
@@ -193,7 +196,8 @@ public abstract class BaseFilesActivity extends BaseActivity {
 					FilesProjectInfo projectInfo = new FilesProjectInfo();
 					projectInfo.setLable(j < names.size() ? names.get(j) : "");
 					projectInfo.setType("项目");
-					projectInfo.setValue(filesListSegmentInfo.getValue().get(i).get(j));
+					// a row with fewer cells than the header shows the missing ones empty
+					projectInfo.setValue(j < filesListSegmentInfo.getValue().get(i).size() ? filesListSegmentInfo.getValue().get(i).get(j) : "");
 					segmentInfo.getValue().add(projectInfo);
 				}
 			}

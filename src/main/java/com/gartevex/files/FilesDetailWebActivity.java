@@ -115,9 +115,9 @@ public class FilesDetailWebActivity extends BaseFilesActivity {
 
 				String REPORTHTML = json.getString("REPORTHTML");
 
-				// Passing the charset inside the MIME type is what makes UTF-8 apply to the loaded
-				// string.
-				webView.loadData(REPORTHTML, "text/html; charset=UTF-8", null);
+				// The HTML is handed over as it is, in UTF-8 (loadData would read it as URL-encoded,
+				// so a "#" or "%" in it would cut or garble the page).
+				webView.loadDataWithBaseURL(null, REPORTHTML, "text/html", "utf-8", null);
 
 			} catch (JSONException e) {
 				e.printStackTrace();

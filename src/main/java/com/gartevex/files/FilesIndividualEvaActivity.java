@@ -79,8 +79,9 @@ public class FilesIndividualEvaActivity extends BaseFilesActivity {
 				// duplicate entries.
 				data.clear();
 				data.addAll(parseFilesData(result));
-				// This relabels the last parsed group. It throws if the parse returned nothing.
-				data.get(data.size() - 1).setLable("房屋、土地、车船情况登记信息");
+				// This relabels the last parsed group, when there is one.
+				if (data.size() > 0)
+					data.get(data.size() - 1).setLable("房屋、土地、车船情况登记信息");
 				requestOtherData();
 			}
 		} else {

@@ -106,6 +106,7 @@ public class FilesSingleListActivity extends BaseFilesActivity {
             // shown.
             if (currentPage == 1) {
                 data.clear();
+                adapter.notifyDataSetChanged();
             }
             List<FilesSegmentInfo> segmentInfos = parseFilesData(result);
             if(segmentInfos.size()>0){

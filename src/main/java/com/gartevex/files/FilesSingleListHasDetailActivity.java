@@ -112,6 +112,7 @@ public class FilesSingleListHasDetailActivity extends BaseActivity {
         if (verifyResult(filesesult)) {
             if (currentPage == 1) {
                 data.clear();
+                adapter.notifyDataSetChanged();
             }
             List<FilesSegmentInfo> segmentInfos = parseFilesData(result);
             if(segmentInfos.size()>0){
@@ -184,6 +185,9 @@ public class FilesSingleListHasDetailActivity extends BaseActivity {
      */
     public boolean verifyResult(BaseFilesResultInfo resultInfo) {
         boolean b = false;
+        // a failed request ("") parses to null: nothing to show
+        if (resultInfo == null)
+            return b;
         if (!resultInfo.get_Head().get_ResCode().equals("SYS0000")) {
             Toast.makeText(this, resultInfo.get_Head().get_ResMsg(), Toast.LENGTH_SHORT).show();
         } else {
@@ -244,8 +248,8 @@ public class FilesSingleListHasDetailActivity extends BaseActivity {
     /**
      * Turns a table, whose first row holds the column names, into a flat item list. Each data row
      * gives one item per column plus a trailing detail item. Example: header [名称, 报表UUID, 金额] and
-     * 2 data rows give 2 + 1 = 3 items per row, so 6 items, with itemSum 3. Every data row must
-     * have at least as many cells as the header, or get(j) throws.
+     * 2 data rows give 2 + 1 = 3 items per row, so 6 items, with itemSum 3. A data row with fewer
+     * cells than the header gives its missing cells as empty values.
      */
     private FilesSegmentInfo listToSegment(FilesListSegmentInfo filesListSegmentInfo) {
         FilesSegmentInfo segmentInfo = new FilesSegmentInfo();
@@ -266,23 +270,25 @@ public class FilesSingleListHasDetailActivity extends BaseActivity {
                 String taxFileId="";
                 for (int j = 0; j < names.size(); j++) {
                     String lable = j < names.size() ? names.get(j) : "";
+                    // a row with fewer cells than the header shows the missing ones empty
+                    String value = j < filesListSegmentInfo.getValue().get(i).size() ? filesListSegmentInfo.getValue().get(i).get(j) : "";
                     // Spaces are removed before comparing, so a header such as "报表 UUID" still
                     // matches. The report id is kept only as the row's id and is not shown as an
                     // item.
                     if (lable.replaceAll(" ", "").equals("报表UUID")) {
-                        taxFileId = filesListSegmentInfo.getValue().get(i).get(j);
+                        taxFileId = value;
                     }else if(lable.replaceAll(" ", "").equals("文书凭证序号")){
-                        taxFileId = filesListSegmentInfo.getValue().get(i).get(j);
+                        taxFileId = value;
                         FilesProjectInfo projectInfo = new FilesProjectInfo();
                         projectInfo.setLable(lable);
                         projectInfo.setType("项目");
-                        projectInfo.setValue(filesListSegmentInfo.getValue().get(i).get(j));
+                        projectInfo.setValue(value);
                         segmentInfo.getValue().add(projectInfo);
                     }else{
                         FilesProjectInfo projectInfo = new FilesProjectInfo();
                         projectInfo.setLable(lable);
                         projectInfo.setType("项目");
-                        projectInfo.setValue(filesListSegmentInfo.getValue().get(i).get(j));
+                        projectInfo.setValue(value);
                         segmentInfo.getValue().add(projectInfo);
                     }
                 }

@@ -39,6 +39,8 @@ import com.gartevex.files.TaxablePropertyRegActivity;
 import com.gartevex.files.model.FilesProjectInfo;
 import com.gartevex.files.model.FilesSegmentInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -90,6 +92,17 @@ public class HouseholdFilesTest extends AppTestBase {
 		Activity empty = entry(main, 8);
 		waitFor(() -> NO_DATA.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, ((ExpandableListView) empty.findViewById(R.id.expandableListView)).getExpandableListAdapter().getGroupCount());
+		// a table row without its last cell: that item shows empty
+		JsonArray row = new JsonArray();
+		for (String cell : new String[] { "王强", "居民身份证", "610103199001011234", "0%" })
+			row.add(cell);
+		records("91610113MA6TX0A21B").getAsJsonArray("SN080100").get(1).getAsJsonObject().getAsJsonArray("rows").add(row);
+		ExpandableListView again = (ExpandableListView) entry(main, 0).findViewById(R.id.expandableListView);
+		waitFor(() -> again.getExpandableListAdapter().getGroupCount() > 0);
+		List<String> investors = items(again, 1);
+		assertEquals(18 * 2, investors.size());
+		assertEquals(Arrays.asList("序号", "3", "投资方名称", "王强"), investors.subList(24, 28));
+		assertEquals(Arrays.asList("投资金额(万元)", ""), investors.subList(34, 36));
 	}
 
 	@Test
@@ -116,6 +129,11 @@ public class HouseholdFilesTest extends AppTestBase {
 		assertEquals(Arrays.asList("定期定额户基本信息", "房屋、土地、车船情况登记信息", "定额核定明细"), groups(list));
 		assertTrue(items(list, 2).containsAll(Arrays.asList("个人所得税", "270.00")));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// no record groups yet (nothing registered): the quota details alone
+		records("92610103MA6W5K3L7P").add("SN080400", new JsonArray());
+		ExpandableListView none = (ExpandableListView) entry(open(FilsMainActivity.class), 3).findViewById(R.id.expandableListView);
+		waitFor(() -> none.getExpandableListAdapter().getGroupCount() == 1);
+		assertEquals(Arrays.asList("定额核定明细"), groups(none));
 	}
 
 	@Test
@@ -229,9 +247,12 @@ public class HouseholdFilesTest extends AppTestBase {
 		Activity page = follow(reports);
 		assertTrue(page instanceof FilesDetailWebActivity);
 		WebView web = (WebView) page.findViewById(R.id.webView1);
-		waitFor(() -> shadowOf(web).getLastLoadData() != null);
-		String html = shadowOf(web).getLastLoadData().data;
+		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		// the page as it is, its "#" colours too (not read as a URL)
+		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("资产负债表") && html.contains("西安华泰商贸有限公司") && html.contains("货币资金"));
+		assertTrue(html, html.contains("background:#E3EEFA") && html.endsWith("</html>"));
+		assertEquals("utf-8", shadowOf(web).getLastLoadDataWithBaseURL().encoding);
 		// a document's record
 		Activity docs = query(entry(main, 20));
 		PullToRefreshListView list = (PullToRefreshListView) docs.findViewById(R.id.listView);
@@ -266,6 +287,11 @@ public class HouseholdFilesTest extends AppTestBase {
 			waitFor(() -> login.isFinishing());
 		}
 		assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A taxpayer's stored record groups in the stand-in, by service. */
+	private JsonObject records(String taxRegCode) {
+		return server.data("toolbox_files.json#taxpayers").getAsJsonObject().getAsJsonObject(taxRegCode).getAsJsonObject("records");
 	}
 
 	/** Taps a row of a menu list and opens the screen it starts. */
