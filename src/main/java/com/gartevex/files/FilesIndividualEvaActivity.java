@@ -72,7 +72,7 @@ public class FilesIndividualEvaActivity extends BaseFilesActivity {
 				for (int i = 0; i < data.size(); i++)
 					listView.expandGroup(i);
 				// The progress dialog opened in requestData stays up across both requests and is
-				// closed only here or on a failed check.
+				// closed only here, on a failed check, or when the second request can't be sent.
 				hideProgressDialog();
 			} else {
 				// The list is cleared before the first step so a repeated first reply does not
@@ -108,6 +108,7 @@ public class FilesIndividualEvaActivity extends BaseFilesActivity {
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
+			hideProgressDialog();
 		}
 	}
 

@@ -249,6 +249,7 @@ public class FilesSingleListActivity extends BaseFilesActivity {
             RequestPost(params);
         } else {
             ShowToast("请检查网络连接");
+            listView.onRefreshComplete();
         }
     }
 

@@ -176,6 +176,7 @@ public class FilesSingleListHasDetailActivity extends BaseActivity {
             RequestPost(params);
         } else {
             ShowToast("请检查网络连接");
+            listView.onRefreshComplete();
         }
     }
 
