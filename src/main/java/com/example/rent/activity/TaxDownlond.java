@@ -131,8 +131,8 @@ public class TaxDownlond extends BaseActivity {
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
-			// a pull-up that sent nothing asks for the same page next time
 			refreshListView.onRefreshComplete();
+			// a pull-up that sent nothing asks for the same page next time
 			if (!isRefresh)
 				endItem -= 1;
 		}
