@@ -72,15 +72,16 @@ public class FilesIndividualEvaActivity extends BaseFilesActivity {
 				for (int i = 0; i < data.size(); i++)
 					listView.expandGroup(i);
 				// The progress dialog opened in requestData stays up across both requests and is
-				// closed only here or on a failed check.
+				// closed only here, on a failed check, or when the second request can't be sent.
 				hideProgressDialog();
 			} else {
 				// The list is cleared before the first step so a repeated first reply does not
 				// duplicate entries.
 				data.clear();
 				data.addAll(parseFilesData(result));
-				// This relabels the last parsed group. It throws if the parse returned nothing.
-				data.get(data.size() - 1).setLable("房屋、土地、车船情况登记信息");
+				// This relabels the last parsed group, when there is one.
+				if (data.size() > 0)
+					data.get(data.size() - 1).setLable("房屋、土地、车船情况登记信息");
 				requestOtherData();
 			}
 		} else {
@@ -107,6 +108,7 @@ public class FilesIndividualEvaActivity extends BaseFilesActivity {
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
+			hideProgressDialog();
 		}
 	}
 
