@@ -29,13 +29,14 @@ public class LotteryBath {
 		LOTTERYLIMITDATE = lOTTERYLIMITDATE;
 	}
 	/**
-	 * Builds one LotteryBath per entry of "lotteryBathResult"; a missing key makes optJSONArray
-	 * return null and the loop throw.
+	 * Builds one LotteryBath per entry of "lotteryBathResult"; a missing key gives an empty
+	 * list.
 	 */
 	public static List<LotteryBath> parse(JSONObject jsonObject) {
 		JSONArray jsonArray = new JSONArray();
 		jsonArray = jsonObject.optJSONArray("lotteryBathResult");
 		List<LotteryBath> dowList = new ArrayList<LotteryBath>();
+		if (jsonArray != null)
 		for (int i = 0; i < jsonArray.length(); i++) {
 			LotteryBath dow = new LotteryBath();
 			Object object = jsonArray.opt(i);

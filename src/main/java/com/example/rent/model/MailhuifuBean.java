@@ -39,13 +39,14 @@ public class MailhuifuBean {
 		LETTERTITLE = lETTERTITLE;
 	}
 	/**
-	 * Builds one MailhuifuBean per entry of "replayPublicResult"; a missing key throws in the
-	 * loop.
+	 * Builds one MailhuifuBean per entry of "replayPublicResult"; a missing key gives an empty
+	 * list.
 	 */
 	public static List<MailhuifuBean> parse(JSONObject jsonObject) {
 		JSONArray jsonArray = new JSONArray();
 		jsonArray = jsonObject.optJSONArray("replayPublicResult");
 		List<MailhuifuBean> beanList = new ArrayList<MailhuifuBean>();
+		if (jsonArray != null)
 		for (int i = 0; i < jsonArray.length(); i++) {
 			// Entries that are not JSON objects throw ClassCastException.
 			JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);

@@ -67,6 +67,7 @@ public class PushScreenInfoBean implements Serializable {
 	public static List<PushScreenInfoBean> parse(JSONObject jsonObject) {
 		JSONArray bodyArray = jsonObject.optJSONArray("resultInfo");
 		List<PushScreenInfoBean> list = new ArrayList<PushScreenInfoBean>();
+		if (bodyArray != null)
 		for (int i = 0; i < bodyArray.length(); i++) {
 			JSONObject ob = (JSONObject) bodyArray.opt(i);
 			PushScreenInfoBean bean = new PushScreenInfoBean();

@@ -50,11 +50,12 @@ public class Satis implements Serializable {
 
 	/**
 	 * Builds one Satis per entry of "surveyList" and returns them as a List<Satis>. A missing
-	 * "surveyList" key makes optJSONArray return null, so the loop throws a NullPointerException.
+	 * "surveyList" key gives an empty list.
 	 */
 	public static Object parses(JSONObject jsonObject) {
 		JSONArray jsonArray = jsonObject.optJSONArray("surveyList");
 		List<Satis> satisList = new ArrayList<Satis>();
+		if (jsonArray != null)
 		for (int i = 0; i < jsonArray.length(); i++) {
 			// Assumes every array element is a JSON object; any other element type fails this
 			// cast.
