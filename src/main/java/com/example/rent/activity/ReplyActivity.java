@@ -115,6 +115,9 @@ public class ReplyActivity extends BaseActivity {
 			RequestPost(params);
 		}else{
 			ShowToast("请检查网络连接");
+			refreshListView.onRefreshComplete();
+			// a pull-up that failed asks for the same page again next time
+			if (!isRefresh) endItem--;
 		}
 	}
 	
@@ -126,13 +129,13 @@ public class ReplyActivity extends BaseActivity {
 	@Override
 	protected void result(String result) {
 		hideProgressDialog();
+		refreshListView.onRefreshComplete();
 		try {
 			JSONObject json=new JSONObject(result);
 			JSONObject jsoaa=json.getJSONObject("_Head");
 			String str=jsoaa.optString("_ResCode");
 			if("SYS0000".equals(str))
 			{
-				refreshListView.onRefreshComplete();
 				JSONObject jsonObject=(JSONObject) json.opt("_Content");
 				List<MailhuifuBean> beanList=MailhuifuBean.parse(jsonObject);
 				// When beanList is null, huifuList becomes null. The size() call below and the
@@ -161,9 +164,11 @@ public class ReplyActivity extends BaseActivity {
 			{
 				String tost=jsoaa.optString("_ResMsg");
 				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				if (!isRefresh) endItem--;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (!isRefresh) endItem--;
 		}
 	}
 	

@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,8 +62,11 @@ public class ReplyInfo extends BaseActivity {
 		FILENAME.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// DOWNURL is only set after a successful reply. A tap before that passes null to
-				// Uri.parse.
+				// DOWNURL is only set after a successful reply, and is "" for a letter without a
+				// file. A tap before that or without a file does nothing.
+				if (DOWNURL == null || "".equals(DOWNURL)) {
+					return;
+				}
 				Uri uri = Uri.parse(DOWNURL);
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(it);
@@ -149,9 +153,14 @@ public class ReplyInfo extends BaseActivity {
 			if ("SYS0000".equals(str)) {
 
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
-				// Shows only the first element of letterInfo. A missing or empty array gives null
-				// here, and the next line throws NullPointerException.
-				JSONObject jsonObject1 = (JSONObject) jsonObject.optJSONArray("letterInfo").opt(0);
+				// Shows only the first element of letterInfo. A missing or empty array shows no
+				// letter.
+				JSONArray letterInfo = jsonObject.optJSONArray("letterInfo");
+				if (letterInfo == null || letterInfo.length() == 0) {
+					Toast.makeText(mActivity, "没有获取到相关数据", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				JSONObject jsonObject1 = (JSONObject) letterInfo.opt(0);
 				LETTERTITLE.setText(jsonObject1.optString("LETTERTITLE"));
 				DEALSTATUS.setText(jsonObject1.optString("DEALSTATUS"));
 				LETTERCONTENT.setText(jsonObject1.optString("LETTERCONTENT"));

@@ -2,11 +2,16 @@ package cn.gov.xads.nsfw.etax;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
@@ -82,6 +87,16 @@ public class MailboxTest extends ExchangeTestSupport {
 		Adapter letters = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals(10, letters.getCount());
 		assertEquals(PullToRefreshBase.Mode.BOTH, pull.getMode());
+		// offline a pull-up ends at once, and the next one asks for the same page
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		TaxNewsPushTest.pullUp(pull);
+		waitFor(() -> "请检查网络连接".equals(toast()));
+		settle();
+		assertFalse(pull.isRefreshing());
+		assertEquals(10, letters.getCount());
+		shadowOf(cm).setActiveNetworkInfo(online);
 		// the pull-up gesture reaches the screen's listener
 		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
@@ -96,6 +111,10 @@ public class MailboxTest extends ExchangeTestSupport {
 		assertEquals(title, text(letter, R.id.LETTERTITLE));
 		assertEquals("已回复", text(letter, R.id.DEALSTATUS));
 		assertTrue(text(letter, R.id.REPLAYCONTENT).length() > 0);
+		// a letter without a file: its empty file row opens nothing
+		Activity plain = next(replies, row(list, 1));
+		click(plain, R.id.FILENAME);
+		assertNull(shadowOf(plain).getNextStartedActivity());
 	}
 
 	@Test
@@ -104,13 +123,20 @@ public class MailboxTest extends ExchangeTestSupport {
 		assertEquals("帐号和密码不能为空", toastAfter(search, R.id.btn));
 		type(search, R.id.name, "XJ202401030001");
 		type(search, R.id.pwd, "222223");
-		next(search, R.id.btn);
+		Activity refused = next(search, R.id.btn);
 		assertEquals("查询号或密码不正确", toast());
+		// no letter came: the file row opens nothing
+		click(refused, R.id.FILENAME);
+		assertNull(shadowOf(refused).getNextStartedActivity());
 		type(search, R.id.pwd, "222222");
 		Activity letter = next(search, R.id.btn);
 		assertEquals("查询回复", text(letter, R.id.back));
 		assertEquals("关于办税服务厅停车难的问题", text(letter, R.id.LETTERTITLE));
 		assertEquals("门前停车情况.png", text(letter, R.id.FILENAME));
+		click(letter, R.id.FILENAME);
+		Intent file = shadowOf(letter).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, file.getAction());
+		assertTrue(file.getData().toString().endsWith("/files/complaints_letter_photo.png"));
 		assertEquals("城东税务分局", text(letter, R.id.REPLAYORG));
 		assertTrue(text(letter, R.id.REPLAYCONTENT).startsWith("感谢来信"));
 	}
