@@ -128,6 +128,9 @@ public class SatisfactionActivity extends BaseActivity {
 			RequestPost(params);
 		}else{
 			ShowToast("请检查网络连接");
+			refreshListView.onRefreshComplete();
+			// a pull-up that failed asks for the same page again next time
+			if (!isRefresh) endItem--;
 		}	
 	}
 	@Override
@@ -138,15 +141,13 @@ public class SatisfactionActivity extends BaseActivity {
 	@Override
 	protected void result(String result) {
 		hideProgressDialog();
+		refreshListView.onRefreshComplete();
 		JSONObject json;
 		try {
 			json = new JSONObject(result);
 			JSONObject jsoaa = json.getJSONObject("_Head");
 			String str = jsoaa.optString("_ResCode");
 			if("SYS0000".equals(str)){
-				// The refresh indicator is cleared only on success; on an error reply or bad JSON
-				// it keeps spinning.
-				refreshListView.onRefreshComplete();
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				List<Satis> resultList = (List) Satis.parses(jsonObject);
 				// On a load-more reply that is null, policyList becomes null, and getCount then
@@ -167,9 +168,11 @@ public class SatisfactionActivity extends BaseActivity {
 			}else {
 				String tost = jsoaa.optString("_ResMsg");
 				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				if (!isRefresh) endItem--;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (!isRefresh) endItem--;
 		}
 	}
 	

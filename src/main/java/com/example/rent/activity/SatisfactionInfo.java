@@ -104,10 +104,11 @@ public class SatisfactionInfo extends BaseActivity {
             public void onClick(View v) {
                 checkCodeStr = checkCode.getText().toString().trim();
                 // codeStr is the code last shown on screen, from the survey load or a refresh.
-                // Until one arrives it is null, and any input fails this check.
+                // Until one arrives it is null, and any input fails this check. Without a loaded
+                // survey (map still null) there is nothing to submit.
                 if (!checkCodeStr.equals(codeStr)) {
                     Toast.makeText(mActivity, "验证码不正确，请重新输入", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (map != null) {
                     savedata();
                 }
             }
@@ -250,6 +251,11 @@ public class SatisfactionInfo extends BaseActivity {
             @Override
             public void onSuccess(Service service, Object shu) {
                 hideProgressDialog();
+                // on a business error the service delivers the message text instead of a result
+                if (shu instanceof String) {
+                    Toast.makeText(mActivity, (String) shu, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 resultList = (SatisfactionInfomode) shu;
                 codeStr = resultList.getCheckCode();
                 code.setText(codeStr);
@@ -325,7 +331,11 @@ public class SatisfactionInfo extends BaseActivity {
                 holder.edit.setVisibility(View.VISIBLE);
                 holder.listView.setVisibility(View.GONE);
                 final ViewHolder holder1 = holder;
-                holder.edit.addTextChangedListener(new TextWatcher() {
+                // A recycled row drops the watcher of the question it showed before and shows this
+                // question's answer.
+                holder.edit.removeTextChangedListener(holder.watcher);
+                holder.edit.setText(map.get(policyrlt));
+                holder.edit.addTextChangedListener(holder.watcher = new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -360,6 +370,7 @@ public class SatisfactionInfo extends BaseActivity {
             public TextView qesContent;
             public NoScrollListView listView;
             public EditText edit;
+            public TextWatcher watcher;
 
         }
     }

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +22,11 @@ import com.example.rent.activity.ExchangeActivity;
 import com.example.rent.activity.MailboxActivity;
 import com.example.rent.activity.MainActivity;
 import com.example.rent.activity.SatisfactionActivity;
+import com.example.rent.activity.SatisfactionInfo;
 import com.example.rent.activity.TaxpayerActivity;
+import com.example.rent.model.satisfaction.Satis;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -53,6 +62,15 @@ public class InteractionTest extends ExchangeTestSupport {
 		List<String> shown = texts(surveys(list));
 		assertTrue(shown.contains("2024年度纳税服务满意度调查"));
 		assertFalse(shown.contains("纳税人学堂培训需求调查"));
+		// offline a pull ends at once
+		PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.pullToRefreshView);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pullDown(pull);
+		assertEquals("请检查网络连接", toast());
+		assertFalse(pull.isRefreshing());
+		shadowOf(cm).setActiveNetworkInfo(online);
 
 		Activity info = survey();
 		assertEquals("纳税人学堂培训需求调查", text(info, R.id.title));
@@ -96,6 +114,36 @@ public class InteractionTest extends ExchangeTestSupport {
 		for (int i = 0; i < after.size(); i++)
 			assertEquals(after.get(i) * 100 / total + "%(" + after.get(i) + "票)",
 					texts(row((ListView) items, i)).get(1));
+	}
+
+	@Test
+	public void eachTextAnswerIsSentForItsOwnQuestion() {
+		Activity info = survey("办税服务厅意见征集");
+		answerText(info, 2, "设备常坏");
+		answerText(info, 0, "窗口太少");
+		option(info, 1, 1);
+		assertEquals("窗口太少", ((EditText) row(info, R.id.listView, 0).findViewById(R.id.edit)).getText().toString());
+		assertEquals("设备常坏", ((EditText) row(info, R.id.listView, 2).findViewById(R.id.edit)).getText().toString());
+		type(info, R.id.checkCode, text(info, R.id.code));
+		assertEquals("您已成功提交问卷，感谢您的参与！", toastAfter(info, R.id.btn));
+		JsonArray sheets = server.data("complaints_answers.json").getAsJsonArray();
+		JsonObject sent = sheets.get(sheets.size() - 1).getAsJsonObject().getAsJsonObject("answers");
+		assertEquals("窗口太少", sent.get("SV24102Q1").getAsString());
+		assertEquals("设备常坏", sent.get("SV24102Q3").getAsString());
+	}
+
+	@Test
+	public void aSurveyTheServerDoesNotKnowShowsItsMessageAndSendsNothing() {
+		Satis gone = new Satis();
+		gone.setSERVEYUUID("SV99999");
+		Activity info = open(SatisfactionInfo.class, new Intent(app, SatisfactionInfo.class).putExtra("Satis", gone));
+		waitFor(() -> "没有找到该问卷".equals(toast()));
+		click(info, R.id.rly);
+		type(info, R.id.checkCode, text(info, R.id.code));
+		int sheets = server.data("complaints_answers.json").getAsJsonArray().size();
+		click(info, R.id.btn);
+		assertEquals(sheets, server.data("complaints_answers.json").getAsJsonArray().size());
+		assertEquals(View.VISIBLE, info.findViewById(R.id.btn).getVisibility());
 	}
 
 	@Test
@@ -155,17 +203,30 @@ public class InteractionTest extends ExchangeTestSupport {
 		assertEquals("验证码不正确，请重新输入", toastAfter(form, R.id.btn));
 	}
 
+	/** Drags the list down from its top, as a finger pulling to reload. */
+	private static void pullDown(PullToRefreshListView list) {
+		long t = SystemClock.uptimeMillis();
+		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 30 }, { MotionEvent.ACTION_MOVE, 50 },
+				{ MotionEvent.ACTION_MOVE, 410 }, { MotionEvent.ACTION_UP, 410 } })
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0));
+	}
+
 	private static ListView surveys(Activity list) {
 		return ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshView)).getRefreshableView();
 	}
 
 	/** The 02 survey with a multiple-choice, a single-choice and a text question, opened from its list. */
 	private Activity survey() {
+		return survey("纳税人学堂培训需求调查");
+	}
+
+	/** A 02 survey, opened from its list. */
+	private Activity survey(String title) {
 		Activity list = next(open(ExchangeActivity.class), R.id.need);
 		assertEquals("办税需求调查", text(list, R.id.back));
 		ListView lv = surveys(list);
 		for (int i = 0; i < lv.getAdapter().getCount(); i++)
-			if (texts(row(lv, i)).contains("纳税人学堂培训需求调查"))
+			if (texts(row(lv, i)).contains(title))
 				return next(list, row(lv, i));
 		throw new AssertionError("survey not listed");
 	}
