@@ -144,7 +144,10 @@ public class PushScreen extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// str2 is only set once the level spinner reports a selection, so it stays null if
-				// the button is pressed before the level list has loaded, and trim() then throws.
+				// the button is pressed before the level list has loaded; such a tap does nothing.
+				if (str2 == null) {
+					return;
+				}
 				str1="0"+flag;
 				Intent intent = new Intent();
 				intent.putExtra("DETAILCODE", str1.trim());

@@ -164,9 +164,7 @@ public class PushScreenInfoActivity extends BaseActivity{
 				TITLE.setText(jsonObject.optString("TITLE"));
 				LEVELNAME.setText(jsonObject.optString("LEVELNAME"));
 				STARTIME.setText(jsonObject.optString("STARTTIME"));
-				// Unlike its neighbours, this uses opt().toString(), so a missing ORGDEPTNAME
-				// throws NullPointerException instead of showing "".
-				ORGDEPTNAME.setText(jsonObject.opt("ORGDEPTNAME").toString().trim());
+				ORGDEPTNAME.setText(jsonObject.optString("ORGDEPTNAME").trim());
 				TAXOFFICIALNAME.setText(jsonObject.optString("TAXOFFICIALNAME"));
 				CONTENT.setText(jsonObject.optString("CONTENT"));
 				DETAILNAME.setText(jsonObject.optString("DETAILNAME"));

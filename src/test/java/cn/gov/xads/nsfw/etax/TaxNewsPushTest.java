@@ -11,6 +11,8 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -39,6 +41,7 @@ import com.example.rent.model.network.service.OnLineResultInfo;
 import com.example.rent.model.push.PushScreenInfoBean;
 import com.example.rent.model.tax.service.PolicyResult;
 import com.example.rent.util.Consts;
+import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -199,6 +202,33 @@ public class TaxNewsPushTest extends AppTestBase {
 	}
 
 	@Test
+	public void filterOfflineOpensNothingAndItsResultsPageOnAfterAnOfflinePull() {
+		logIn("61011300001", "Shuiwu2024");
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Activity offline = open(PushScreen.class, new Intent(app, PushScreen.class).putExtra("flag", 1));
+		offline.findViewById(R.id.btn).performClick();
+		assertNull(shadowOf(offline).getNextStartedActivity());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		Activity screen = open(PushScreen.class, new Intent(app, PushScreen.class).putExtra("flag", 1));
+		waitFor(() -> ((Spinner) screen.findViewById(R.id.spinnerBase2)).getAdapter() != null);
+		screen.findViewById(R.id.btn).performClick();
+		PullToRefreshListView list = (PullToRefreshListView) follow(screen).findViewById(R.id.pullToRefreshView);
+		waitFor(() -> count(list) == 10);
+		// offline a pull-up ends at once, and the next one asks for the same page
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ShadowToast.reset();
+		pullUp(list);
+		waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(list.isRefreshing());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		pullUp(list);
+		waitFor(() -> titles(list).size() == 12);
+		assertEquals("季度财务报表报送提醒", titles(list).get(11));
+	}
+
+	@Test
 	public void detailShowsThePushAndTakesItOffTheUnreadTab() {
 		logIn("61011300001", "Shuiwu2024");
 		MainActivity main = open(MainActivity.class);
@@ -224,6 +254,16 @@ public class TaxNewsPushTest extends AppTestBase {
 		waitFor(() -> count(page(again, 1)) > 0);
 		assertFalse(titles(page(again, 1)).contains(title));
 		assertTrue(titles(page(again, 1)).contains("您单位的发票领购资格已核准"));
+
+		// a push that names no department shows the rest
+		for (JsonElement p : server.data("push.json#pushes").getAsJsonArray())
+			if ("TS26120002".equals(p.getAsJsonObject().get("PUSHINFONO").getAsString()))
+				p.getAsJsonObject().remove("ORGDEPTNAME");
+		row(page(again, 1), "您单位的发票领购资格已核准").performClick();
+		Activity plain = follow(again);
+		waitFor(() -> ((TextView) plain.findViewById(R.id.CONTENT)).getText().length() > 0);
+		assertEquals("", ((TextView) plain.findViewById(R.id.ORGDEPTNAME)).getText().toString());
+		assertEquals("李娜", ((TextView) plain.findViewById(R.id.TAXOFFICIALNAME)).getText().toString());
 	}
 
 	@Test
