@@ -146,8 +146,8 @@ public class SearchResultActivity extends BaseActivity {
 	/**
 	 * Builds the request envelope (head plus SearchModle) from the current paging, sort and filter
 	 * fields and posts it as the single "msg" form parameter. The response arrives in result().
-	 * With no network, only a toast is shown, so isRefresh and endItem stay as the listener left
-	 * them.
+	 * With no network, a toast is shown, the pull indicator stops and a pull-up's page number is
+	 * put back.
 	 */
 	private void getdata() {
 		Head head = new Head();
@@ -174,6 +174,9 @@ public class SearchResultActivity extends BaseActivity {
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
+			refreshListView.onRefreshComplete();
+			// a pull-up that failed asks for the same page again next time
+			if (!isRefresh) endItem--;
 		}
 
 	}
@@ -186,13 +189,13 @@ public class SearchResultActivity extends BaseActivity {
 	@Override
 	protected void result(String result) {
 		hideProgressDialog();
+		// Runs before the reply is read so the pull indicator also stops on an error response or
+		// a failed request.
+		refreshListView.onRefreshComplete();
 		try {
 			JSONObject json = new JSONObject(result);
 			JSONObject jsoaa = json.getJSONObject("_Head");
 			String str = jsoaa.optString("_ResCode");
-			// Runs before the result code is checked so the pull indicator also stops on an error
-			// response. A JSONException thrown earlier skips it.
-			refreshListView.onRefreshComplete();
 			// 成功
 			if (("SYS0000").equals(str)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
@@ -225,9 +228,11 @@ public class SearchResultActivity extends BaseActivity {
 			} else {
 				String tost = jsoaa.optString("_ResMsg");
 				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				if (!isRefresh) endItem--;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (!isRefresh) endItem--;
 		}
 	}
 

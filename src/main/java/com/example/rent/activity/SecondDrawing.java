@@ -114,6 +114,9 @@ public class SecondDrawing extends BaseActivity {
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
+			refreshListView.onRefreshComplete();
+			// a pull-up that failed asks for the same page again next time
+			if (!isRefresh) endItem--;
 		}
 	}
 
@@ -217,10 +220,12 @@ public class SecondDrawing extends BaseActivity {
 			} else {
 				String tost = jsoaa.optString("_ResMsg");
 				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				if (!isRefresh) endItem--;
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (!isRefresh) endItem--;
 		}
 	}
 

@@ -7,12 +7,16 @@ import static cn.gov.xads.nsfw.etax.TaxRegulationsTest.html;
 import static cn.gov.xads.nsfw.etax.TaxRegulationsTest.pager;
 import static cn.gov.xads.nsfw.etax.TaxRegulationsTest.pull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +110,14 @@ public class SearchAndGuidesTest extends AppTestBase {
 	public void sortMatchModeAndFacets() throws Exception {
 		Activity found = results("增值税");
 		waitFor(() -> hits(found).size() == 10);
+		// offline a pull-up ends at once, and the next one asks for the same page
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		TaxNewsPushTest.pullUp(pager(found));
+		waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pager(found).isRefreshing());
+		shadowOf(cm).setActiveNetworkInfo(online);
 		pull(pager(found), true);
 		waitFor(() -> hits(found).size() == 20);
 		sort(found, R.id.lly1, R.id.rly1);

@@ -5,11 +5,15 @@ import static cn.gov.xads.nsfw.etax.TaxNewsPushTest.pullUp;
 import static cn.gov.xads.nsfw.etax.TaxNewsPushTest.rowViews;
 import static cn.gov.xads.nsfw.etax.TaxNewsPushTest.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -140,6 +144,14 @@ public class TaxInformationSearchTest extends AppTestBase {
 		PullToRefreshListView rows = (PullToRefreshListView) lottery.findViewById(R.id.pullToRefreshView);
 		waitFor(() -> count(rows) > 0);
 		assertEquals(10, titles(rows).size());
+		// offline a pull-up ends at once, and the next one asks for the same page
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pullUp(rows);
+		waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(rows.isRefreshing());
+		shadowOf(cm).setActiveNetworkInfo(online);
 		pullUp(rows);
 		waitFor(() -> titles(rows).size() == 12);
 		assertEquals("2025年1月份地税发票有奖活动开奖公告", titles(rows).get(11));
