@@ -422,6 +422,9 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
 					}    
 				}
 				classpaths.add(classpath);
+			}else{
+				// nothing picked: the tapped row keeps its own label
+				poid=-1;
 			}
 		}
 	}

@@ -88,6 +88,13 @@ public class TaxRegulationsTest extends AppTestBase {
 		back(screen, types);
 		assertEquals("部门规章", ((TextView) screen.findViewById(R.id.btn1)).getText().toString());
 		pick(screen, "税种", "增值税");
+		// a row tapped and left without a choice keeps its own label
+		click(screen, "发文单位");
+		Activity none = follow(screen);
+		none.findViewById(R.id.back1).performClick();
+		back(screen, none);
+		assertEquals("全部", label(screen, "发文单位"));
+		assertEquals("增值税", label(screen, "税种"));
 		screen.findViewById(R.id.search).performClick();
 		Activity filtered = follow(screen);
 		waitFor(() -> rows(filtered).equals(Arrays.asList("中华人民共和国发票管理办法实施细则")));
@@ -269,6 +276,17 @@ public class TaxRegulationsTest extends AppTestBase {
 		Activity nodes = follow(screen);
 		click(nodes, choice);
 		back(screen, nodes);
+	}
+
+	/** The value a filter row shows when its list binds it. */
+	static String label(Activity screen, String row) {
+		ListView l = (ListView) screen.findViewById(R.id.listView);
+		for (int i = 0; i < l.getAdapter().getCount(); i++) {
+			View v = l.getAdapter().getView(i, null, l);
+			if (row.equals(((TextView) v.findViewById(R.id.name)).getText().toString()))
+				return ((TextView) v.findViewById(R.id.value)).getText().toString();
+		}
+		throw new AssertionError("no row " + row);
 	}
 
 	/** Hands the result of a finished screen to the one that started it for a result. */
