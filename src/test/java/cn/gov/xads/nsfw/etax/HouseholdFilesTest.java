@@ -14,9 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -244,7 +242,7 @@ public class HouseholdFilesTest extends AppTestBase {
 		assertTrue(texts(arrears.getWindow().getDecorView()).contains("欠税信息查询"));
 		// a pull-down offline stops spinning
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		pullDown(owed);
+		TaxNewsPushTest.pullDown(owed);
 		assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
 		layout();
 		assertFalse(owed.isRefreshing());
@@ -311,18 +309,6 @@ public class HouseholdFilesTest extends AppTestBase {
 	/** A taxpayer's stored record groups in the stand-in, by service. */
 	private JsonObject records(String taxRegCode) {
 		return server.data("toolbox_files.json#taxpayers").getAsJsonObject().getAsJsonObject(taxRegCode).getAsJsonObject("records");
-	}
-
-	/** Drags the list down from its top, as a finger pulling it to reload. */
-	private static void pullDown(PullToRefreshListView ptr) {
-		ptr.getRefreshableView().setSelection(0);
-		layout();
-		float x = ptr.getWidth() / 2f, y = 10;
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 0; i <= 200; i++)
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y + 20 + i * 2, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + 420, 0));
 	}
 
 	/** Taps a row of a menu list and opens the screen it starts. */

@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -67,7 +65,7 @@ public class InteractionTest extends ExchangeTestSupport {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
-		pullDown(pull);
+		TaxNewsPushTest.pullDown(pull);
 		assertEquals("请检查网络连接", toast());
 		assertFalse(pull.isRefreshing());
 		shadowOf(cm).setActiveNetworkInfo(online);
@@ -201,14 +199,6 @@ public class InteractionTest extends ExchangeTestSupport {
 		assertEquals("请输入验证码", toastAfter(form, R.id.btn));
 		type(form, R.id.checkCode, text(form, R.id.code) + "9");
 		assertEquals("验证码不正确，请重新输入", toastAfter(form, R.id.btn));
-	}
-
-	/** Drags the list down from its top, as a finger pulling to reload. */
-	private static void pullDown(PullToRefreshListView list) {
-		long t = SystemClock.uptimeMillis();
-		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 30 }, { MotionEvent.ACTION_MOVE, 50 },
-				{ MotionEvent.ACTION_MOVE, 410 }, { MotionEvent.ACTION_UP, 410 } })
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 50, e[1], 0));
 	}
 
 	private static ListView surveys(Activity list) {
