@@ -208,10 +208,10 @@ public class SatisfactionInfo extends BaseActivity {
 
         }
 
-        // The check code sent is the one from the server, not the text typed by the user. The
-        // button handler has already checked that the two are equal.
+        // The check code sent is the text typed by the user, and the server checks it against the
+        // one it issued.
         if (bool) {
-            pwd.setCheckCode(codeStr);
+            pwd.setCheckCode(checkCodeStr);
             pwd.setAnswerArr(answerArr);
             pwd.setQuesTypeArr(quesTypeArr);
             pwd.setQuesuidArr(quesuidArr);

@@ -136,7 +136,7 @@ public class TaxpayerInfoActivity extends BaseActivity {
 		entity.setAdviceTitle(titleStr);
 		entity.setAdviceTypeCode(adviceTypeCode);
 		entity.setReplayEmail(emailStr);
-		entity.setCheckCode(codeStr);
+		entity.setCheckCode(checkCodeStr);
 		Data data = new Data();
 		data.set_Head(head);
 		data.set_Content(entity);
