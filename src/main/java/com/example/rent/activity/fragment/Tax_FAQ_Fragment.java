@@ -236,8 +236,7 @@ public class Tax_FAQ_Fragment extends BaseFragment implements OnClickListener{
 			if ("SYS0000".equals(str)) {
 				refreshListView.onRefreshComplete();
 				List<PolicyResult> resultList = PolicyResult.parse(jsonObject);
-				// A first-page load or a null parse result replaces the list, so it can become
-				// null.
+				// A first-page load replaces the list; parse gives a list, never null.
 				if (isRefresh || resultList == null) {
 					policyList = resultList;
 				} else {

@@ -350,10 +350,11 @@ public class TaxRegulationsTest extends AppTestBase {
 		assertFalse(rate.isFinishing());
 	}
 
-	/** Success replies of the stand-in's shapes without their lists: a search with no hits, a filter with no categories, a text without attachments, an item nobody rated. */
+	/** Success replies of the stand-in's shapes without their lists: a search with no hits or no content, a filter with no categories, a text without attachments, an item nobody rated. */
 	@Test
 	public void repliesWithoutTheirListsParseToEmptyLists() throws Exception {
 		assertTrue(PolicyResult.parse(new JSONObject("{\"total\":0}")).isEmpty());
+		assertTrue(PolicyResult.parse((JSONObject) new JSONObject("{\"_Head\":{\"_ResCode\":\"SYS0000\"}}").opt("_Content")).isEmpty());
 		ScreenResult screen = ScreenResult.parse(new JSONObject("{\"type\":[{\"NODECODE\":\"01\",\"NODENAME\":\"法律\"}]}"));
 		assertEquals(1, screen.getTax_typeList().size());
 		assertTrue(screen.getTax_nodeTreeList().isEmpty());

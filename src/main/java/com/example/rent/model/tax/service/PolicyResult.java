@@ -100,7 +100,7 @@ public class PolicyResult implements Serializable {
 		List<PolicyResult> policyList = new ArrayList<PolicyResult>();
 		// This empty array is replaced by the next line's result.
 		JSONArray itemArray = new JSONArray();
-		itemArray = itemJson.optJSONArray("pageResult");
+		itemArray = itemJson == null ? null : itemJson.optJSONArray("pageResult");
 		if (itemArray != null)
 		for (int i = 0; i < itemArray.length(); i++) {
 			// optJSONObject returns null for an element that is not an object.
