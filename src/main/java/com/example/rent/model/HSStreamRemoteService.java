@@ -39,8 +39,7 @@ public abstract class HSStreamRemoteService extends StreamRemoteService {
 			encodeParams(params);
 		}
 		LogUtil.debug("Request url " + postUrl + " encoded param " + params);
-		InputStream result = (InputStream) super.onExecute();
-		return result;
+		return super.onExecute();
 	}
 
 	/**

@@ -126,7 +126,6 @@ public abstract class HSStringRemoteService extends StringRemoteService {
 	 * @return
 	 */
 	protected String decodeResult(String orig) {
-		String result = DescPassUtils.decode(orig);
-		return result;
+		return DescPassUtils.decode(orig);
 	}
 }
