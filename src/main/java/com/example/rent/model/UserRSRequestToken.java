@@ -20,12 +20,10 @@ public class UserRSRequestToken extends HSJSONRemoteService {
         return Consts.Serveraddr;
     }
 
-    private String obj;
-
     @Override
     protected void addParam() throws JSONException {
-        Gson gson2 = new Gson();
-        String obj = gson2.toJson(data);
+        Gson gson = new Gson();
+        String obj = gson.toJson(data);
         mainParam.put("data", obj);
 
     }
