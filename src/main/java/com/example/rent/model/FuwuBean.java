@@ -40,23 +40,23 @@ public class FuwuBean {
 	 * empty. The return type is Object, so callers must cast to List<FuwuBean>.
 	 */
 	public static Object parses(JSONObject jsonObject) {
-		List<FuwuBean> noticeList = new ArrayList<FuwuBean>();
+		List<FuwuBean> beanList = new ArrayList<FuwuBean>();
 		JSONArray jsonArray = new JSONArray();
 		// optJSONArray returns null when the key is missing or not an array, and the loop below
 		// then throws on length().
 		jsonArray = jsonObject.optJSONArray("serviceResult");
 		for (int i = 0; i < jsonArray.length(); i++) {
-			FuwuBean notice = new FuwuBean();
-			JSONObject object2 = jsonArray.optJSONObject(i);
+			FuwuBean bean = new FuwuBean();
+			JSONObject object = jsonArray.optJSONObject(i);
 			// optString yields an empty string for absent keys, so missing fields become "" rather
 			// than null.
-			notice.setPUBLISHDATE(object2.optString("PUBLISHDATE"));
-			notice.setSERVICESENDSTITLE(object2
+			bean.setPUBLISHDATE(object.optString("PUBLISHDATE"));
+			bean.setSERVICESENDSTITLE(object
 					.optString("SERVICESENDSTITLE"));
-			notice.setSERVICESENDSUUID(object2.optString("SERVICESENDSUUID"));
-			noticeList.add(notice);
+			bean.setSERVICESENDSUUID(object.optString("SERVICESENDSUUID"));
+			beanList.add(bean);
 		}
 
-		return noticeList;
+		return beanList;
 	}
 }

@@ -35,19 +35,19 @@ public class LotteryBath {
 	public static List<LotteryBath> parse(JSONObject jsonObject) {
 		JSONArray jsonArray = new JSONArray();
 		jsonArray = jsonObject.optJSONArray("lotteryBathResult");
-		List<LotteryBath> dowList = new ArrayList<LotteryBath>();
+		List<LotteryBath> lotteryList = new ArrayList<LotteryBath>();
 		if (jsonArray != null)
 		for (int i = 0; i < jsonArray.length(); i++) {
-			LotteryBath dow = new LotteryBath();
+			LotteryBath lottery = new LotteryBath();
 			Object object = jsonArray.opt(i);
 			// Each entry is cast to JSONObject, so a non-object entry throws ClassCastException.
 			JSONObject jsonObject2 = (JSONObject) object;
 			// Absent fields become empty strings through optString.
-			dow.setLOTTERYLIMITDATE(jsonObject2.optString("LOTTERYLIMITDATE"));
-			dow.setLOTTERYTITLE(jsonObject2.optString("LOTTERYTITLE"));
-			dow.setLOTTERYUUID(jsonObject2.optString("LOTTERYUUID"));
-			dowList.add(dow);
+			lottery.setLOTTERYLIMITDATE(jsonObject2.optString("LOTTERYLIMITDATE"));
+			lottery.setLOTTERYTITLE(jsonObject2.optString("LOTTERYTITLE"));
+			lottery.setLOTTERYUUID(jsonObject2.optString("LOTTERYUUID"));
+			lotteryList.add(lottery);
 		}
-		return dowList;
+		return lotteryList;
 	}
 }
