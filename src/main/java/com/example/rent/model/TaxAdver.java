@@ -55,11 +55,11 @@ public class TaxAdver implements Serializable{
 		for (int i = 0; i < jsonArray.length(); i++) {
 			Object object = jsonArray.opt(i);
 			JSONObject jsonObject2 = (JSONObject) object;
-			String NODELEVEL = jsonObject2.optString("NODELEVEL");
-			String NODEID = jsonObject2.optString("NODEID");
+			String nodeLevel = jsonObject2.optString("NODELEVEL");
+			String nodeId = jsonObject2.optString("NODEID");
 			// Only level "2" nodes become top-level entries; nodes of other levels appear only as
 			// children.
-			if ("2".equals(NODELEVEL)) {
+			if ("2".equals(nodeLevel)) {
 				TaxAdver tax = new TaxAdver();
 				tax.setNODEID(jsonObject2.optString("NODEID"));
 				tax.setNODELEVEL(jsonObject2.optString("NODELEVEL"));
@@ -71,16 +71,16 @@ public class TaxAdver implements Serializable{
 				for(int j=0;j<jsonArray.length();j++){
 					Object ob = jsonArray.opt(j);
 					JSONObject jsonObject3 = (JSONObject) ob;
-					String NODEPID = jsonObject3.optString("NODEPID");
+					String parentId = jsonObject3.optString("NODEPID");
 					// A node with an empty NODEPID matches a parent with an empty NODEID, since
 					// optString turns both missing fields into "".
-					if(NODEID.equals(NODEPID)){
-						TaxAdverChild taxa = new TaxAdverChild();
-						taxa.setNODEID(jsonObject3.optString("NODEID"));
-						taxa.setNODELEVEL(jsonObject3.optString("NODELEVEL"));
-						taxa.setNODENAME(jsonObject3.optString("NODENAME"));
-						taxa.setNODEPID(jsonObject3.optString("NODEPID"));
-						childList.add(taxa);
+					if(nodeId.equals(parentId)){
+						TaxAdverChild child = new TaxAdverChild();
+						child.setNODEID(jsonObject3.optString("NODEID"));
+						child.setNODELEVEL(jsonObject3.optString("NODELEVEL"));
+						child.setNODENAME(jsonObject3.optString("NODENAME"));
+						child.setNODEPID(jsonObject3.optString("NODEPID"));
+						childList.add(child);
 					}
 				}
 				tax.setChildList(childList);
