@@ -41,7 +41,7 @@ public class CreditResult {
      * returns null and the list is empty.
      */
     public static List<CreditResult> parse(JSONObject jsonObject){
-        List<CreditResult>  CreditResultList = new ArrayList<>();
+        List<CreditResult>  creditResultList = new ArrayList<>();
         JSONArray jsonArray = new JSONArray();
        jsonArray=jsonObject.optJSONArray("list");
        for(int i=0;jsonArray!=null&&i<jsonArray.length();i++){
@@ -52,8 +52,8 @@ public class CreditResult {
            result.setOPERADDRESS(obj.optString("OPERADDRESS"));
            result.setTAXPAYERNAME(obj.optString("TAXPAYERNAME"));
            result.setTAXREGCODE(obj.optString("TAXREGCODE"));
-           CreditResultList.add(result);
+           creditResultList.add(result);
            }
-       return CreditResultList;
+       return creditResultList;
     }
 }

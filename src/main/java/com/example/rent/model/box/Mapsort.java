@@ -66,10 +66,9 @@ public class Mapsort implements Serializable {
                     tree.setHasChild(true);
                 }
             }
-                String le= obj.optString("LEVELS");
             // Only the exact string "0" counts as a root; "00" or " 0" parse to level 0 but still
             // get a parent.
-            if("0".equals(le)){
+            if("0".equals(levels)){
                 tree.setHasParent(false);
             }else{
                 tree.setHasParent(true);
