@@ -37,7 +37,7 @@ public class DowResult {
 
     /**
      * Maps each element of "materialManageResult" to a DowResult, keeping array order. A missing
-     * array yields null from optJSONArray and the loop then throws.
+     * array gives an empty list.
      */
     public static List<DowResult> parse(JSONObject jsonObject){
         JSONArray jsonArray = new JSONArray();

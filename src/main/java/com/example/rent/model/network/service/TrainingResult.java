@@ -84,7 +84,7 @@ public class TrainingResult implements Serializable {
 	}
 	/**
 	 * Maps each "resultInfo" element to a TrainingResult in array order and returns the List as
-	 * Object; a missing array makes length() throw.
+	 * Object; a missing array gives an empty list.
 	 */
 	public static Object parse(JSONObject jsonObject) {
 		JSONArray jsonArray=jsonObject.optJSONArray("resultInfo");
