@@ -13,15 +13,11 @@ import org.json.JSONObject;
 public class CommentsBS extends BizService {
 	private UserRSRequestToken userRSRequestToken;
 
-	/**
-	 * The parameter names do not match their roles: pageSize is the request Head and pageNum is
-	 * the query body.
-	 */
-	public CommentsBS(final Context context, final Head pageSize, final Comments pageNum) {
+	public CommentsBS(final Context context, final Head head, final Comments comments) {
 		super(context);
 		// The registration ID returned here is not kept or used.
 		JPushInterface.getRegistrationID(context);
-		userRSRequestToken = new UserRSRequestToken(pageSize, pageNum );
+		userRSRequestToken = new UserRSRequestToken(head, comments);
 	}
 
  
@@ -30,7 +26,7 @@ public class CommentsBS extends BizService {
 		// syncExecute blocks, so onExecute must run off the UI thread.
 		Object object = userRSRequestToken.syncExecute();
 		int resultStatus = userRSRequestToken.getResultStatus();
-		Object version = userRSRequestToken.getResultVersion();
+		Object result = userRSRequestToken.getResultVersion();
 		// Only status 100 is parsed as a payload. Any other status returns the raw result version
 		// object unchanged, so callers must check the type before casting to a list.
 		switch (resultStatus) {
@@ -38,10 +34,10 @@ public class CommentsBS extends BizService {
 			JSONObject json = new JSONObject(object.toString());
 			// The result goes through Notice.parses, which reads "madiaQuyResult", not the
 			// notice-list parser.
-			version = Notice.parses(json);
+			result = Notice.parses(json);
 			break;
 		}
-		return version;
+		return result;
 	}
 
 }

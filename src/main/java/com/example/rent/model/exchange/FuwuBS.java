@@ -13,10 +13,10 @@ import org.json.JSONObject;
 public class FuwuBS extends BizService {
 	private UserRSRequestToken userRSRequestToken;
 
-	public FuwuBS(final Context context, final Head pageSize, final Comments pageNum) {
+	public FuwuBS(final Context context, final Head head, final Comments comments) {
 		super(context);
 		JPushInterface.getRegistrationID(context);
-		userRSRequestToken = new UserRSRequestToken(pageSize, pageNum );
+		userRSRequestToken = new UserRSRequestToken(head, comments);
 	}
 
  
@@ -24,14 +24,14 @@ public class FuwuBS extends BizService {
 	public Object onExecute() throws Exception {
 		Object object = userRSRequestToken.syncExecute();
 		int resultStatus = userRSRequestToken.getResultStatus();
-		Object version = userRSRequestToken.getResultVersion();
+		Object result = userRSRequestToken.getResultVersion();
 		switch (resultStatus) {
 		case 100:
 			JSONObject json = new JSONObject(object.toString());
-			version = Fuwu.parses(json);
+			result = Fuwu.parses(json);
 			break;
 		}
-		return version;
+		return result;
 	}
 
 }

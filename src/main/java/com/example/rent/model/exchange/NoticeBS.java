@@ -14,10 +14,10 @@ import org.json.JSONObject;
 public class NoticeBS extends BizService {
 	private UserRSRequestToken userRSRequestToken;
 
-	public NoticeBS(final Context context, final Head pageSize, final Page pageNum) {
+	public NoticeBS(final Context context, final Head head, final Page page) {
 		super(context);
 		JPushInterface.getRegistrationID(context);
-		userRSRequestToken = new UserRSRequestToken(pageSize, pageNum);
+		userRSRequestToken = new UserRSRequestToken(head, page);
 	}
 
  

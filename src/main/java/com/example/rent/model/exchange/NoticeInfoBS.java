@@ -16,10 +16,10 @@ public class NoticeInfoBS extends BizService {
 	/**
 	 * Here the Notice argument is the request body carrying the notice id.
 	 */
-	public NoticeInfoBS(final Context context, final Head pageSize, final Notice pageNum) {
+	public NoticeInfoBS(final Context context, final Head head, final Notice notice) {
 		super(context);
 		JPushInterface.getRegistrationID(context);
-		userRSRequestToken = new UserRSRequestToken(pageSize, pageNum );
+		userRSRequestToken = new UserRSRequestToken(head, notice);
 	}
 
  
@@ -27,15 +27,15 @@ public class NoticeInfoBS extends BizService {
 	public Object onExecute() throws Exception {
 		Object object = userRSRequestToken.syncExecute();
 		int resultStatus = userRSRequestToken.getResultStatus();
-		Object version = userRSRequestToken.getResultVersion();
+		Object result = userRSRequestToken.getResultVersion();
 		// Status 100 yields a NoticeInfomode, other statuses the raw result version object.
 		switch (resultStatus) {
 		case 100:
 			JSONObject json = new JSONObject(object.toString());
-			version = NoticeInfomode.parse(json);
+			result = NoticeInfomode.parse(json);
 			break;
 		}
-		return version;
+		return result;
 	}
 
 }
