@@ -24,12 +24,12 @@ public class PusHunreadBS extends BizService {
 	public Object onExecute() throws Exception {
 		Object result = userRSRequestToken.syncExecute();
 		int status = userRSRequestToken.getResultStatus();
-		Object user = userRSRequestToken.getResultVersion();
+		Object reply = userRSRequestToken.getResultVersion();
 		userRSRequestToken.getResult();
 		if (status == 100) {
 			JSONObject jsonObject = new JSONObject(result.toString());
-			user = PusHunread.parse(jsonObject);
+			reply = PusHunread.parse(jsonObject);
 		}
-		return user;
+		return reply;
 	}
 }
