@@ -53,23 +53,23 @@ public class OnLineResultInfo implements Serializable {
 	 */
 	public static Object parse(JSONObject jsonObject) {
 		JSONArray jsonArray=jsonObject.optJSONArray("resultInfo");
-		List<OnLineResultInfo> onLineResultInfo=new ArrayList<OnLineResultInfo>();
+		List<OnLineResultInfo> infoList=new ArrayList<OnLineResultInfo>();
 		if (jsonArray == null)
-			return onLineResultInfo;
+			return infoList;
 		for (int i = 0; i < jsonArray.length();i++) {
 			// Each element must be a JSON object or the cast or the setters fail.
 			JSONObject object=(JSONObject) jsonArray.opt(i);
-			OnLineResultInfo att=new OnLineResultInfo();
-			att.setINSERTTIME(object.optString("INSERTTIME"));
-			att.setRESOURCETITLE(object.optString("RESOURCETITLE"));
-			att.setUUID(object.optString("UUID"));
+			OnLineResultInfo info=new OnLineResultInfo();
+			info.setINSERTTIME(object.optString("INSERTTIME"));
+			info.setRESOURCETITLE(object.optString("RESOURCETITLE"));
+			info.setUUID(object.optString("UUID"));
 			// PUSHINFONO is never set here, so it stays null after parsing while the other fields
 			// are at least empty strings.
-			att.setVIDEOFLAG(object.optString("VIDEOFLAG"));
-			onLineResultInfo.add(att);
+			info.setVIDEOFLAG(object.optString("VIDEOFLAG"));
+			infoList.add(info);
 		}
 
-		return onLineResultInfo;
+		return infoList;
 	}
 	/**
 	 * Exam variant: INSERTTIME comes from "INSERTIME" and RESOURCETITLE from "EXAMTYPENAME", so
@@ -77,19 +77,19 @@ public class OnLineResultInfo implements Serializable {
 	 */
 	public static Object parses(JSONObject jsonObject) {
 		JSONArray jsonArray=jsonObject.optJSONArray("resultInfo");
-		List<OnLineResultInfo> onLineResultInfo=new ArrayList<OnLineResultInfo>();
+		List<OnLineResultInfo> infoList=new ArrayList<OnLineResultInfo>();
 		if (jsonArray == null)
-			return onLineResultInfo;
+			return infoList;
 		for (int i = 0; i < jsonArray.length();i++) {
 			JSONObject object=(JSONObject) jsonArray.opt(i);
-			OnLineResultInfo att=new OnLineResultInfo();
-			att.setINSERTTIME(object.optString("INSERTIME"));
-			att.setRESOURCETITLE(object.optString("EXAMTYPENAME"));
+			OnLineResultInfo info=new OnLineResultInfo();
+			info.setINSERTTIME(object.optString("INSERTIME"));
+			info.setRESOURCETITLE(object.optString("EXAMTYPENAME"));
 			// VIDEOFLAG and PUSHINFONO are left null for entries built here.
-			att.setUUID(object.optString("UUID"));
-			onLineResultInfo.add(att);
+			info.setUUID(object.optString("UUID"));
+			infoList.add(info);
 		}
 
-		return onLineResultInfo;
+		return infoList;
 	}
 }

@@ -88,31 +88,31 @@ public class TrainingResult implements Serializable {
 	 */
 	public static Object parse(JSONObject jsonObject) {
 		JSONArray jsonArray=jsonObject.optJSONArray("resultInfo");
-		List<TrainingResult> trainingResult=new ArrayList<TrainingResult>();
+		List<TrainingResult> trainingList=new ArrayList<TrainingResult>();
 		// a reply without the array has no courses
 		if (jsonArray == null)
-			return trainingResult;
+			return trainingList;
 		for (int i = 0; i < jsonArray.length();i++) {
 			// A non-object element fails the cast or the setters below.
 			JSONObject object=(JSONObject) jsonArray.opt(i);
-			TrainingResult att=new TrainingResult();
+			TrainingResult training=new TrainingResult();
 
 			// optString gives an empty string for absent keys, so fields are never null after
 			// parsing, and a number such as 30 arrives as the string "30".
-			att.setCOURSENAME(object.optString("COURSENAME"));
-			att.setDOWNLOADSTATE(object.optString("DOWNLOADSTATE"));
-			att.setDOWNLOADURL(object.optString("DOWNLOADURL"));
-			att.setENROLLMENTQUOTA(object.optString("ENROLLMENTQUOTA"));
-			att.setORGANIZERS(object.optString("ORGANIZERS"));
-			att.setORGCOUNT(object.optString("ORGCOUNT"));
-			att.setTEACHERNAME(object.optString("TEACHERNAME"));
-			att.setTEACHPLACE(object.optString("TEACHPLACE"));
-			att.setTEACHTIME(object.optString("TEACHTIME"));
-			att.setUUID(object.optString("UUID"));
+			training.setCOURSENAME(object.optString("COURSENAME"));
+			training.setDOWNLOADSTATE(object.optString("DOWNLOADSTATE"));
+			training.setDOWNLOADURL(object.optString("DOWNLOADURL"));
+			training.setENROLLMENTQUOTA(object.optString("ENROLLMENTQUOTA"));
+			training.setORGANIZERS(object.optString("ORGANIZERS"));
+			training.setORGCOUNT(object.optString("ORGCOUNT"));
+			training.setTEACHERNAME(object.optString("TEACHERNAME"));
+			training.setTEACHPLACE(object.optString("TEACHPLACE"));
+			training.setTEACHTIME(object.optString("TEACHTIME"));
+			training.setUUID(object.optString("UUID"));
 
-			trainingResult.add(att);
+			trainingList.add(training);
 		}
 
-		return trainingResult;
+		return trainingList;
 	}
 }
