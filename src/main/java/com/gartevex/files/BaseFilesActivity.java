@@ -24,15 +24,15 @@ public abstract class BaseFilesActivity extends BaseActivity {
 	/**
 	 * 验证返回的消息是否正确
 	 */
-	public boolean verifyResult(BaseFilesResultInfo filesesult) {
+	public boolean verifyResult(BaseFilesResultInfo filesResult) {
 		boolean isTrue = false;
 		// a failed request ("") parses to null: nothing to show
-		if (filesesult == null)
+		if (filesResult == null)
 			return isTrue;
-		if (!filesesult.get_Head().get_ResCode().equals("SYS0000")) {
-			Toast.makeText(this, filesesult.get_Head().get_ResMsg(), Toast.LENGTH_SHORT).show();
+		if (!filesResult.get_Head().get_ResCode().equals("SYS0000")) {
+			Toast.makeText(this, filesResult.get_Head().get_ResMsg(), Toast.LENGTH_SHORT).show();
 
-			if (filesesult.get_Head().get_ResCode().equals("SYS0005")) {
+			if (filesResult.get_Head().get_ResCode().equals("SYS0005")) {
 				// 返回登录界面
 				Intent intent = new Intent();
 				intent.setClass(mActivity, LoginActivity.class);

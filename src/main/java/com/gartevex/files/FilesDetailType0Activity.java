@@ -63,8 +63,8 @@ public class FilesDetailType0Activity extends BaseFilesActivity {
 	protected void result(String result) {
 		hideProgressDialog();
 		Log.d("", result);
-		BaseFilesResultInfo filesesult = JSON.parseObject(result, BaseFilesResultInfo.class);
-		if (verifyResult(filesesult)) {
+		BaseFilesResultInfo filesResult = JSON.parseObject(result, BaseFilesResultInfo.class);
+		if (verifyResult(filesResult)) {
 			data.clear();
 			data.addAll(parseFilesData(result));
 			adapter.notifyDataSetChanged();

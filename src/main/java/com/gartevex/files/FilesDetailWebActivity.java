@@ -99,10 +99,10 @@ public class FilesDetailWebActivity extends BaseFilesActivity {
 		hideProgressDialog();
 		Log.d("", result);
 
-		BaseFilesResultInfo filesesult = JSON.parseObject(result,
+		BaseFilesResultInfo filesResult = JSON.parseObject(result,
 				BaseFilesResultInfo.class);
 		// An empty branch means a failed check does nothing here beyond closing the dialog above.
-		if (!verifyResult(filesesult)) {
+		if (!verifyResult(filesResult)) {
 
 		} else {
 			try {

@@ -60,12 +60,12 @@ public class FilesIndividualEvaActivity extends BaseFilesActivity {
 	@Override
 	protected void result(String result) {
 		Log.d("", result);
-		BaseFilesResultInfo filesesult = JSON.parseObject(result,
+		BaseFilesResultInfo filesResult = JSON.parseObject(result,
 				BaseFilesResultInfo.class);
-		if (verifyResult(filesesult)) {
+		if (verifyResult(filesResult)) {
 			// The service name in the reply head tells which request this is. SN080400 is the
 			// first step; any other name is taken as the follow-up reply.
-			if (!filesesult.get_Head()._Sname.equals("SN080400")) {
+			if (!filesResult.get_Head()._Sname.equals("SN080400")) {
 				data.addAll(parseFilesData(result));
 				adapter.notifyDataSetChanged();
 				// Every group is expanded so the list opens fully unfolded.

@@ -77,9 +77,9 @@ public class FilesQueryActivity extends BaseFilesActivity {
 	@Override
 	protected void result(String result) {
 		hideProgressDialog();
-		BaseFilesResultInfo filesesult = JSON.parseObject(result,
+		BaseFilesResultInfo filesResult = JSON.parseObject(result,
 				BaseFilesResultInfo.class);
-		if (!verifyResult(filesesult)) {
+		if (!verifyResult(filesResult)) {
 
 		} else {
 			List<Condition> data = parseFilesCondition(result);

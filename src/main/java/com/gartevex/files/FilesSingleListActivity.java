@@ -100,8 +100,8 @@ public class FilesSingleListActivity extends BaseFilesActivity {
         hideProgressDialog();
         listView.onRefreshComplete();
         Log.d("", result);
-        BaseFilesResultInfo filesesult = JSON.parseObject(result, BaseFilesResultInfo.class);
-        if (verifyResult(filesesult)) {
+        BaseFilesResultInfo filesResult = JSON.parseObject(result, BaseFilesResultInfo.class);
+        if (verifyResult(filesResult)) {
             // A first-page reply replaces the list. Later pages are added after the rows already
             // shown.
             if (currentPage == 1) {

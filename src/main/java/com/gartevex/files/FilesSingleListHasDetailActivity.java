@@ -108,8 +108,8 @@ public class FilesSingleListHasDetailActivity extends BaseActivity {
         hideProgressDialog();
         listView.onRefreshComplete();
         Log.d("", result);
-        BaseFilesResultInfo filesesult = JSON.parseObject(result, BaseFilesResultInfo.class);
-        if (verifyResult(filesesult)) {
+        BaseFilesResultInfo filesResult = JSON.parseObject(result, BaseFilesResultInfo.class);
+        if (verifyResult(filesResult)) {
             if (currentPage == 1) {
                 data.clear();
                 adapter.notifyDataSetChanged();

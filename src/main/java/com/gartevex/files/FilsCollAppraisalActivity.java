@@ -73,11 +73,11 @@ public class FilsCollAppraisalActivity extends BaseFilesActivity {
 		// 解析result
 
 		Log.d("", result);
-		BaseFilesResultInfo filesesult = JSON.parseObject(result,
+		BaseFilesResultInfo filesResult = JSON.parseObject(result,
 				BaseFilesResultInfo.class);
 		// Only a result accepted by verifyResult is parsed again by key. A failed check leaves the
 		// current groups on screen.
-		if (verifyResult(filesesult)) {
+		if (verifyResult(filesResult)) {
 
 			try {
 				JSONObject js = new JSONObject(result);

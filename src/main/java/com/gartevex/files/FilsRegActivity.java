@@ -66,14 +66,14 @@ public class FilsRegActivity extends BaseFilesActivity {
 		// 解析result
 
 		Log.d("", result);
-		FilesRegisterResult filesesult = JSON.parseObject(result,
+		FilesRegisterResult filesResult = JSON.parseObject(result,
 				FilesRegisterResult.class);
 		// A result that fails verifyResult leaves the current groups showing.
-		if (verifyResult(filesesult)) {
+		if (verifyResult(filesResult)) {
 			data.clear();
 			// This assumes get_Content() is not null once verification passes. A null would throw
 			// NullPointerException here.
-			data.addAll(filesesult.get_Content().getSegments());
+			data.addAll(filesResult.get_Content().getSegments());
 			adapter.notifyDataSetChanged();
 			// Every group is expanded after the refresh so that all the fields are visible
 			// straight away.
