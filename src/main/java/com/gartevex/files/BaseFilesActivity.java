@@ -25,10 +25,10 @@ public abstract class BaseFilesActivity extends BaseActivity {
 	 * 验证返回的消息是否正确
 	 */
 	public boolean verifyResult(BaseFilesResultInfo filesResult) {
-		boolean isTrue = false;
+		boolean verified = false;
 		// a failed request ("") parses to null: nothing to show
 		if (filesResult == null)
-			return isTrue;
+			return verified;
 		if (!filesResult.get_Head().get_ResCode().equals("SYS0000")) {
 			Toast.makeText(this, filesResult.get_Head().get_ResMsg(), Toast.LENGTH_SHORT).show();
 
@@ -40,9 +40,9 @@ public abstract class BaseFilesActivity extends BaseActivity {
 				finish();
 			}
 		} else {
-			isTrue = true;
+			verified = true;
 		}
-		return isTrue;
+		return verified;
 	}
 
 	public List<Condition> parseFilesCondition(String result) {
@@ -50,12 +50,12 @@ public abstract class BaseFilesActivity extends BaseActivity {
 		try {
 
 			JSONObject jsonObject = new JSONObject(result);
-			JSONObject jsonObject1 = jsonObject.optJSONObject("_Content");
+			JSONObject content = jsonObject.optJSONObject("_Content");
 			JSONArray jsonArray;
-			if (jsonObject1.has("conditions")) {
-				jsonArray = jsonObject1.getJSONArray("conditions");
+			if (content.has("conditions")) {
+				jsonArray = content.getJSONArray("conditions");
 			} else {
-				jsonArray = jsonObject1.getJSONArray("Conditions");
+				jsonArray = content.getJSONArray("Conditions");
 			}
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject json = jsonArray.getJSONObject(i);
@@ -89,9 +89,9 @@ public abstract class BaseFilesActivity extends BaseActivity {
 		try {
 
 			JSONObject jsonObject = new JSONObject(result);
-			JSONObject jsonObject1 = (JSONObject) jsonObject.opt("_Content");
+			JSONObject content = (JSONObject) jsonObject.opt("_Content");
 
-			JSONArray jsonArray = jsonObject1.getJSONArray("segments");
+			JSONArray jsonArray = content.getJSONArray("segments");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject json = (JSONObject) jsonArray.get(i);
 				if (json.getString("type").equals("段落")) {

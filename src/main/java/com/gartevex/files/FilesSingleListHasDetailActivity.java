@@ -185,16 +185,16 @@ public class FilesSingleListHasDetailActivity extends BaseActivity {
      * and returns false, so result() leaves the list unchanged.
      */
     public boolean verifyResult(BaseFilesResultInfo resultInfo) {
-        boolean b = false;
+        boolean verified = false;
         // a failed request ("") parses to null: nothing to show
         if (resultInfo == null)
-            return b;
+            return verified;
         if (!resultInfo.get_Head().get_ResCode().equals("SYS0000")) {
             Toast.makeText(this, resultInfo.get_Head().get_ResMsg(), Toast.LENGTH_SHORT).show();
         } else {
-            b = true;
+            verified = true;
         }
-        return b;
+        return verified;
     }
 
     /**
@@ -205,8 +205,8 @@ public class FilesSingleListHasDetailActivity extends BaseActivity {
         List<FilesSegmentInfo> data = new ArrayList<FilesSegmentInfo>();
         try {
             JSONObject json = new JSONObject(result);
-            JSONObject json2 = (JSONObject) json.opt("_Content");
-            JSONArray jsonArray = json2.getJSONArray("segments");
+            JSONObject content = (JSONObject) json.opt("_Content");
+            JSONArray jsonArray = content.getJSONArray("segments");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObj = (JSONObject) jsonArray.get(i);
                 if (jsonObj.getString("type").equals("段落")) {
