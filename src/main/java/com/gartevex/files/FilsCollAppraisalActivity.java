@@ -80,29 +80,29 @@ public class FilsCollAppraisalActivity extends BaseFilesActivity {
 		if (verifyResult(filesResult)) {
 
 			try {
-				JSONObject js = new JSONObject(result);
+				JSONObject reply = new JSONObject(result);
 
 				// A missing "_Content" makes content null, and the next line then throws
 				// NullPointerException, which this catch does not handle.
-				JSONObject content = (JSONObject) (js.opt("_Content"));
-				JSONArray jsonArray2 = content.getJSONArray("segments");
-				List<FilesSegmentInfo> dataTemp = new ArrayList<FilesSegmentInfo>();
+				JSONObject content = (JSONObject) reply.opt("_Content");
+				JSONArray segmentArray = content.getJSONArray("segments");
+				List<FilesSegmentInfo> newData = new ArrayList<FilesSegmentInfo>();
 				// 第一段为普通段，其余为列表段
-				JSONObject json01 = (JSONObject) jsonArray2.get(0);
-				FilesSegmentInfo segmentInfo0 = JSON.parseObject(
-						json01.toString(), FilesSegmentInfo.class);
-				dataTemp.add(segmentInfo0);
-				for (int i = 1; i < jsonArray2.length(); i++) {
-					JSONObject json = (JSONObject) jsonArray2.get(i);
+				JSONObject firstJson = (JSONObject) segmentArray.get(0);
+				FilesSegmentInfo firstSegment = JSON.parseObject(
+						firstJson.toString(), FilesSegmentInfo.class);
+				newData.add(firstSegment);
+				for (int i = 1; i < segmentArray.length(); i++) {
+					JSONObject json = (JSONObject) segmentArray.get(i);
 					FilesListSegmentInfo listSegmentInfo = JSON.parseObject(
 							json.toString(), FilesListSegmentInfo.class);
-					dataTemp.add(listToSegment(listSegmentInfo));
+					newData.add(listToSegment(listSegmentInfo));
 				}
 
 				// The new segments are collected first, so a parse failure part way through leaves
 				// the old data in place.
 				data.clear();
-				data.addAll(dataTemp);
+				data.addAll(newData);
 
 				adapter.notifyDataSetChanged();
 				// This runs after notifyDataSetChanged so that the count includes the new groups.
