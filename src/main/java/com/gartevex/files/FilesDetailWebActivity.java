@@ -113,11 +113,11 @@ public class FilesDetailWebActivity extends BaseFilesActivity {
 				// not handle.
 				json = (JSONObject) json.opt("_Content");
 
-				String REPORTHTML = json.getString("REPORTHTML");
+				String reportHtml = json.getString("REPORTHTML");
 
 				// The HTML is handed over as it is, in UTF-8 (loadData would read it as URL-encoded,
 				// so a "#" or "%" in it would cut or garble the page).
-				webView.loadDataWithBaseURL(null, REPORTHTML, "text/html", "utf-8", null);
+				webView.loadDataWithBaseURL(null, reportHtml, "text/html", "utf-8", null);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
