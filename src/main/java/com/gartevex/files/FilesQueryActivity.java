@@ -45,7 +45,7 @@ public class FilesQueryActivity extends BaseFilesActivity {
 	private LinearLayout queryLayout;
 	private String _Sname;
 	private PopupWindow popupWindow;
-	private Calendar c = null;
+	private Calendar calendar = null;
 	private List<View> conditionView = new ArrayList<View>();
 
 	@Override
@@ -331,13 +331,13 @@ public class FilesQueryActivity extends BaseFilesActivity {
 	}
 
 	private void showDatePicker(final TextView textView) {
-		c = Calendar.getInstance();
+		calendar = Calendar.getInstance();
 		String dateStr = textView.getText().toString().trim();
 		// The text must be in "yyyy-MM-dd" form, for example "2020-03-05". Any other form makes
 		// parseInt or the array index throw. The month is zero-based in Calendar, hence the minus
 		// one.
 		String[] dateStrs = dateStr.split("-");
-		c.set(Integer.parseInt(dateStrs[0]), Integer.parseInt(dateStrs[1]) - 1,
+		calendar.set(Integer.parseInt(dateStrs[0]), Integer.parseInt(dateStrs[1]) - 1,
 				Integer.parseInt(dateStrs[2]));
 		DatePickerDialog dialog = new DatePickerDialog(this,
 				new DatePickerDialog.OnDateSetListener() {
@@ -357,8 +357,8 @@ public class FilesQueryActivity extends BaseFilesActivity {
 										: dayOfMonth)
 								.toString());
 					}
-				}, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
-				c.get(Calendar.DAY_OF_MONTH));
+				}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+				calendar.get(Calendar.DAY_OF_MONTH));
 		dialog.show();
 	}
 
