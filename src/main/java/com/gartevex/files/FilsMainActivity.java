@@ -46,7 +46,7 @@ public class FilsMainActivity extends BaseFilesActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Each position opens a screen by service number passed as "_Sname".
 				// FilesDetailType0Activity, FilesQueryActivity and FilesSingleListActivity are
 				// each reused for several services. If R.array.fils_type is reordered or grows,

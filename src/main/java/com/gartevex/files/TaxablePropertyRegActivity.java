@@ -49,7 +49,7 @@ public class TaxablePropertyRegActivity extends BaseFilesActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Every item opens FilesDetailType0Activity, and only the service number passed as
 				// "_Sname" differs, from SN080300 to SN080340 in steps of 10.
 				switch (position) {
