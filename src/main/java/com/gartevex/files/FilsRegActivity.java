@@ -71,8 +71,8 @@ public class FilsRegActivity extends BaseFilesActivity {
 		// A result that fails verifyResult leaves the current groups showing.
 		if (verifyResult(filesResult)) {
 			data.clear();
-			// This assumes get_Content() is not null once verification passes. A null would throw
-			// NullPointerException here.
+			// get_Content() and getSegments() never return null, so a reply without content just
+			// empties the list.
 			data.addAll(filesResult.get_Content().getSegments());
 			adapter.notifyDataSetChanged();
 			// Every group is expanded after the refresh so that all the fields are visible
