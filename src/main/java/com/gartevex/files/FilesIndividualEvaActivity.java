@@ -51,7 +51,7 @@ public class FilesIndividualEvaActivity extends BaseFilesActivity {
 		});
 		back.setText(DataUtils.getTitleName("SN080400"));
 		adapter = new TaxFilesAdapter(this, data);
-		listView = ((ExpandableListView) findViewById(R.id.expandableListView));
+		listView = (ExpandableListView) findViewById(R.id.expandableListView);
 		listView.setGroupIndicator(null);
 		listView.setAdapter(adapter);
 
