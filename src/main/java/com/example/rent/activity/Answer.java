@@ -57,12 +57,12 @@ public class Answer
   private class MyListAdapter
     extends BaseAdapter
   {
-    Context mContent;
+    Context mContext;
     String value;
     
     public MyListAdapter(Context context)
     {
-      this.mContent = context;
+      this.mContext = context;
     }
     
     public int getCount()
@@ -86,7 +86,7 @@ public class Answer
       ViewHolder holder;
       if (convertView == null)
       {
-        convertView = LayoutInflater.from(this.mContent).inflate(R.layout.second_drawing_item, null);
+        convertView = LayoutInflater.from(this.mContext).inflate(R.layout.second_drawing_item, null);
         holder = new ViewHolder();
         holder.INVOICENO = (TextView) convertView.findViewById(R.id.INVOICENO);
         holder.TOTALAMOUNT = (TextView) convertView.findViewById(R.id.TOTALAMOUNT);
@@ -99,22 +99,22 @@ public class Answer
         holder = (ViewHolder) convertView.getTag();
       }
       // Rows always index beanList directly, so it has to stay the same list that getCount sized.
-      TestingInfoBean bean = (TestingInfoBean) Answer.this.beanList.get(position);
-      String str = bean.getShuru();
-      if (str != null)
+      TestingInfoBean bean = Answer.this.beanList.get(position);
+      String userAnswer = bean.getShuru();
+      if (userAnswer != null)
       {
         // Type "03" answers are 0 (true) / 1 (false); other types store option indexes shown as letters
         if (!"03".equals(bean.getQuestiontype()))
         {
           // Digits are replaced one at a time and each replacement emits a letter, never a digit.
           // So "02" becomes "AC", and only digits 0 to 4 are mapped; any others stay as they are.
-          str = str.replace("0", "A");
-          str = str.replace("1", "B");
-          str = str.replace("2", "C");
-          str = str.replace("3", "D");
-          holder.name1.setText("用户选择的答案：" + str.replace("4", "E"));
+          userAnswer = userAnswer.replace("0", "A");
+          userAnswer = userAnswer.replace("1", "B");
+          userAnswer = userAnswer.replace("2", "C");
+          userAnswer = userAnswer.replace("3", "D");
+          holder.name1.setText("用户选择的答案：" + userAnswer.replace("4", "E"));
         }
-        else if ("0".equals(str))
+        else if ("0".equals(userAnswer))
         {
           holder.name1.setText("用户选择的答案：正确");
         }
