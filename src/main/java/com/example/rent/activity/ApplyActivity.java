@@ -97,13 +97,13 @@ public class ApplyActivity
     Head ent = new Head();
     ent.set_Sname("SN060007");
     ent.set_Type("REQ");
-    Policy pwd = new Policy();
-    pwd.setCurrentPage(this.endItem);
+    Policy content = new Policy();
+    content.setCurrentPage(this.endItem);
     // Must match the 10 that result() compares against to decide whether another page may exist.
-    pwd.setPageSize(10);
+    content.setPageSize(10);
     Data info = new Data();
     info.set_Head(ent);
-    info.set_Content(pwd);
+    info.set_Content(content);
     if (isNetworkConnected(this.mActivity))
     {
       Gson gson = new Gson();
@@ -235,24 +235,24 @@ public class ApplyActivity
       }
       // The item is captured as final so the click handler opens the row it was bound to, even
       // after the view is recycled.
-      final Apply policyrlt = (Apply) ApplyActivity.this.appList.get(position);
-      holder.concent.setText(policyrlt.getCOURSENAME());
-      holder.date.setText(policyrlt.getTEACHTIME());
-      String str = "已报名";
+      final Apply course = ApplyActivity.this.appList.get(position);
+      holder.concent.setText(course.getCOURSENAME());
+      holder.date.setText(course.getTEACHTIME());
+      String state = "已报名";
       // Only a state of "0" counts as not enrolled; any other value, including null, shows as
       // enrolled.
-      if ("0".equals(policyrlt.getCOURSESTATE())) {
-        str = "未报名";
+      if ("0".equals(course.getCOURSESTATE())) {
+        state = "未报名";
       }
       
-      holder.wordnum.setText(str);
+      holder.wordnum.setText(state);
       convertView.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View view)
         {
           Intent it = new Intent(ApplyActivity.this.mActivity, ApplyInfo.class);
           Bundle bu = new Bundle();
-          bu.putSerializable("app", policyrlt);
+          bu.putSerializable("app", course);
           it.putExtras(bu);
           ApplyActivity.this.startActivity(it);
         }

@@ -34,7 +34,7 @@ public class ApplyCard
   private TextView TAXPAYERNAME;
   private TextView TEACHPLACE;
   private TextView TEACHTIME;
-  private String UUid;
+  private String uuid;
   private TextView back;
   
   protected void onCreate(Bundle savedInstanceState)
@@ -56,8 +56,8 @@ public class ApplyCard
         ApplyCard.this.finish();
       }
     });
-    // A missing extra leaves UUid null, and it is still sent in the request.
-    this.UUid = getIntent().getStringExtra("uid");
+    // A missing extra leaves uuid null, and it is still sent in the request.
+    this.uuid = getIntent().getStringExtra("uid");
     getdata();
   }
   
@@ -69,11 +69,11 @@ public class ApplyCard
     Head ent = new Head();
     ent.set_Sname("SN060009");
     ent.set_Type("REQ");
-    OnLineResultInfo pwd = new OnLineResultInfo();
-    pwd.setUUID(this.UUid);
+    OnLineResultInfo content = new OnLineResultInfo();
+    content.setUUID(this.uuid);
     Data info = new Data();
     info.set_Head(ent);
-    info.set_Content(pwd);
+    info.set_Content(content);
     if (isNetworkConnected(this.mActivity))
     {
       showProgressDialog("加载中...");

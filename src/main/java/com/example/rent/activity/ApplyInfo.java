@@ -48,7 +48,7 @@ public class ApplyInfo
   private TextView back;
   private Button btn;
   // 0 = not yet enrolled, 1 = enrolled
-  private int flog = 0;
+  private int enrollState = 0;
   // Which request the next result belongs to: 0 = details, 1 = enrollment
   private int flag = 0;
   
@@ -89,30 +89,30 @@ public class ApplyInfo
         public void onClick(View view)
         {
           Uri uri = Uri.parse(ApplyInfo.this.app.getDOWNLOADURL());
-          Intent intent = new Intent("android.intent.action.VIEW", uri);
+          Intent intent = new Intent(Intent.ACTION_VIEW, uri);
           ApplyInfo.this.startActivity(intent);
         }
       });
     }
-    String str = "已报名";
+    String state = "已报名";
     if ("0".equals(this.app.getCOURSESTATE()))
     {
-      str = "未报名";
+      state = "未报名";
       this.btn.setText("去报名");
-      this.flog = 0;
+      this.enrollState = 0;
     }
     else {
       this.btn.setText("查看听课证信息");
-      this.flog = 1;
+      this.enrollState = 1;
     }
-    this.COURSESTATE.setText(str);
-    // The button's action is read from flog at click time, so a successful enrollment switches it
+    this.COURSESTATE.setText(state);
+    // The button's action is read from enrollState at click time, so a successful enrollment switches it
     // to opening the card without rebinding.
     this.btn.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View view)
       {
-        if (ApplyInfo.this.flog == 0)
+        if (ApplyInfo.this.enrollState == 0)
         {
           ApplyInfo.this.send();
         }
@@ -143,11 +143,11 @@ public class ApplyInfo
     Head ent = new Head();
     ent.set_Sname("SN060002");
     ent.set_Type("REQ");
-    OnLineResultInfo pwd = new OnLineResultInfo();
-    pwd.setUUID(this.app.getUUID());
+    OnLineResultInfo content = new OnLineResultInfo();
+    content.setUUID(this.app.getUUID());
     Data info = new Data();
     info.set_Head(ent);
-    info.set_Content(pwd);
+    info.set_Content(content);
     if (isNetworkConnected(this.mActivity))
     {
       showProgressDialog("加载中...");
@@ -173,11 +173,11 @@ public class ApplyInfo
     Head ent = new Head();
     ent.set_Sname("SN060008");
     ent.set_Type("REQ");
-    OnLineResultInfo pwd = new OnLineResultInfo();
-    pwd.setUUID(this.app.getUUID());
+    OnLineResultInfo content = new OnLineResultInfo();
+    content.setUUID(this.app.getUUID());
     Data info = new Data();
     info.set_Head(ent);
-    info.set_Content(pwd);
+    info.set_Content(content);
     if (isNetworkConnected(this.mActivity))
     {
       showProgressDialog("加载中...");
@@ -226,7 +226,7 @@ public class ApplyInfo
           this.btn.setText("查看听课证信息");
           // This mirrors the enrolled branch in onCreate. The passed-in Apply still reports the
           // old state, because it is not updated.
-          this.flog = 1;
+          this.enrollState = 1;
           this.COURSESTATE.setText("已报名");
         }
       }
