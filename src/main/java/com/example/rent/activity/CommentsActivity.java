@@ -43,7 +43,7 @@ public class CommentsActivity extends BaseActivity{
 	private ListView listview;
 	private MyListAdapter listAdapter;
 	private LayoutInflater mInflater;
-	private Comments po;
+	private Comments filter;
 	/**
 	 * One-based page number sent as currentPage; pull-down resets it to 1 and pull-up adds 1
 	 * before each request.
@@ -65,7 +65,7 @@ public class CommentsActivity extends BaseActivity{
 		
 		// The filter object must be in the intent under "comments"; getdata() writes paging fields
 		// into it and would fail if it were absent.
-		po=(Comments)getIntent().getSerializableExtra("comments");
+		filter=(Comments)getIntent().getSerializableExtra("comments");
 		initView();
 		getdata();
 		
@@ -76,11 +76,11 @@ public class CommentsActivity extends BaseActivity{
 		head.set_Type("REQ");
 		// Paging is written into the same Comments object each time, so every request reuses the
 		// caller's filter with only page and size changed.
-		po.setCurrentPage(endItem+"");
-		po.setPageSize("10");
+		filter.setCurrentPage(endItem+"");
+		filter.setPageSize("10");
 		final Data data=new Data();
 		data.set_Head(head);
-		data.set_Content(po);
+		data.set_Content(filter);
 		if(isNetworkConnected(mActivity)){
 			this.showProgressDialog("加载中...");
 			Gson gson = new Gson(); 
@@ -148,9 +148,9 @@ public class CommentsActivity extends BaseActivity{
 		try {
 			JSONObject json = new JSONObject(result);
 			JSONObject headJson = json.getJSONObject("_Head");
-			String str = headJson.optString("_ResCode");
+			String resCode = headJson.optString("_ResCode");
 			JSONObject jsonObject = (JSONObject) json.opt("_Content");
-			if("SYS0000".equals(str)){
+			if("SYS0000".equals(resCode)){
 				refreshListView.onRefreshComplete();
 				List<Notice> resultList=(List<Notice>)Notice.parses(jsonObject);
 				
@@ -219,9 +219,9 @@ public class CommentsActivity extends BaseActivity{
 
 			// Rows read policyList by position, so it must only change on the UI thread before
 			// notifyDataSetChanged.
-			final Notice policyrlt = (Notice) policyList.get(i);
-			holder.concent.setText(policyrlt.getNOTICETITLE());
-			holder.date.setText(policyrlt.getUPLOADTIME());
+			final Notice notice = policyList.get(i);
+			holder.concent.setText(notice.getNOTICETITLE());
+			holder.date.setText(notice.getUPLOADTIME());
 			holder.wordnum.setVisibility(View.GONE);
 			
 			view.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class CommentsActivity extends BaseActivity{
 				public void onClick(View v) {
 					Intent intent = new Intent(mActivity, CommentsInfo.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("Notice", policyrlt); //序列化
+					bundle.putSerializable("Notice", notice); //序列化
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}

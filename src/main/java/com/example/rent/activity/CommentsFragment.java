@@ -64,23 +64,23 @@ public class CommentsFragment extends BaseActivity implements OnClickListener{
 		head.set_Type("REQ");
 		// A fresh Comments object per call, unlike CommentsActivity which mutates the one from the
 		// intent.
-		Comments po = new Comments();
-		po.setMadiaTitle("");//媒体标题
-		po.setMadiaContent("");//媒体正文
-		po.setMadiaIssueOrg("");//发布机关
-		po.setIssuedateStart("");
-		po.setIssuedateEnd("");
-		po.setMadiaClassId("");
-		po.setMadiaTaxTypeId("");
-		po.setLevyManageId("");
-		po.setTaxServiceId("");
-		po.setUseTradeId("");
-		po.setOwnerTopicId("");
-		po.setCurrentPage(endItem+"");
-		po.setPageSize("10");
+		Comments filter = new Comments();
+		filter.setMadiaTitle("");//媒体标题
+		filter.setMadiaContent("");//媒体正文
+		filter.setMadiaIssueOrg("");//发布机关
+		filter.setIssuedateStart("");
+		filter.setIssuedateEnd("");
+		filter.setMadiaClassId("");
+		filter.setMadiaTaxTypeId("");
+		filter.setLevyManageId("");
+		filter.setTaxServiceId("");
+		filter.setUseTradeId("");
+		filter.setOwnerTopicId("");
+		filter.setCurrentPage(endItem+"");
+		filter.setPageSize("10");
 		// Both handlers stop the progress dialog and the pull animation, so neither path leaves
 		// the list stuck loading.
-		CommentsBS request = new CommentsBS(mActivity, head, po);
+		CommentsBS request = new CommentsBS(mActivity, head, filter);
 		request.setOnSuccessHandler(new Service.OnSuccessHandler() {
 			@Override
 			public void onSuccess(Service service, Object response) {
@@ -219,9 +219,9 @@ public class CommentsFragment extends BaseActivity implements OnClickListener{
 				holder = (ViewHolder) view.getTag();
 			}
 
-			final Notice policyrlt = (Notice) policyList.get(i);
-			holder.concent.setText(policyrlt.getNOTICETITLE());
-			holder.date.setText(policyrlt.getUPLOADTIME());
+			final Notice notice = policyList.get(i);
+			holder.concent.setText(notice.getNOTICETITLE());
+			holder.date.setText(notice.getUPLOADTIME());
 			holder.wordnum.setVisibility(View.GONE);
 			
 			view.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class CommentsFragment extends BaseActivity implements OnClickListener{
 				public void onClick(View v) {
 					Intent intent = new Intent(mActivity, CommentsInfo.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("Notice", policyrlt); //序列化
+					bundle.putSerializable("Notice", notice); //序列化
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}

@@ -121,9 +121,9 @@ public class CommentsInfo extends BaseActivity{
 	}
 	private class MyListAdapter extends BaseAdapter {  
 	   String value;
-		Context mContent = null;  
+		Context mContext = null;  
 		public MyListAdapter(Context context) {  
-			mContent = context;  
+			mContext = context;  
 	     }  
 		@Override
 	    public int getCount() {  
@@ -142,14 +142,14 @@ public class CommentsInfo extends BaseActivity{
 	   public View getView(final int i, View view, ViewGroup viewgroup) {  
 			final ViewHolder holder;
 			if (view == null) {
-				view = LayoutInflater.from(mContent).inflate(R.layout.tax_content_item, null);
+				view = LayoutInflater.from(mContext).inflate(R.layout.tax_content_item, null);
 				holder = new ViewHolder();
 				holder.concent = (TextView) view.findViewById(R.id.name);
 				view.setTag(holder);
 			} else {
 				holder = (ViewHolder) view.getTag();
 			}
-			final Att att =(Att) ATTACHMENT.get(i);
+			final Att att =ATTACHMENT.get(i);
 			holder.concent.setText(att.getATTNAME());
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
