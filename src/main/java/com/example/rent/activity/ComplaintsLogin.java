@@ -69,7 +69,7 @@ public class ComplaintsLogin extends BaseActivity{
 			public void onClick(View v) {
 				// Empty or whitespace-only account or password is rejected before any request.
 				if("".equals(name.getText().toString().trim())||"".equals(pwd.getText().toString().trim())){
-					Toast.makeText(mActivity, "帐号和密码不能为空", 0).show();
+					Toast.makeText(mActivity, "帐号和密码不能为空", Toast.LENGTH_SHORT).show();
 				}else{
 					// Only "06" and "07" query from this screen; other types pass the untrimmed
 					// name and password on unchanged.
@@ -128,8 +128,8 @@ public class ComplaintsLogin extends BaseActivity{
 		try {
 			JSONObject json = new JSONObject(result);
 			JSONObject headJson = json.getJSONObject("_Head");
-			String str = headJson.optString("_ResCode");
-			if("SYS0000".equals(str)){
+			String resCode = headJson.optString("_ResCode");
+			if("SYS0000".equals(resCode)){
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				TousuSearchModel tousuSearchModel;
 				// "07" responses go through parse and open JubaoSearch; "06" uses parses and opens
@@ -151,8 +151,8 @@ public class ComplaintsLogin extends BaseActivity{
 				startActivity(intent);
 			}else{
 				// Any result code other than SYS0000 shows the server's _ResMsg text as the toast.
-				String str1 = headJson.optString("_ResMsg");
-				Toast.makeText(mActivity, str1, 0).show();
+				String message = headJson.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		
 		} catch (JSONException e) {
