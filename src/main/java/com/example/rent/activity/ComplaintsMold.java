@@ -21,7 +21,7 @@ public class ComplaintsMold extends BaseActivity {
 	private RelativeLayout hangfeng, rly2, rly3, rly4, rly5, rly6, rly7;
 	private TextView back;
 	private Button btn;
-	private String violateType1 = "", violateType2 = "", violateType3 = "";
+	private String violateType1 = "", violateType2 = "", previousViolateType2 = "";
 	private String activity;
 	private String complainType;
 	@Override
@@ -34,9 +34,9 @@ public class ComplaintsMold extends BaseActivity {
 		complainType = getIntent().getStringExtra("complainType");
 		violateType1 = getIntent().getStringExtra("violateType1");
 		// The earlier secondary selection arrives under the key "violateType2" but is kept in
-		// violateType3, only to pre-check boxes. violateType2 starts empty and is built when the
+		// previousViolateType2, only to pre-check boxes. violateType2 starts empty and is built when the
 		// user confirms.
-		violateType3 = getIntent().getStringExtra("violateType2");
+		previousViolateType2 = getIntent().getStringExtra("violateType2");
 		
 		// When complainType is "02", the row for the first primary option is hidden, so it cannot
 		// be chosen by tapping the row.
@@ -78,7 +78,7 @@ public class ComplaintsMold extends BaseActivity {
 		
 		// This is the comma-separated format the confirm button produces. For example,
 		// "办税环境,工作人员态度" checks select5 and select7. Entries that are not recognised are ignored.
-		String[] violate = violateType3.split(",");
+		String[] violate = previousViolateType2.split(",");
 		for (int i = 0; i < violate.length; i++) {
 			if ("办税环境".equals(violate[i])) {
 				select5.setChecked(true);
