@@ -70,11 +70,11 @@ public class ComplaintsReportSort extends BaseActivity {
 		Head head = new Head();
 		head.set_Sname("SN030015");
 		head.set_Type("REQ");
-		ComplaintsReport com = new ComplaintsReport();
-		com.setComplainType(complainType);
+		ComplaintsReport complaintsReport = new ComplaintsReport();
+		complaintsReport.setComplainType(complainType);
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(com);
+		data.set_Content(complaintsReport);
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
@@ -102,11 +102,11 @@ public class ComplaintsReportSort extends BaseActivity {
 		JSONObject json;
 		try {
 			json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
+			JSONObject headJson = json.getJSONObject("_Head");
+			String resCode = headJson.optString("_ResCode");
 			// Only the code SYS0000 counts as success. Any other code shows the server's _ResMsg
 			// instead of the list.
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				// checkCode comes from the response and is passed to the next screen for every
 				// row.
@@ -115,8 +115,8 @@ public class ComplaintsReportSort extends BaseActivity {
 				listAdapter = new MyListAdapter();
 				listview.setAdapter(listAdapter);
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = headJson.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -159,8 +159,8 @@ public class ComplaintsReportSort extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final Reportsort policyrlt = reportsortList.get(i);
-			holder.concent.setText(policyrlt.getADVICETYPENAME());
+			final Reportsort theme = reportsortList.get(i);
+			holder.concent.setText(theme.getADVICETYPENAME());
 
 			// The listener is set again on each bind, so a recycled row always opens the item it
 			// currently shows.
@@ -174,11 +174,11 @@ public class ComplaintsReportSort extends BaseActivity {
 					// get the same title, checkCode, complainType and THEMECODE extras.
 					if ("07".equals(complainType) || "08".equals(complainType)) {
 						mIntent.putExtra("complainType", complainType);
-						mIntent.putExtra("THEMECODE", policyrlt.getADVICECODE());
+						mIntent.putExtra("THEMECODE", theme.getADVICECODE());
 						mIntent.setClass(mActivity, ComplaintsLogin.class);
 					} else {
 						mIntent.putExtra("complainType", complainType);
-						mIntent.putExtra("THEMECODE", policyrlt.getADVICECODE());
+						mIntent.putExtra("THEMECODE", theme.getADVICECODE());
 						mIntent.setClass(mActivity, TousuLogin.class);
 					}
 

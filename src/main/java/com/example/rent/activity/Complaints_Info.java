@@ -318,30 +318,30 @@ public class Complaints_Info extends BaseActivity{
 				break;
 			case R.id.orgdeptsortname:
 				//点击跳转
-				Intent intent2 =new Intent();
-				intent2.putExtra("complainType", complainType);
-				intent2.putExtra("code", ORGDEPTCODE);
-				intent2.setClass(mActivity, OrgdeptSort.class);
-				startActivityForResult(intent2, 0);
+				Intent orgdeptIntent =new Intent();
+				orgdeptIntent.putExtra("complainType", complainType);
+				orgdeptIntent.putExtra("code", ORGDEPTCODE);
+				orgdeptIntent.setClass(mActivity, OrgdeptSort.class);
+				startActivityForResult(orgdeptIntent, 0);
 				break;
 				
 			case R.id.user:
 				//点击跳转
-				Intent intent1 =new Intent();
-				intent1.putExtra("complainType", complainType);
-				intent1.putExtra("complain", complain);
-				intent1.setClass(mActivity, ComplaintsUser.class);
-				startActivityForResult(intent1, 1);
+				Intent userIntent =new Intent();
+				userIntent.putExtra("complainType", complainType);
+				userIntent.putExtra("complain", complain);
+				userIntent.setClass(mActivity, ComplaintsUser.class);
+				startActivityForResult(userIntent, 1);
 				break;
 				
 			case R.id.complaintsMold:
-				Intent intent5 =new Intent();
-				intent5.putExtra("flag", "com");
-				intent5.putExtra("complainType", complainType);
-				intent5.putExtra("violateType1", violateType1);
-				intent5.putExtra("violateType2",violateType2);
-				intent5.setClass(mActivity, ComplaintsMold.class);
-				startActivityForResult(intent5, 2);
+				Intent moldIntent =new Intent();
+				moldIntent.putExtra("flag", "com");
+				moldIntent.putExtra("complainType", complainType);
+				moldIntent.putExtra("violateType1", violateType1);
+				moldIntent.putExtra("violateType2",violateType2);
+				moldIntent.setClass(mActivity, ComplaintsMold.class);
+				startActivityForResult(moldIntent, 2);
 				break;
 			case R.id.rly:
 				sendCode();
@@ -422,12 +422,12 @@ public class Complaints_Info extends BaseActivity{
 			JSONObject head =json.getJSONObject("_Head");
 			String resCode = head.optString("_ResCode");
 			if("SYS0000".equals(resCode)){
-				JSONObject j2 = (JSONObject) json.opt("_Content");
+				JSONObject content = (JSONObject) json.opt("_Content");
 				if(flag==1){
-				   codeStr = j2.optString("verificationcode");
+				   codeStr = content.optString("verificationcode");
 				   code.setText(codeStr);
 				}else{
-					TaxPayer tax =(TaxPayer) Complaints.parses(j2);
+					TaxPayer tax =(TaxPayer) Complaints.parses(content);
 					Intent intent =new Intent();
 					 intent.putExtra("title", title);
 					 intent.putExtra("complainType", complainType);
@@ -439,8 +439,8 @@ public class Complaints_Info extends BaseActivity{
 			 		startActivity(intent);
 				}
 			}else{
-				String tost = head.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
