@@ -107,12 +107,12 @@ public class CreditActivity extends BaseActivity{
 		spinnerBase.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Rebuilding the list also reassigns dataList. That keeps dataList and
 				// spinnerBase1's adapter in step, because both come from the same
 				// getData1/getData2 call.
-				if(arg2==0){
+				if(position==0){
 					ArrayAdapter<String> adapter1=
 							new ArrayAdapter<String>(mActivity, android.R.layout.simple_spinner_item, getData2());
 					spinnerBase1.setAdapter(adapter1);
@@ -125,7 +125,7 @@ public class CreditActivity extends BaseActivity{
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 			
@@ -134,15 +134,15 @@ public class CreditActivity extends BaseActivity{
 		spinnerBase1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {			
-				// arg2 is a position in spinnerBase1's current adapter. It is read from dataList,
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {			
+				// position is an index into spinnerBase1's current adapter. It is read from dataList,
 				// which is only valid while dataList is the list that adapter shows.
-				txtName.setText(dataList.get(arg2).toString().trim());
+				txtName.setText(dataList.get(position).toString().trim());
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 			

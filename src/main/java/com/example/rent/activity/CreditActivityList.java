@@ -249,9 +249,9 @@ public class CreditActivityList extends BaseActivity{
 				holder = (ViewHolder) view.getTag();
 			}			
 
-			final CreditResult policyrlt =policyList.get(i);
-			holder.concent.setText(policyrlt.getTAXPAYERNAME());
-			holder.date.setText(policyrlt.getOPERADDRESS());
+			final CreditResult creditResult =policyList.get(i);
+			holder.concent.setText(creditResult.getTAXPAYERNAME());
+			holder.date.setText(creditResult.getOPERADDRESS());
 			holder.wordnum.setVisibility(View.GONE);
 			view.setOnClickListener(new View.OnClickListener() {
 				
@@ -267,8 +267,8 @@ public class CreditActivityList extends BaseActivity{
 					}else if("3".equals(flag)){
 						intent.setClass(mActivity, TaxInforState.class);
 					}					
-					intent.putExtra("name", policyrlt.getTAXPAYERNAME());
-					intent.putExtra("code", policyrlt.getTAXREGCODE());
+					intent.putExtra("name", creditResult.getTAXPAYERNAME());
+					intent.putExtra("code", creditResult.getTAXREGCODE());
 					startActivity(intent);
 				}
 			});

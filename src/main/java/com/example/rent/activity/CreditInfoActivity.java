@@ -139,14 +139,14 @@ public class CreditInfoActivity extends BaseActivity{
 			JSONObject headJson = json.getJSONObject("_Head");
 			String resCode = headJson.optString("_ResCode");
 			if ("SYS0000".equals(resCode)) {
-				JSONObject object=(JSONObject) json.opt("_Content");
+				JSONObject content=(JSONObject) json.opt("_Content");
 				
 				// The views are reused for other fields than their ids suggest
-				OPERPOSTCODE.setText(object.optString("TAXPAYERNAME"));
-				PRACTICEDATE.setText(object.optString("TAXPAYERTYPENAME"));
-				TAXPAYERNAME.setText(object.optString("OPERADDRESS"));
-				PRODUCEDEALINTERM.setText(object.optString("JURPNAME"));
-				LOGINADDRESS.setText(object.optString("auditLevelName"));
+				OPERPOSTCODE.setText(content.optString("TAXPAYERNAME"));
+				PRACTICEDATE.setText(content.optString("TAXPAYERTYPENAME"));
+				TAXPAYERNAME.setText(content.optString("OPERADDRESS"));
+				PRODUCEDEALINTERM.setText(content.optString("JURPNAME"));
+				LOGINADDRESS.setText(content.optString("auditLevelName"));
 			} else {
 				String message = headJson.optString("_ResMsg");
 				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
