@@ -48,33 +48,33 @@ public class ExchangeActivity extends BaseActivity{
 				finish();
 				break;
 			case R.id.taxpayer:
-				Intent intent4=new Intent();		
-				intent4.setClass(mActivity, TaxpayerActivity.class);			
-				startActivity(intent4);
+				Intent taxpayerIntent=new Intent();		
+				taxpayerIntent.setClass(mActivity, TaxpayerActivity.class);			
+				startActivity(taxpayerIntent);
 				break;	
 			case R.id.mailbox:
-				Intent intent3=new Intent();		
-				intent3.setClass(mActivity, MailboxActivity.class);			
-				startActivity(intent3);
+				Intent mailboxIntent=new Intent();		
+				mailboxIntent.setClass(mActivity, MailboxActivity.class);			
+				startActivity(mailboxIntent);
 				break;
 			case R.id.need:
-				Intent intent2=new Intent();	
+				Intent needIntent=new Intent();	
 				// Both survey rows open SatisfactionActivity. "02" or "01" selects which survey is
 				// shown, so these codes must stay in step with that screen.
-				intent2.putExtra("surveyTypeCode", "02");
-				intent2.setClass(mActivity, SatisfactionActivity.class);			
-				startActivity(intent2);
+				needIntent.putExtra("surveyTypeCode", "02");
+				needIntent.setClass(mActivity, SatisfactionActivity.class);			
+				startActivity(needIntent);
 				break;	
 			case R.id.satisfaction:
-				Intent intent1=new Intent();	
-				intent1.putExtra("surveyTypeCode", "01");
-				intent1.setClass(mActivity, SatisfactionActivity.class);			
-				startActivity(intent1);
+				Intent satisfactionIntent=new Intent();	
+				satisfactionIntent.putExtra("surveyTypeCode", "01");
+				satisfactionIntent.setClass(mActivity, SatisfactionActivity.class);			
+				startActivity(satisfactionIntent);
 				break;	
 			case R.id.complaints_report:
-				Intent intent=new Intent();	
-				intent.setClass(mActivity, ComplaintsReportActivity.class);			
-				startActivity(intent);
+				Intent complaintsIntent=new Intent();	
+				complaintsIntent.setClass(mActivity, ComplaintsReportActivity.class);			
+				startActivity(complaintsIntent);
 				break;	
 			default:
 				break;
