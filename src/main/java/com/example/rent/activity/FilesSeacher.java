@@ -32,11 +32,9 @@ public class FilesSeacher extends com.aldevel.demo.theinvoice.ui.BaseActivity {
 		invoiceNo= (TextView) findViewById(R.id.invoiceNo);
 		securityNum= (TextView) findViewById(R.id.securityNum);
 		str = getIntent().getStringExtra("str");
-		String[] spStr = str.split("\\|");
-		String invoiceNo1 = spStr[0];
-		String securityNum1 = spStr[2];
-		invoiceNo.setText(invoiceNo1);
-		securityNum.setText(securityNum1);
+		String[] parts = str.split("\\|");
+		invoiceNo.setText(parts[0]);
+		securityNum.setText(parts[2]);
 		back= (TextView) findViewById(R.id.back);
 		btn= (Button) findViewById(R.id.btn);
 		back.setOnClickListener(new View.OnClickListener() {
@@ -53,21 +51,20 @@ public class FilesSeacher extends com.aldevel.demo.theinvoice.ui.BaseActivity {
 		});
 	}
 	private void senddata() {
-		String[] spStr = str.split("\\|");
-		final String invoiceNo = spStr[0];
-		 String securityNum = spStr[2];
+		String[] parts = str.split("\\|");
+		final String invoiceNo = parts[0];
+		 String securityNum = parts[2];
 		try {
-	        JSONObject obj = new JSONObject();
-	        JSONObject obj1 = new JSONObject();
-	        String Sname="SN050025";
-	        obj.put("_Type", "REQ");
-	        obj1.put("invoiceNo", invoiceNo);
-	        obj1.put("securityNum", securityNum);
-	        obj.put("_Sname", Sname);
+	        JSONObject requestHead = new JSONObject();
+	        JSONObject requestContent = new JSONObject();
+	        requestHead.put("_Type", "REQ");
+	        requestContent.put("invoiceNo", invoiceNo);
+	        requestContent.put("securityNum", securityNum);
+	        requestHead.put("_Sname", "SN050025");
 	        String url = Consts.Serveraddr;
 	        JSONObject json = new JSONObject ();
-            json.put("_Content", obj1);
-            json.put("_Head", obj);
+            json.put("_Content", requestContent);
+            json.put("_Head", requestHead);
             
             postRequest(url, json.toString(), new ResponseListener() {
 				@Override
@@ -78,7 +75,7 @@ public class FilesSeacher extends com.aldevel.demo.theinvoice.ui.BaseActivity {
 					if ("SYS0000".equals(resCodeStr)) {
 						String content=JSONUtils.getString(response, "_Content", "");
 						JSONArray results = JSONUtils.getJSONArray(content, "results", null);
-						JSONArray jSONArray = JSONUtils.getJSONArray(content, "segment", null);
+						JSONArray segment = JSONUtils.getJSONArray(content, "segment", null);
 						if (results!=null) {
 							try {
 								JSONArray resultData = results.getJSONObject(0).getJSONArray("value");
@@ -91,23 +88,23 @@ public class FilesSeacher extends com.aldevel.demo.theinvoice.ui.BaseActivity {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							Bean test = new Bean();
-							if (jSONArray!=null) {
+							Bean items = new Bean();
+							if (segment!=null) {
 								try {
-									JSONArray value = jSONArray.getJSONObject(0).getJSONArray("value");
+									JSONArray value = segment.getJSONObject(0).getJSONArray("value");
 									if (value!=null&&value.length()>0) {
 										
 										for (int i=0;i<value.length();i++) {
 									
 											try {
-												String string = value.getJSONObject(i).getString("type");
-												if ("票样".equals(string)) {
+												String type = value.getJSONObject(i).getString("type");
+												if ("票样".equals(type)) {
 													bean.invoicePic = value.getJSONObject(i).getString("value");
 												}else{
 													Bean bean2=new Bean();
 													bean2.lable=value.getJSONObject(i).getString("lable");
 													bean2.value=value.getJSONObject(i).getString("value");
-													test.beans.add(bean2);
+													items.beans.add(bean2);
 												}
 											} catch (JSONException e) {
 												e.printStackTrace();
@@ -119,7 +116,7 @@ public class FilesSeacher extends com.aldevel.demo.theinvoice.ui.BaseActivity {
 								}
 							}
 							bean.invoiceNum= invoiceNo;
-							startActivity(new Intent(FilesSeacher.this, ResultInvoice.class).putExtra("bean", bean).putParcelableArrayListExtra("items", test.beans));
+							startActivity(new Intent(FilesSeacher.this, ResultInvoice.class).putExtra("bean", bean).putParcelableArrayListExtra("items", items.beans));
 							finish();
 						}
 						
