@@ -44,9 +44,8 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.find_pwd);
-		TelephonyManager TelephonyMgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-		String m_szDevIDShort = TelephonyMgr.getDeviceId(); 
-		Consts.imei = m_szDevIDShort;
+		TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
+		Consts.imei = telephonyManager.getDeviceId();
 		regist_code = (EditText) findViewById(R.id.regist_code);
 		back = (TextView) findViewById(R.id.back);
 		btn = (Button) findViewById(R.id.btn);
@@ -68,29 +67,28 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 	}
 
 	@Override
-	protected void result(String str) {
+	protected void result(String result) {
 		hideProgressDialog();
 		try {
-			JSONObject json = new JSONObject(str);
-			JSONObject jsoaa = json.getJSONObject("_Head");
+			JSONObject json = new JSONObject(result);
+			JSONObject headJson = json.getJSONObject("_Head");
 
-			String str1 = jsoaa.optString("_ResCode");
-			String str2 = jsoaa.optString("_ResCode");
+			String resCode = headJson.optString("_ResCode");
 			if (flag == 0) {
 
-				if ("SYS0000".equals(str2)) {
+				if ("SYS0000".equals(resCode)) {
 					Toast.makeText(mActivity, "重置成功", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
-					String tost = jsoaa.optString("_ResMsg");
-					Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+					String message = headJson.optString("_ResMsg");
+					Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				if ("SYS0000".equals(str1)) {
+				if ("SYS0000".equals(resCode)) {
 					Toast.makeText(mActivity, "请注意查收验证码", Toast.LENGTH_SHORT).show();
 				} else {
-					String tost = jsoaa.optString("_ResMsg");
-					Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+					String message = headJson.optString("_ResMsg");
+					Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (JSONException e) {
@@ -106,8 +104,8 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			finish();
 			break;
 		case R.id.btn:
-			String str = pwd1.getText().toString().trim();
-			String str2 = pwd2.getText().toString().trim();
+			String password = pwd1.getText().toString().trim();
+			String confirmPassword = pwd2.getText().toString().trim();
 			if("".equals(userid.getText().toString().trim())){
 				
 				Toast.makeText(mActivity, "管理代码和验证码不能为空", Toast.LENGTH_SHORT).show();
@@ -117,22 +115,22 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			}
 			else if(!userCode.equals(userid.getText().toString().trim())){
 				Toast.makeText(mActivity, "输入的管理代码与验证码对应的管理代码不一致", Toast.LENGTH_SHORT).show();
-			}else if ("".equals(str)) {
+			}else if ("".equals(password)) {
 				Toast.makeText(mActivity, "重置密码不能为空", Toast.LENGTH_SHORT).show();
 			}
-			else if ("".equals(str2)) {
+			else if ("".equals(confirmPassword)) {
 				Toast.makeText(mActivity, "确认密码不能为空", Toast.LENGTH_SHORT).show();
-			}else if (str.equals(Consts.pwd)) {
+			}else if (password.equals(Consts.pwd)) {
 				Toast.makeText(mActivity, "重置密码不能和原始密码相同", Toast.LENGTH_SHORT).show();
 			}
-			else if (!str.equals(str2)) {
+			else if (!password.equals(confirmPassword)) {
 				Toast.makeText(mActivity, "重置密码和确认密码输入不一致，请重新确认", Toast.LENGTH_SHORT).show();
 			}
 			
-			else if (str.length() > 12 || str.length() < 8) {
+			else if (password.length() > 12 || password.length() < 8) {
 				Toast.makeText(mActivity, "密码长度必须大于8位，小于12位", Toast.LENGTH_SHORT).show();
 			}
-			else if (!format(str) || !format(str2)) {
+			else if (!format(password) || !format(confirmPassword)) {
 				Toast.makeText(mActivity, "密码必须包含大写字母、小写字母和数字", Toast.LENGTH_SHORT).show();
 			} 
 			else {
@@ -182,10 +180,10 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			showProgressDialog("加载中...");
 
 			Gson gson = new Gson();
-			String str1 = gson.toJson(data);
+			String msg = gson.toJson(data);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair key1 = new BasicNameValuePair("msg", str1);
+			NameValuePair key1 = new BasicNameValuePair("msg", msg);
 			params.add(key1);
 			RequestPost(params);
 		} else {
@@ -193,16 +191,16 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 		}
 	}
 
-	private void sendSMS(String string) {
+	private void sendSMS(String userId) {
 		flag = 1;
 
-		userCode=string;
+		userCode=userId;
 		Head head = new Head();
 
 		head.set_Sname("SYS_LOGIN");
 		head.set_Type("REQ");
 		UserContent userContent = new UserContent();
-		userContent.setUserCode(string+"001");
+		userContent.setUserCode(userId+"001");
 		userContent.setPassWord("");
 		userContent.setIMEI(Consts.imei);
 		userContent.setActionType("sendSMS");
@@ -215,10 +213,10 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			showProgressDialog("加载中...");
 
 			Gson gson = new Gson();
-			String str1 = gson.toJson(data);
+			String msg = gson.toJson(data);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair key1 = new BasicNameValuePair("msg", str1);
+			NameValuePair key1 = new BasicNameValuePair("msg", msg);
 			params.add(key1);
 			RequestPost(params);
 		} else {
