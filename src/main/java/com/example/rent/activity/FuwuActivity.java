@@ -93,10 +93,10 @@ public class FuwuActivity extends BaseActivity{
 			showProgressDialog("加载中...");
 			
 			Gson gson = new Gson();
-			String str1 = gson.toJson(data);
+			String msg = gson.toJson(data);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair key1 = new BasicNameValuePair("msg", str1);
+			NameValuePair key1 = new BasicNameValuePair("msg", msg);
 			params.add(key1);
 			RequestPost(params);
 			
@@ -110,22 +110,21 @@ public class FuwuActivity extends BaseActivity{
 	protected void initView() {}
 
 	@Override
-	protected void result(String str) {
+	protected void result(String result) {
 		hideProgressDialog();
 		try {
 			 
-			JSONObject json = new JSONObject(str);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str1 = jsoaa.optString("_ResCode");
+			JSONObject json = new JSONObject(result);
+			JSONObject headJson = json.getJSONObject("_Head");
+			String resCode = headJson.optString("_ResCode");
 			
-			if ("SYS0000".equals(str1)) {
+			if ("SYS0000".equals(resCode)) {
 			
 				JSONObject jsonObject=(JSONObject) json.opt("_Content");
 				
 				serviceDetail = jsonObject.optString("serviceDetail");//服务详细信息
 				
-				JSONArray jsonA=new JSONArray();
-				jsonA=jsonObject.optJSONArray("filelist"); //附件
+				JSONArray jsonA=jsonObject.optJSONArray("filelist"); //附件
 				
 				for(int i=0;jsonA!=null&&i<jsonA.length();i++){
 					Att att=new Att();
@@ -143,8 +142,8 @@ public class FuwuActivity extends BaseActivity{
 				listView.setAdapter(listAdapter);
 				
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = headJson.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 			
 		} catch (JSONException e) {
@@ -153,12 +152,12 @@ public class FuwuActivity extends BaseActivity{
 	}
 	private class MyListAdapter extends BaseAdapter{
 
-		Context mContent = null;
+		Context mContext = null;
 		String value;
 
-		public MyListAdapter(Context mContent) {
+		public MyListAdapter(Context mContext) {
 			super();
-			this.mContent = mContent;
+			this.mContext = mContext;
 		}
 
 		@Override
@@ -179,7 +178,7 @@ public class FuwuActivity extends BaseActivity{
 			ViewHolder holder = null;
 			
 			if(convertView == null){
-				convertView = LayoutInflater.from(mContent).inflate(R.layout.tax_content_item, null);
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.tax_content_item, null);
 				holder = new ViewHolder();	
 				holder.concent = (TextView) convertView.findViewById(R.id.name);//附件名称
 				convertView.setTag(holder);
