@@ -1,7 +1,6 @@
 package com.example.rent.activity;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +31,7 @@ import org.json.JSONObject;
  */
 public class GoodMapSort extends BaseActivity {
 private TextView back;
-private TreeView refreshListView;
+private TreeView treeView;
 private List<Tree> treelist;
 protected LayoutInflater layoutInflater;
 private Mapsort mapsort;
@@ -45,8 +44,8 @@ private int flag=0;
 		
 		layoutInflater=LayoutInflater.from(this);
 		back=(TextView) findViewById(R.id.back);
-		refreshListView = (TreeView) findViewById(R.id.pullToRefreshView);
-		refreshListView.setLastLevelItemClickCallBack(itemClickCallBack);
+		treeView = (TreeView) findViewById(R.id.pullToRefreshView);
+		treeView.setLastLevelItemClickCallBack(itemClickCallBack);
 		back.setOnClickListener(listener);
 		getdata();
 	}
@@ -92,14 +91,13 @@ private int flag=0;
 						// The payload is read as a JSON object; a missing _Content gives null, and
 						// a non-object value throws ClassCastException, which the catch below does
 						// not handle.
-						JSONObject array = (JSONObject) json.opt("_Content");
-						mapsort = Mapsort.parse(array);
-						treelist = new ArrayList<Tree>();
+						JSONObject content = (JSONObject) json.opt("_Content");
+						mapsort = Mapsort.parse(content);
 						treelist = mapsort.getTreeList();
-						refreshListView.initData(this, treelist);
+						treeView.initData(this, treelist);
 					} else {
-						JSONObject array = (JSONObject) json.opt("_Content");
-						List<TreearrayList> aList = TreearrayList.parse(array);
+						JSONObject content = (JSONObject) json.opt("_Content");
+						List<TreearrayList> aList = TreearrayList.parse(content);
 						Intent intent = new Intent();
 						intent.setClass(mActivity, OverlayActivity.class);
 						Bundle bundle = new Bundle();
@@ -110,9 +108,8 @@ private int flag=0;
 					}
 
 				}else {
-					String code=jsonhead.optString("_ResCode");
-					String tost=jsonhead.optString("_ResMsg");
-					Toast.makeText(mActivity, tost,Toast.LENGTH_SHORT).show();
+					String message=jsonhead.optString("_ResMsg");
+					Toast.makeText(mActivity, message,Toast.LENGTH_SHORT).show();
 				}
 		
 		} catch (JSONException e) {
@@ -129,7 +126,6 @@ private int flag=0;
 			// Only last-level rows reach this callback, so the clicked item is passed whole to the
 			// map screen under the key "Tree".
 			final Tree tree = (Tree) treeViewAdapter.getItem(position);// 点击树底层item数据。
-			int currentapiVersion=Build.VERSION.SDK_INT;
 				Intent intent=new Intent();
 				intent.setClass(mActivity, OverlayActivity.class);
 				Bundle bundle = new Bundle();

@@ -1,7 +1,6 @@
 package com.example.rent.activity;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +29,7 @@ import org.json.JSONObject;
 
 public class GoodMapSortChild extends BaseActivity {
 private TextView back;
-private NoScrollListView refreshListView;
+private NoScrollListView listView;
 private MyListAdapter listAdapter;
 private List<TreearrayList> treelist;
 protected LayoutInflater layoutInflater;
@@ -46,7 +45,7 @@ private String areaId;
 		// sent as-is in the request.
 		areaId=getIntent().getStringExtra("areaId");
 		back=(TextView) findViewById(R.id.back);
-		refreshListView = (NoScrollListView) findViewById(R.id.pullToRefreshView);
+		listView = (NoScrollListView) findViewById(R.id.pullToRefreshView);
 		back.setOnClickListener(listener);
 		getdata();
 	}
@@ -86,18 +85,17 @@ private String areaId;
 				JSONObject jsonhead=json.getJSONObject("_Head");
 				String resultcode=jsonhead.optString("_ResCode");
 				if("SYS0000".equals(resultcode)){
-					JSONObject array = (JSONObject) json.opt("_Content");
+					JSONObject content = (JSONObject) json.opt("_Content");
 					// treelist is null until a success response arrives; the adapter is created
 					// only after that, so getCount() never sees the null list.
-					treelist=TreearrayList.parse(array);
+					treelist=TreearrayList.parse(content);
 					// A fresh adapter is set on every success response instead of notifying the
 					// old one.
 					listAdapter = new MyListAdapter();
-					refreshListView.setAdapter(listAdapter);
+					listView.setAdapter(listAdapter);
 				}else {
-					String code=jsonhead.optString("_ResCode");
-					String tost=jsonhead.optString("_ResMsg");
-					Toast.makeText(mActivity, tost,Toast.LENGTH_SHORT).show();
+					String message=jsonhead.optString("_ResMsg");
+					Toast.makeText(mActivity, message,Toast.LENGTH_SHORT).show();
 				}
 		
 		} catch (JSONException e) {
@@ -126,7 +124,7 @@ private String areaId;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
 				convertView = layoutInflater.inflate(
@@ -145,7 +143,6 @@ private String areaId;
 				
 				@Override
 				public void onClick(View v) {
-					int currentapiVersion=Build.VERSION.SDK_INT;
 					Intent intent=new Intent();
 					intent.setClass(mActivity, OverlayActivity.class);
 					Bundle bundle = new Bundle();
