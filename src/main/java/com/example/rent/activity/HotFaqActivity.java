@@ -127,10 +127,10 @@ public class HotFaqActivity extends BaseActivity{
 			head.set_Sname("SN010008");
 			head.set_Type("REQ");
 			//设置content内面的参数
-			List<Classpaths> bslist=new ArrayList<Classpaths>();
-			Classpaths bsList=new Classpaths();
-			bsList.setNODECODE("");
-			bslist.add(bsList);
+			List<Classpaths> classpaths=new ArrayList<Classpaths>();
+			Classpaths classpath=new Classpaths();
+			classpath.setNODECODE("");
+			classpaths.add(classpath);
 			// Default query on first use: every filter field is blank, with one class path whose
 			// NODECODE is blank. Once set, the policy is kept, so these defaults are built only
 			// once per process.
@@ -145,7 +145,7 @@ public class HotFaqActivity extends BaseActivity{
 				policy.setIssuedatestart("");//开始日期
 				policy.setIssueorg("");//发文机关
 				policy.setIndexnum("");//索引号
-				policy.setClasspaths(bslist);
+				policy.setClasspaths(classpaths);
 			}
 			// Only page number and page size change between calls; the filter fields stay as last
 			// set. Example: the third pull-up after a refresh sends page 4.
@@ -179,16 +179,16 @@ public class HotFaqActivity extends BaseActivity{
 		refreshListView.onRefreshComplete();
 		try {
 			String resultCode;
-			JSONObject jsonObject1 = new JSONObject(result);
-			JSONObject jsonObject21 = jsonObject1.getJSONObject("_Head");
-			resultCode = jsonObject21.optString("_ResCode");
+			JSONObject json = new JSONObject(result);
+			JSONObject headJson = json.getJSONObject("_Head");
+			resultCode = headJson.optString("_ResCode");
 			// _Content is read before the result code is checked, so a non-object value throws
 			// ClassCastException even on error responses.
-			JSONObject array = (JSONObject) jsonObject1.opt("_Content");
+			JSONObject content = (JSONObject) json.opt("_Content");
 			// Non-success codes show _ResMsg, and a failed pull-up puts its page back.
 			if ("SYS0000".equals(resultCode)) {
 				refreshListView.onRefreshComplete();
-				List<PolicyResult> policyrlts = PolicyResult.parse(array);
+				List<PolicyResult> policyrlts = PolicyResult.parse(content);
 				/* 判断执行的是上拉还是下拉 是否是第一次加载 */
 				if (isRefresh || policyrlts == null) {
 					policyList = policyrlts;
@@ -206,7 +206,7 @@ public class HotFaqActivity extends BaseActivity{
 				if (!isRefresh) {
 					endItem = endItem - 1;
 				}
-				ShowToast(jsonObject21.optString("_ResMsg"));
+				ShowToast(headJson.optString("_ResMsg"));
 			}
 		} catch (JSONException e) {
 			if (!isRefresh) {
