@@ -125,7 +125,7 @@ public class JubaoMold extends BaseActivity {
 				listView.setAdapter(listAdapter);
 			} else {
 				String msg = head.optString("_ResMsg");
-				Toast.makeText(mActivity, msg, 0).show();
+				Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 
 			}
 		} catch (JSONException e) {
@@ -194,10 +194,10 @@ public class JubaoMold extends BaseActivity {
 					// "unchecked" here means the user just unticked it, and the code clears the
 					// selection to ""; a tick selects this row's type.
 					if (capturedHolder.select.isChecked() == false) {
-						setid(-1);
+						setSelectedPosition(-1);
 						code="";
 					} else {
-						setid(position);
+						setSelectedPosition(position);
 						code=reportsort.getADVICETYPENAME();
 					}
 					// notifyDataSetChanged redraws every row, so only the row matching the new
@@ -212,10 +212,10 @@ public class JubaoMold extends BaseActivity {
 					// Tapping a row that is shown checked therefore clears code, and tapping an
 					// unchecked row selects it.
 					if (capturedHolder.select.isChecked() == true) {
-						setid(-1);
+						setSelectedPosition(-1);
 						code="";
 					} else {
-						setid(position);
+						setSelectedPosition(position);
 						code=reportsort.getADVICETYPENAME();
 					}
 					notifyDataSetChanged();
@@ -224,7 +224,7 @@ public class JubaoMold extends BaseActivity {
 			return view;
 		}
 
-		private void setid(int position) {
+		private void setSelectedPosition(int position) {
 			selectedPosition = position;
 		}
 
