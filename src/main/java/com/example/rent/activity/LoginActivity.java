@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	private TimeCount timeCount;
 	private TextView findPassword,user_register;
 	private UserContent userContent;
-	private Boolean boolSms = false;
+	private Boolean smsRequired = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,10 +55,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		// 获取手机IMEI号
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = tm.getDeviceId();
 		// The device id is stored globally before any request, because both sendRqst and sendSMS
 		// put Consts.imei into the request body.
-		Consts.imei = imei;
+		Consts.imei = tm.getDeviceId();
 		findPassword = (TextView) findViewById(R.id.findPassword);
 		user = (EditText) findViewById(R.id.user);
 		pwd = (EditText) findViewById(R.id.pwd);
@@ -86,7 +85,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		userContent.setPassWord(pwdStr);
 		userContent.setIMEI(Consts.imei);
 
-		if (boolSms) {
+		if (smsRequired) {
 
 			userContent.setActionType("grantLogin");
 			userContent.setSMSCheckCode(regist_code.getEditableText()
@@ -127,9 +126,6 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			JSONObject jsonObject = new JSONObject(responseText);
 			JSONObject head = jsonObject.getJSONObject("_Head");
 			String resCode = head.optString("_ResCode");
-			// This reads the same "_ResCode" as resCode. The separate name only marks its use for
-			// the SYS0016 SMS check.
-			String smsResCode = head.optString("_ResCode");
 			// folg records which request is pending: 0 for login, 1 for sending the SMS. It is set
 			// just before each send, so a late reply is read against the last request made.
 			if (folg == 0) {
@@ -139,31 +135,31 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 					Consts.userName = user.getText().toString().trim();
 					Consts.pwd = pwd.getEditableText().toString();
 
-					Toast.makeText(mActivity, "登陆成功", 0).show();
-					Intent intent1 = new Intent(mActivity, MyLoginService.class);
-					mActivity.startService(intent1);
+					Toast.makeText(mActivity, "登陆成功", Toast.LENGTH_SHORT).show();
+					Intent serviceIntent = new Intent(mActivity, MyLoginService.class);
+					mActivity.startService(serviceIntent);
 					finish();
-				} else if ("SYS0016".equals(smsResCode)) {
+				} else if ("SYS0016".equals(resCode)) {
 					// From this point every login sends "grantLogin" with the typed code, and an
 					// empty code field blocks the login button.
-					boolSms = true;
+					smsRequired = true;
 					rly.setVisibility(View.VISIBLE);
 					String msg = head.optString("_ResMsg");
-					Toast.makeText(mActivity, msg, 0).show();
+					Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 				} else {
 
 					String msg = head.optString("_ResMsg");
-					Toast.makeText(mActivity, msg, 0).show();
+					Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 
 				}
 			} else {
 				if ("SYS0000".equals(resCode)) {
-					Toast.makeText(mActivity, "请注意查收验证码", 0).show();
+					Toast.makeText(mActivity, "请注意查收验证码", Toast.LENGTH_SHORT).show();
 
 				} else {
 
 					String msg = head.optString("_ResMsg");
-					Toast.makeText(mActivity, msg, 0).show();
+					Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -179,8 +175,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			finish();
 			break;
 		case R.id.btn:
-			InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			m.hideSoftInputFromWindow(LoginActivity.this.getCurrentFocus()
+			InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputMethodManager.hideSoftInputFromWindow(LoginActivity.this.getCurrentFocus()
 					.getApplicationWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			// The server user code is the typed name with "001" appended, e.g. "zhang" becomes
@@ -190,7 +186,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			if ("".equals(user.getText().toString().trim()) || "".equals(pwdStr)) {
 				Toast.makeText(mActivity, "用户名和密码不能为空", Toast.LENGTH_SHORT).show();
 			} else {
-				if (boolSms) {
+				if (smsRequired) {
 					if ("".equals(regist_code.getEditableText().toString())) {
 						Toast.makeText(mActivity, "验证码不能为空",
 								Toast.LENGTH_SHORT).show();
