@@ -96,8 +96,8 @@ public class MailBoxList extends BaseActivity {
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String resCode = jsoaa.optString("_ResCode");// 返回结果
+			JSONObject headJson = json.getJSONObject("_Head");
+			String resCode = headJson.optString("_ResCode");// 返回结果
 			if ("SYS0000".equals(resCode)) {
 				// checkCode is kept only so it can be passed back with whichever row is picked.
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
@@ -108,8 +108,8 @@ public class MailBoxList extends BaseActivity {
 				listAdapter = new MyListAdapter();
 				listview.setAdapter(listAdapter);
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = headJson.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -156,18 +156,18 @@ public class MailBoxList extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final Reportsort policyrlt = reportsortList.get(i);
-			holder.concent.setText(policyrlt.getADVICETYPENAME());
+			final Reportsort branch = reportsortList.get(i);
+			holder.concent.setText(branch.getADVICETYPENAME());
 			// Both branches are needed because a recycled view keeps the checked state of the row
 			// it showed before.
-			if (publicOrg.equals(policyrlt.getADVICECODE())) {
+			if (publicOrg.equals(branch.getADVICECODE())) {
 				holder.select_all.setChecked(true);
 			} else {
 				holder.select_all.setChecked(false);
 			}
 
 			final ViewHolder holder1 = holder;
-			// Listeners are set again on every bind so the captured policyrlt matches the row
+			// Listeners are set again on every bind so the captured branch matches the row
 			// currently shown, not the one the view was first made for.
 			holder.select_all.setOnClickListener(new View.OnClickListener() {
 
@@ -175,9 +175,9 @@ public class MailBoxList extends BaseActivity {
 				public void onClick(View v) {
 					Intent mIntent = new Intent();
 					holder1.select_all.setChecked(true);
-					mIntent.putExtra("ORGDEPTCODE", policyrlt.getADVICECODE());
+					mIntent.putExtra("ORGDEPTCODE", branch.getADVICECODE());
 					mIntent.putExtra("ORGDEPTSORTNAME",
-							policyrlt.getADVICETYPENAME());
+							branch.getADVICETYPENAME());
 					mIntent.putExtra("checkCode",
 							checkCode);
 					// the caller reads the chosen branch under result code 0
@@ -194,9 +194,9 @@ public class MailBoxList extends BaseActivity {
 				public void onClick(View v) {
 					Intent mIntent = new Intent();
 					holder1.select_all.setChecked(true);
-					mIntent.putExtra("ORGDEPTCODE", policyrlt.getADVICECODE());
+					mIntent.putExtra("ORGDEPTCODE", branch.getADVICECODE());
 					mIntent.putExtra("ORGDEPTSORTNAME",
-							policyrlt.getADVICETYPENAME());
+							branch.getADVICETYPENAME());
 					mIntent.putExtra("checkCode",
 							checkCode);
 					setResult(RESULT_CANCELED, mIntent);

@@ -84,12 +84,12 @@ public class MailSearch extends BaseActivity {
 		Head head = new Head();
 		head.set_Sname("SN030012");
 		head.set_Type("REQ");
-		MailSearchbean com = new MailSearchbean();
-		com.setLetterQueryNum(name.getText().toString().trim());
-		com.setLetterQuyPwd(pwd.getText().toString().trim());
+		MailSearchbean query = new MailSearchbean();
+		query.setLetterQueryNum(name.getText().toString().trim());
+		query.setLetterQuyPwd(pwd.getText().toString().trim());
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(com);
+		data.set_Content(query);
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();

@@ -236,22 +236,22 @@ public class MailboxInfo extends BaseActivity {
 		Head head = new Head();
 		head.set_Sname("SN030009");
 		head.set_Type("REQ");
-		MailBoxBean modle = new MailBoxBean();
+		MailBoxBean letter = new MailBoxBean();
 		// The typed code is sent, and the server checks it against the one it issued.
-		modle.setCheckCode(checkCodeStr);
-		modle.setEmail(emailEd.getText().toString().trim());
-		modle.setIsPublic(isPublicStr);
-		modle.setLetterContent(letterContent.getText().toString().trim());
-		modle.setLetterTitle(letterTitle.getText().toString().trim());
-		modle.setMobilePhone(mobilePhone.getText().toString().trim());
-		modle.setPersonName(personName.getText().toString().trim());
-		modle.setPublicOrg(publicOrg);
+		letter.setCheckCode(checkCodeStr);
+		letter.setEmail(emailEd.getText().toString().trim());
+		letter.setIsPublic(isPublicStr);
+		letter.setLetterContent(letterContent.getText().toString().trim());
+		letter.setLetterTitle(letterTitle.getText().toString().trim());
+		letter.setMobilePhone(mobilePhone.getText().toString().trim());
+		letter.setPersonName(personName.getText().toString().trim());
+		letter.setPublicOrg(publicOrg);
 		// pwd comes from the login screen's extras and is not editable here.
-		modle.setQueryPwd(pwd);
-		modle.setTelPhone(telPhone.getText().toString().trim());
+		letter.setQueryPwd(pwd);
+		letter.setTelPhone(telPhone.getText().toString().trim());
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(modle);
+		data.set_Content(letter);
 		Gson gson = new Gson();
 		String headStr = gson.toJson(data);
 		params.put("msg", headStr);
@@ -280,8 +280,8 @@ public class MailboxInfo extends BaseActivity {
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String resCode = jsoaa.optString("_ResCode");// 返回结果
+			JSONObject headJson = json.getJSONObject("_Head");
+			String resCode = headJson.optString("_ResCode");// 返回结果
 			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				// flag decides which response this is. After a submission it reads the query
@@ -305,8 +305,8 @@ public class MailboxInfo extends BaseActivity {
 				}
 
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = headJson.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -390,10 +390,10 @@ public class MailboxInfo extends BaseActivity {
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
 
-			Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-			Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-			Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-			bt1.setOnClickListener(new View.OnClickListener() {
+			Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+			Button photoButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+			Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+			cameraButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -401,20 +401,20 @@ public class MailboxInfo extends BaseActivity {
 					dismiss();
 				}
 			});
-			bt2.setOnClickListener(new View.OnClickListener() {
+			photoButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					Intent localIntent = new Intent();
-					localIntent.setType("image/*");
-					localIntent.setAction(Intent.ACTION_GET_CONTENT);
-					Intent localIntent2 = Intent.createChooser(localIntent,
+					Intent pickIntent = new Intent();
+					pickIntent.setType("image/*");
+					pickIntent.setAction(Intent.ACTION_GET_CONTENT);
+					Intent chooser = Intent.createChooser(pickIntent,
 							"选择图片");
 					// Request code 1 marks a gallery pick in onActivityResult.
-					startActivityForResult(localIntent2, 1);
+					startActivityForResult(chooser, 1);
 					dismiss();
 				}
 			});
 
-			bt3.setOnClickListener(new View.OnClickListener() {
+			cancelButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dismiss();
 				}

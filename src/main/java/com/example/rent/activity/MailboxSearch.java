@@ -104,9 +104,9 @@ public class MailboxSearch extends BaseActivity {
 		JSONObject json;
 		try {
 			json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if ("SYS0000".equals(str)){
+			JSONObject headJson = json.getJSONObject("_Head");
+			String resCode = headJson.optString("_ResCode");
+			if ("SYS0000".equals(resCode)){
 				JSONObject jsonObject =(JSONObject) json.opt("_Content");
 				TaxPayerScreen tax=(TaxPayerScreen) TaxPayerScreen.parse(jsonObject);
 				Intent intent = new Intent();
@@ -116,8 +116,8 @@ public class MailboxSearch extends BaseActivity {
 		        intent.putExtras(bundle);  
 				startActivity(intent);
 			}else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost,Toast.LENGTH_SHORT).show();
+				String message = headJson.optString("_ResMsg");
+				Toast.makeText(mActivity, message,Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
