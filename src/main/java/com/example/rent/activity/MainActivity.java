@@ -167,9 +167,9 @@ public class MainActivity extends BaseActivity {
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(seek.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
-				Intent intent3 = new Intent();
-				intent3.setClass(MainActivity.this, SearchActivity.class);
-				startActivity(intent3);
+				Intent searchIntent = new Intent();
+				searchIntent.setClass(MainActivity.this, SearchActivity.class);
+				startActivity(searchIntent);
 				break;
 			case R.id.taxRegulations:
 				Intent intent = new Intent();
@@ -177,9 +177,9 @@ public class MainActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 			case R.id.hotFaq:
-				Intent intent2 = new Intent();
-				intent2.setClass(MainActivity.this, HotFaqActivity.class);
-				startActivity(intent2);
+				Intent hotFaqIntent = new Intent();
+				hotFaqIntent.setClass(MainActivity.this, HotFaqActivity.class);
+				startActivity(hotFaqIntent);
 				break;
 			case R.id.networkschool:
 				Intent network = new Intent();
@@ -187,29 +187,29 @@ public class MainActivity extends BaseActivity {
 				startActivity(network);
 				break;
 			case R.id.tax_advertise:
-				Intent intent4 = new Intent();
-				intent4.setClass(MainActivity.this, CommentsFragment.class);
-				startActivity(intent4);
+				Intent commentsIntent = new Intent();
+				commentsIntent.setClass(MainActivity.this, CommentsFragment.class);
+				startActivity(commentsIntent);
 				break;
 			case R.id.tax_information_search:
-				Intent intent5 = new Intent();
-				intent5.setClass(MainActivity.this, TaxInformationSearch.class);
-				startActivity(intent5);
+				Intent taxInfoSearchIntent = new Intent();
+				taxInfoSearchIntent.setClass(MainActivity.this, TaxInformationSearch.class);
+				startActivity(taxInfoSearchIntent);
 				break;
 			case R.id.toolbox:
-				Intent intent6 = new Intent();
-				intent6.setClass(MainActivity.this, ToolboxActivity.class);
-				startActivity(intent6);
+				Intent toolboxIntent = new Intent();
+				toolboxIntent.setClass(MainActivity.this, ToolboxActivity.class);
+				startActivity(toolboxIntent);
 				break;
 			case R.id.taxInformationPush:
-				Intent intent7 = new Intent();
-				intent7.setClass(MainActivity.this, TaxInformationPush.class);
-				startActivity(intent7);
+				Intent pushIntent = new Intent();
+				pushIntent.setClass(MainActivity.this, TaxInformationPush.class);
+				startActivity(pushIntent);
 				break;
 			case R.id.householdFile:
-				Intent intent8 = new Intent();
-				intent8.setClass(MainActivity.this, FilsMainActivity.class);
-				startActivity(intent8);
+				Intent householdFileIntent = new Intent();
+				householdFileIntent.setClass(MainActivity.this, FilsMainActivity.class);
+				startActivity(householdFileIntent);
 				break;
 			case R.id.exchange:
 				startActivity(new Intent(MainActivity.this, ExchangeActivity.class));
@@ -228,20 +228,20 @@ public class MainActivity extends BaseActivity {
 		}
 	};
 
-	private static void updateTxt(int i) {
-		if (i == 0) {
+	private static void updateTxt(int num) {
+		if (num == 0) {
 			numTxt.setVisibility(View.GONE);
 		} else {
 			numTxt.setVisibility(View.VISIBLE);
-			numTxt.setText(i + "");
+			numTxt.setText(num + "");
 		}
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Intent i = new Intent(mActivity, MyService.class);
-		mActivity.startService(i);
+		Intent serviceIntent = new Intent(mActivity, MyService.class);
+		mActivity.startService(serviceIntent);
 	}
 
 	@Override
@@ -251,20 +251,20 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void getdata() {
-		String str = "";
+		String sname = "";
 		if (flag == 0) {
-			str = "SYS_VERSIONINFO";
+			sname = "SYS_VERSIONINFO";
 		} else {
-			str = "SYS_STATUSPROBE";
+			sname = "SYS_STATUSPROBE";
 		}
 
 		Head head = new Head();
-		head.set_Sname(str);
+		head.set_Sname(sname);
 		head.set_Type("REQ");
-		ComplaintsReport com = new ComplaintsReport();
+		ComplaintsReport content = new ComplaintsReport();
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(com);
+		data.set_Content(content);
 		if (MainActivity.this.isNetworkConnected(mActivity)) {
 			if (flag == 1) {
 				showProgressDialog("加载中...");
@@ -293,9 +293,9 @@ public class MainActivity extends BaseActivity {
 							Intent intent = new Intent(mActivity,
 									MyService.class);
 							mActivity.stopService(intent);
-							Intent intent1 = new Intent(mActivity,
+							Intent loginServiceIntent = new Intent(mActivity,
 									MyLoginService.class);
-							mActivity.stopService(intent1);
+							mActivity.stopService(loginServiceIntent);
 							MainActivity.this.finish();
 						}
 					}, null);
@@ -316,25 +316,25 @@ public class MainActivity extends BaseActivity {
 		try {
 			Intent intent = new Intent();
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
+			JSONObject headJson = json.getJSONObject("_Head");
+			String resCode = headJson.optString("_ResCode");
 			// 版本检查和登录探测的回复都到这里，按回复里的服务名区分
-			if ("SYS_VERSIONINFO".equals(jsoaa.optString("_Sname"))) {
-				if ("SYS0000".equals(str)) {
-					JSONObject jsabc = json.getJSONObject("_Content");
-					versionCode = jsabc.optInt("versionCode");
-					versionName = jsabc.optString("versionName");
-					apkUrl = jsabc.optString("apkUrl");
-					updateTitle = jsabc.optString("updateTitle");
+			if ("SYS_VERSIONINFO".equals(headJson.optString("_Sname"))) {
+				if ("SYS0000".equals(resCode)) {
+					JSONObject content = json.getJSONObject("_Content");
+					versionCode = content.optInt("versionCode");
+					versionName = content.optString("versionName");
+					apkUrl = content.optString("apkUrl");
+					updateTitle = content.optString("updateTitle");
 					if (oldVersionCode < versionCode) {
 						update = new UpdateVer(mActivity, apkUrl);
-						Message m = new Message();
-						m.what = 1;
-						myHandler.sendMessage(m);
+						Message message = new Message();
+						message.what = 1;
+						myHandler.sendMessage(message);
 					}
 				}
 			} else {
-				if ("SYS0000".equals(str)) {
+				if ("SYS0000".equals(resCode)) {
 					intent.setClass(this, UserCentre.class);
 				} else {
 					intent.setClass(this, LoginActivity.class);
@@ -346,11 +346,11 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	public static void upActivity(int i) {
+	public static void upActivity(int num) {
 		Message message = new Message();
 		message.what = 1;
 		Bundle b = new Bundle();
-		b.putInt("num", i);
+		b.putInt("num", num);
 		message.setData(b);
 		mHandler.sendMessage(message);
 	}
