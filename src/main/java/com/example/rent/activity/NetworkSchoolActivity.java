@@ -39,24 +39,24 @@ public class NetworkSchoolActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.on_line:
-				Intent intent = new Intent();
-				intent.setClass(mActivity, OnLineStudyActivity.class);
-				startActivity(intent);
+				Intent onLineIntent = new Intent();
+				onLineIntent.setClass(mActivity, OnLineStudyActivity.class);
+				startActivity(onLineIntent);
 				break;
 			case R.id.training_course:
-				Intent intent1 = new Intent();
-				intent1.setClass(mActivity, TrainingCourseActivity.class);
-				startActivity(intent1);
+				Intent courseIntent = new Intent();
+				courseIntent.setClass(mActivity, TrainingCourseActivity.class);
+				startActivity(courseIntent);
 				break;
 			case R.id.testing:
-				Intent intent2 = new Intent();
-				intent2.setClass(mActivity, TestingActivity.class);
-				startActivity(intent2);
+				Intent testingIntent = new Intent();
+				testingIntent.setClass(mActivity, TestingActivity.class);
+				startActivity(testingIntent);
 				break;
 			case R.id.satisfaction:
-				Intent intent3 = new Intent();
-				intent3.setClass(mActivity, ApplyActivity.class);
-				startActivity(intent3);
+				Intent applyIntent = new Intent();
+				applyIntent.setClass(mActivity, ApplyActivity.class);
+				startActivity(applyIntent);
 				break;
 			}
 		}
