@@ -29,7 +29,7 @@ import java.util.List;
 public class NoticeInfo extends BaseActivity {
 
 	private Notice notice;
-	private NoticeInfomode resultList;
+	private NoticeInfomode noticeInfo;
 	private List<File> fileLiset= new ArrayList<File>();
 
 	private TextView back;
@@ -70,13 +70,13 @@ public class NoticeInfo extends BaseActivity {
 		getdata();
 	}
 	private void setdata() {
-		if (resultList != null){
-			title.setText(resultList.getNoticeTitle());
+		if (noticeInfo != null){
+			title.setText(noticeInfo.getNoticeTitle());
 			ciShu.setVisibility(View.VISIBLE);
-			ciShu.setText("点击次数："+resultList.getCiShu());
-			noticePublishOrg.setText("发布机构："+resultList.getNoticePublishOrg());
-			time.setText("文件编号："+resultList.getNoticeNums());
-			noticeContent.loadDataWithBaseURL(null, resultList.getNoticeContent(),
+			ciShu.setText("点击次数："+noticeInfo.getCiShu());
+			noticePublishOrg.setText("发布机构："+noticeInfo.getNoticePublishOrg());
+			time.setText("文件编号："+noticeInfo.getNoticeNums());
+			noticeContent.loadDataWithBaseURL(null, noticeInfo.getNoticeContent(),
 					"text/html", "utf-8", null);
 			if (fileLiset.size() == 0){
 				fujian.setText("无附件");
@@ -94,19 +94,19 @@ public class NoticeInfo extends BaseActivity {
 		head.set_Type("REQ");
 		Notice query = new Notice();
 		query.setNoticeUuid(notice.getNOTICEUUID());
-		NoticeInfoBS userLogin = new NoticeInfoBS(mActivity, head, query);
-		userLogin.setOnSuccessHandler(new Service.OnSuccessHandler() {
+		NoticeInfoBS request = new NoticeInfoBS(mActivity, head, query);
+		request.setOnSuccessHandler(new Service.OnSuccessHandler() {
 
 			@Override
-			public void onSuccess(Service service, Object shu) {
+			public void onSuccess(Service service, Object response) {
 				hideProgressDialog();
-				resultList = (NoticeInfomode) shu;
-				fileLiset = resultList.getFileLiset();
+				noticeInfo = (NoticeInfomode) response;
+				fileLiset = noticeInfo.getFileLiset();
 				setdata();
 			}
 		});
 
-		userLogin.setOnFaultHandler(new Service.OnFaultHandler() {
+		request.setOnFaultHandler(new Service.OnFaultHandler() {
 			@Override
 			public void onFault(Service service, Exception ex) {
 				hideProgressDialog();
@@ -114,14 +114,14 @@ public class NoticeInfo extends BaseActivity {
 			}
 		});
 
-		userLogin.asyncExecute();
+		request.asyncExecute();
 	}
 
 	private class MyListAdapter extends BaseAdapter {
-		Context mContent = null;
+		Context mContext = null;
 		String value ;
 		public MyListAdapter(Context context) {
-			this.mContent = context;
+			this.mContext = context;
 		}
 
 		@Override
@@ -144,7 +144,7 @@ public class NoticeInfo extends BaseActivity {
 		public View getView(int i, View view, ViewGroup viewGroup) {
 			ViewHolder holder;
 			if (view == null) {
-				view = LayoutInflater.from(mContent).inflate( R.layout.tax_content_item, null);
+				view = LayoutInflater.from(mContext).inflate( R.layout.tax_content_item, null);
 				holder = new ViewHolder();
 				holder.concent = (TextView) view.findViewById(R.id.name);
 				view.setTag(holder);
