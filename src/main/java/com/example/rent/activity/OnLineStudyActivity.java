@@ -16,7 +16,6 @@ import cn.gov.xads.nsfw.etax.R;
 import com.example.rent.entity.Head;
 import com.example.rent.model.network.service.OnLineBS;
 import com.example.rent.model.network.service.OnLineResultInfo;
-import com.example.rent.model.tax.service.Classpaths;
 import com.example.rent.model.tax.service.Policy;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -118,10 +117,10 @@ public class OnLineStudyActivity extends BaseActivity{
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final OnLineResultInfo policyrlt = (OnLineResultInfo) policyList.get(i);
-            holder.concent.setText(policyrlt.getRESOURCETITLE());
-            holder.date.setText(policyrlt.getINSERTTIME());
-            holder.wordnum.setText(policyrlt.getVIDEOFLAG());
+            final OnLineResultInfo resource = policyList.get(i);
+            holder.concent.setText(resource.getRESOURCETITLE());
+            holder.date.setText(resource.getINSERTTIME());
+            holder.wordnum.setText(resource.getVIDEOFLAG());
             // The listener is set again on every bind, because a recycled view must open the item
             // now at position i, not the item it first showed.
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +129,7 @@ public class OnLineStudyActivity extends BaseActivity{
                 	Bundle bundle=new Bundle();
                 	// The key "policy" must match what OnLineStudyInfo reads with
                 	// getSerializableExtra.
-                	bundle.putSerializable("policy", policyrlt);
+                	bundle.putSerializable("policy", resource);
                 	intent.putExtras(bundle);
                 	startActivity(intent);
                 }
@@ -154,17 +153,13 @@ public class OnLineStudyActivity extends BaseActivity{
 		Head head=new Head();
 		head.set_Sname("SN060005");
 		head.set_Type("REQ");
-		List<Classpaths> classpaths=new ArrayList<Classpaths>();
-		Classpaths classpath=new Classpaths();
-		classpath.setNODECODE("");
-		classpaths.add(classpath);
 		Policy policy=new Policy();
 		policy.setCurrentPage(endItem);
 		// This page size must stay equal to the 10 in onSuccess. That check decides whether
 		// another page may exist.
 		policy.setPageSize(10);
-		OnLineBS userLogin = new OnLineBS(mActivity,head,policy);
-		userLogin.setOnSuccessHandler(new Service.OnSuccessHandler() {
+		OnLineBS request = new OnLineBS(mActivity,head,policy);
+		request.setOnSuccessHandler(new Service.OnSuccessHandler() {
 			@SuppressWarnings("unchecked")
 			public void onSuccess(Service service, Object response) {
 				hideProgressDialog();
@@ -196,7 +191,7 @@ public class OnLineStudyActivity extends BaseActivity{
 			}
 
 		});
-		userLogin.setOnFaultHandler(new Service.OnFaultHandler() {
+		request.setOnFaultHandler(new Service.OnFaultHandler() {
 
 			public void onFault(Service service, Exception ex) {
 				hideProgressDialog();
@@ -208,7 +203,7 @@ public class OnLineStudyActivity extends BaseActivity{
 				LogUtil.error("查询出错", ex);
 			}
 		});
-		userLogin.asyncExecute();
+		request.asyncExecute();
 		
 	}	
 	private View.OnClickListener listener=new View.OnClickListener(){
