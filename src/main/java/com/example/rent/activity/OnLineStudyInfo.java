@@ -81,7 +81,7 @@ public class OnLineStudyInfo extends BaseActivity {
 				// optString gives "" when the response has no videourl, so the user gets a toast
 				// instead of an empty player.
 				if("".equals(videourl)){
-					Toast.makeText(mActivity, "没有获取到可播发的视频", 0).show();
+					Toast.makeText(mActivity, "没有获取到可播发的视频", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent=new Intent();
 					intent.setClass(mActivity, OnLineStudyInfoWeb.class);
@@ -101,12 +101,12 @@ public class OnLineStudyInfo extends BaseActivity {
 		Head head = new Head();
 		head.set_Sname("SN060006");
 		head.set_Type("REQ");
-		OnLineResultInfo modle=new OnLineResultInfo();
-		modle.setUUID(online.getUUID());
-		modle.setPUSHINFONO(PUSHINFONO);
+		OnLineResultInfo query=new OnLineResultInfo();
+		query.setUUID(online.getUUID());
+		query.setPUSHINFONO(PUSHINFONO);
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(modle);
+		data.set_Content(query);
 		// Without a network, only a toast is shown and no progress dialog is opened.
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
@@ -135,8 +135,8 @@ public class OnLineStudyInfo extends BaseActivity {
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String resCode = jsoaa.optString("_ResCode");
+			JSONObject headJson = json.getJSONObject("_Head");
+			String resCode = headJson.optString("_ResCode");
 			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				String materialTitle = jsonObject.optString("materialTitle");
@@ -149,8 +149,7 @@ public class OnLineStudyInfo extends BaseActivity {
 				}else{
 					vieo.setVisibility(View.VISIBLE);
 				}
-				JSONArray jsonArray =new JSONArray();
-				jsonArray = jsonObject.optJSONArray("fileList");
+				JSONArray jsonArray = jsonObject.optJSONArray("fileList");
 				// 没有附件列表时当作没有附件
 				if (jsonArray == null) {
 					jsonArray = new JSONArray();
@@ -159,16 +158,16 @@ public class OnLineStudyInfo extends BaseActivity {
 				// kept.
 				onLineList = new ArrayList<OnLineBean>();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject ob = (JSONObject) jsonArray.opt(i);
+					JSONObject entry = (JSONObject) jsonArray.opt(i);
 					OnLineBean onLine = new OnLineBean();
-					onLine.setDownloadnums(ob.optString("downloadnums"));
-					onLine.setDownUrl(ob.optString("downUrl"));
-					onLine.setFileName(ob.optString("fileName"));
+					onLine.setDownloadnums(entry.optString("downloadnums"));
+					onLine.setDownUrl(entry.optString("downUrl"));
+					onLine.setFileName(entry.optString("fileName"));
 					onLineList.add(onLine);
 				}
 				// The file list is shown only when the first fileList entry is an object.
-				JSONObject ob = (JSONObject) jsonArray.opt(0);
-				if(ob!=null){
+				JSONObject first = (JSONObject) jsonArray.opt(0);
+				if(first!=null){
 					listView.setVisibility(View.VISIBLE);
 				}else{
 					listView.setVisibility(View.GONE);
@@ -179,8 +178,8 @@ public class OnLineStudyInfo extends BaseActivity {
 				listAdapter = new MyListAdapter();
 				listView.setAdapter(listAdapter);
 			} else {
-				String tost=jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, 0).show();
+				String message=headJson.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -218,14 +217,14 @@ public class OnLineStudyInfo extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final OnLineBean policyrlt = (OnLineBean) onLineList.get(i);
-            holder.name.setText(policyrlt.getFileName());
-            holder.num.setText("下载次数:"+policyrlt.getDownloadnums());
+            final OnLineBean attachment = onLineList.get(i);
+            holder.name.setText(attachment.getFileName());
+            holder.num.setText("下载次数:"+attachment.getDownloadnums());
             // Tapping a row hands downUrl to whatever app handles ACTION_VIEW for that URI.
             convertView.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
-					Uri uri=Uri.parse(policyrlt.getDownUrl());
+					Uri uri=Uri.parse(attachment.getDownUrl());
 					Intent it=new Intent(Intent.ACTION_VIEW,uri);
 					startActivity(it);
 				}
