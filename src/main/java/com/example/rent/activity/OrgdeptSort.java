@@ -68,8 +68,8 @@ public class OrgdeptSort extends BaseActivity {
 		head.set_Sname("SN030022");
 		head.set_Type("REQ");
 		Classpaths classpath=new Classpaths();
-		OrgdeptSortBS userLogin = new OrgdeptSortBS(mActivity,head,classpath);
-		userLogin.setOnSuccessHandler(new Service.OnSuccessHandler() {
+		OrgdeptSortBS request = new OrgdeptSortBS(mActivity,head,classpath);
+		request.setOnSuccessHandler(new Service.OnSuccessHandler() {
 			@SuppressWarnings("unchecked")
 			public void onSuccess(Service service, Object response) {
 				hideProgressDialog();
@@ -81,14 +81,14 @@ public class OrgdeptSort extends BaseActivity {
 			}
 
 		});
-		userLogin.setOnFaultHandler(new Service.OnFaultHandler() {
+		request.setOnFaultHandler(new Service.OnFaultHandler() {
 
 			public void onFault(Service service, Exception ex) {
 				hideProgressDialog();
 				LogUtil.error("查询出错", ex);
 			}
 		});
-		userLogin.asyncExecute();
+		request.asyncExecute();
 		
 	}	
 	
@@ -136,11 +136,11 @@ public class OrgdeptSort extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final Reportsort policyrlt = (Reportsort) reportsortList.get(i);
-            holder.concent.setText(policyrlt.getADVICETYPENAME());
+            final Reportsort dept = reportsortList.get(i);
+            holder.concent.setText(dept.getADVICETYPENAME());
             // Set in both branches, because a recycled row may still be checked from an earlier
             // position.
-            if(ORGDEPTCODE.equals(policyrlt.getADVICECODE())){
+            if(ORGDEPTCODE.equals(dept.getADVICECODE())){
             	holder.select_all.setChecked(true);
             }else{
             	holder.select_all.setChecked(false);
@@ -154,8 +154,8 @@ public class OrgdeptSort extends BaseActivity {
 				public void onClick(View v) {
 					Intent mIntent = new Intent();
 					holder1.select_all.setChecked(true);
-					ORGDEPTCODE=policyrlt.getADVICECODE();
-					ADVICETYPENAME=policyrlt.getADVICETYPENAME();
+					ORGDEPTCODE=dept.getADVICECODE();
+					ADVICETYPENAME=dept.getADVICETYPENAME();
 					mIntent.putExtra("ORGDEPTCODE", ORGDEPTCODE);
 					mIntent.putExtra("ORGDEPTSORTNAME", ADVICETYPENAME);
 					OrgdeptSort.this.setResult(0, mIntent);
@@ -166,8 +166,8 @@ public class OrgdeptSort extends BaseActivity {
                 public void onClick(View v) {
                 	Intent mIntent = new Intent();
 					holder1.select_all.setChecked(true);
-					ORGDEPTCODE=policyrlt.getADVICECODE();
-					ADVICETYPENAME=policyrlt.getADVICETYPENAME();
+					ORGDEPTCODE=dept.getADVICECODE();
+					ADVICETYPENAME=dept.getADVICETYPENAME();
 					mIntent.putExtra("ORGDEPTCODE", ORGDEPTCODE);
 					mIntent.putExtra("ORGDEPTSORTNAME", ADVICETYPENAME);
 					OrgdeptSort.this.setResult(0, mIntent);
