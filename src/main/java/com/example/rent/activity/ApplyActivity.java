@@ -94,20 +94,20 @@ public class ApplyActivity
   {
     // The dialog is shown before the connectivity check, so the offline branch hides it again.
     showProgressDialog("加载中...");
-    Head ent = new Head();
-    ent.set_Sname("SN060007");
-    ent.set_Type("REQ");
+    Head head = new Head();
+    head.set_Sname("SN060007");
+    head.set_Type("REQ");
     Policy content = new Policy();
     content.setCurrentPage(this.endItem);
     // Must match the 10 that result() compares against to decide whether another page may exist.
     content.setPageSize(10);
-    Data info = new Data();
-    info.set_Head(ent);
-    info.set_Content(content);
+    Data data = new Data();
+    data.set_Head(head);
+    data.set_Content(content);
     if (isNetworkConnected(this.mActivity))
     {
       Gson gson = new Gson();
-      String msg = gson.toJson(info);
+      String msg = gson.toJson(data);
       List<NameValuePair> nvps = new ArrayList<NameValuePair>();
       BasicNameValuePair basicNameValuePair1 = new BasicNameValuePair("msg", msg);
       nvps.add(basicNameValuePair1);
@@ -161,11 +161,10 @@ public class ApplyActivity
         if (!this.isRefresh) {
           this.endItem -= 1;
         }
-        String code = head.optString("_ResCode");
         String message = head.optString("_ResMsg");
         Toast.makeText(this.mActivity, message, Toast.LENGTH_SHORT).show();
         // Session expired: back to login
-        if ("SYS0005".equals(code))
+        if ("SYS0005".equals(resCode))
         {
           Intent intent = new Intent();
           intent.setClass(this.mActivity, LoginActivity.class);

@@ -66,19 +66,19 @@ public class ApplyCard
    * is never left open when offline.
    */
   private void getdata() {
-    Head ent = new Head();
-    ent.set_Sname("SN060009");
-    ent.set_Type("REQ");
+    Head head = new Head();
+    head.set_Sname("SN060009");
+    head.set_Type("REQ");
     OnLineResultInfo content = new OnLineResultInfo();
     content.setUUID(this.uuid);
-    Data info = new Data();
-    info.set_Head(ent);
-    info.set_Content(content);
+    Data data = new Data();
+    data.set_Head(head);
+    data.set_Content(content);
     if (isNetworkConnected(this.mActivity))
     {
       showProgressDialog("加载中...");
       Gson gson = new Gson();
-      String msg = gson.toJson(info);
+      String msg = gson.toJson(data);
       List<NameValuePair> nvps = new ArrayList<NameValuePair>();
       BasicNameValuePair basicNameValuePair1 = new BasicNameValuePair("msg", msg);
       nvps.add(basicNameValuePair1);

@@ -140,19 +140,19 @@ public class ApplyInfo
     // The flag must be set before the request goes out, so that result() routes the reply to the
     // details branch.
     this.flag = 0;
-    Head ent = new Head();
-    ent.set_Sname("SN060002");
-    ent.set_Type("REQ");
+    Head head = new Head();
+    head.set_Sname("SN060002");
+    head.set_Type("REQ");
     OnLineResultInfo content = new OnLineResultInfo();
     content.setUUID(this.app.getUUID());
-    Data info = new Data();
-    info.set_Head(ent);
-    info.set_Content(content);
+    Data data = new Data();
+    data.set_Head(head);
+    data.set_Content(content);
     if (isNetworkConnected(this.mActivity))
     {
       showProgressDialog("加载中...");
       Gson gson = new Gson();
-      String msg = gson.toJson(info);
+      String msg = gson.toJson(data);
       List<NameValuePair> nvps = new ArrayList<NameValuePair>();
       BasicNameValuePair basicNameValuePair1 = new BasicNameValuePair("msg", msg);
       nvps.add(basicNameValuePair1);
@@ -170,19 +170,19 @@ public class ApplyInfo
     // details reply arrives after send() has been called, it is misread as a successful
     // enrollment.
     this.flag = 1;
-    Head ent = new Head();
-    ent.set_Sname("SN060008");
-    ent.set_Type("REQ");
+    Head head = new Head();
+    head.set_Sname("SN060008");
+    head.set_Type("REQ");
     OnLineResultInfo content = new OnLineResultInfo();
     content.setUUID(this.app.getUUID());
-    Data info = new Data();
-    info.set_Head(ent);
-    info.set_Content(content);
+    Data data = new Data();
+    data.set_Head(head);
+    data.set_Content(content);
     if (isNetworkConnected(this.mActivity))
     {
       showProgressDialog("加载中...");
       Gson gson = new Gson();
-      String msg = gson.toJson(info);
+      String msg = gson.toJson(data);
       List<NameValuePair> nvps = new ArrayList<NameValuePair>();
       BasicNameValuePair basicNameValuePair1 = new BasicNameValuePair("msg", msg);
       nvps.add(basicNameValuePair1);
