@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public abstract class BaseActivity extends Activity {
 
 	protected Activity mActivity = this;
-	protected int folg = 0;
+	protected int pendingRequest = 0;
 	protected ProgressDialog progressDialog;
 
 	/*

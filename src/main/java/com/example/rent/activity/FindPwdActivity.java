@@ -147,7 +147,7 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			}else{
 					 time = new TimeCount(60000, 1000);
 					 time.start();
-					folg=1;
+					pendingRequest=1;
 					sendSMS(userid.getText().toString().trim());
 			}
 			break;

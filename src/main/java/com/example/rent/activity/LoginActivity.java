@@ -126,9 +126,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			JSONObject jsonObject = new JSONObject(responseText);
 			JSONObject head = jsonObject.getJSONObject("_Head");
 			String resCode = head.optString("_ResCode");
-			// folg records which request is pending: 0 for login, 1 for sending the SMS. It is set
+			// pendingRequest records which request is pending: 0 for login, 1 for sending the SMS. It is set
 			// just before each send, so a late reply is read against the last request made.
-			if (folg == 0) {
+			if (pendingRequest == 0) {
 				if ("SYS0000".equals(resCode)) {
 					JSONObject content = (JSONObject) jsonObject.opt("_Content");
 					Consts.user = User.parse(content);
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 						return;
 					}
 				}
-				folg = 0;
+				pendingRequest = 0;
 				sendRqst();
 
 			}
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				timeCount = new TimeCount(60000, 1000);
 
 				timeCount.start();
-				folg = 1;
+				pendingRequest = 1;
 				sendSMS();
 
 			}
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * Uses the same SYS_LOGIN service as a normal login, told apart only by ActionType "sendSMS".
-	 * Its reply is handled in the folg == 1 branch of result().
+	 * Its reply is handled in the pendingRequest == 1 branch of result().
 	 */
 	private void sendSMS() {
 		Head head = new Head();
