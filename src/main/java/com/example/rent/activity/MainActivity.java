@@ -137,14 +137,14 @@ public class MainActivity extends BaseActivity {
 			PackageInfo info = mActivity.getPackageManager().getPackageInfo(
 					mActivity.getPackageName(), 0);
 			oldVersionCode = info.versionCode;
-			new Thread(downLoad).start();
+			new Thread(versionCheck).start();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 
 	}
 
-	Runnable downLoad = new Runnable() {
+	Runnable versionCheck = new Runnable() {
 
 		@Override
 		public void run() {
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		myHandler.removeCallbacks(downLoad);
+		myHandler.removeCallbacks(versionCheck);
 		super.onDestroy();
 	}
 
