@@ -80,8 +80,8 @@ public class ApplyCard
       Gson gson = new Gson();
       String msg = gson.toJson(data);
       List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-      BasicNameValuePair basicNameValuePair1 = new BasicNameValuePair("msg", msg);
-      nvps.add(basicNameValuePair1);
+      BasicNameValuePair msgParam = new BasicNameValuePair("msg", msg);
+      nvps.add(msgParam);
       RequestPost(nvps);
     }
     else

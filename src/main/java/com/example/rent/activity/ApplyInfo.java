@@ -154,8 +154,8 @@ public class ApplyInfo
       Gson gson = new Gson();
       String msg = gson.toJson(data);
       List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-      BasicNameValuePair basicNameValuePair1 = new BasicNameValuePair("msg", msg);
-      nvps.add(basicNameValuePair1);
+      BasicNameValuePair msgParam = new BasicNameValuePair("msg", msg);
+      nvps.add(msgParam);
       RequestPost(nvps);
     }
     else
@@ -184,8 +184,8 @@ public class ApplyInfo
       Gson gson = new Gson();
       String msg = gson.toJson(data);
       List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-      BasicNameValuePair basicNameValuePair1 = new BasicNameValuePair("msg", msg);
-      nvps.add(basicNameValuePair1);
+      BasicNameValuePair msgParam = new BasicNameValuePair("msg", msg);
+      nvps.add(msgParam);
       RequestPost(nvps);
     }
     else

@@ -88,8 +88,8 @@ public class CommentsActivity extends BaseActivity{
 			// field "msg".
 			String headStr = gson.toJson(data);//将对象专为json字符串
 			List<NameValuePair> params  = new ArrayList<NameValuePair>();
-			NameValuePair name1 = new BasicNameValuePair("msg",headStr);
-			params.add(name1);
+			NameValuePair msgParam = new BasicNameValuePair("msg",headStr);
+			params.add(msgParam);
 			RequestPost(params);
 		}else{
 			refreshListView.onRefreshComplete();

@@ -111,8 +111,8 @@ public class ComplaintsLogin extends BaseActivity{
 			Gson gson = new Gson(); 
 			String headStr = gson.toJson(data);//将对象专为json字符串
 			List<NameValuePair> params  = new ArrayList<NameValuePair>();
-			NameValuePair name1 = new BasicNameValuePair("msg",headStr);
-			params.add(name1);
+			NameValuePair msgParam = new BasicNameValuePair("msg",headStr);
+			params.add(msgParam);
 			RequestPost(params);
 		}else{
 			ShowToast("请检查网络连接");

@@ -143,8 +143,8 @@ public class CreditActivityList extends BaseActivity{
 			Gson gson = new Gson();		
 			String headStr = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair name = new BasicNameValuePair("msg", headStr);
-			params.add(name);
+			NameValuePair msgParam = new BasicNameValuePair("msg", headStr);
+			params.add(msgParam);
 			RequestPost(params);
 		} else {
 			refreshListView.onRefreshComplete();

@@ -101,8 +101,8 @@ public class CreditInfoActivity extends BaseActivity{
 			Gson gson = new Gson();		
 			String headStr = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair name = new BasicNameValuePair("msg", headStr);
-			params.add(name);
+			NameValuePair msgParam = new BasicNameValuePair("msg", headStr);
+			params.add(msgParam);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");

@@ -183,8 +183,8 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			String msg = gson.toJson(data);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair key1 = new BasicNameValuePair("msg", msg);
-			params.add(key1);
+			NameValuePair msgParam = new BasicNameValuePair("msg", msg);
+			params.add(msgParam);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
@@ -216,8 +216,8 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			String msg = gson.toJson(data);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair key1 = new BasicNameValuePair("msg", msg);
-			params.add(key1);
+			NameValuePair msgParam = new BasicNameValuePair("msg", msg);
+			params.add(msgParam);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");

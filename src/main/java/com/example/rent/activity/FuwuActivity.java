@@ -96,8 +96,8 @@ public class FuwuActivity extends BaseActivity{
 			String msg = gson.toJson(data);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair key1 = new BasicNameValuePair("msg", msg);
-			params.add(key1);
+			NameValuePair msgParam = new BasicNameValuePair("msg", msg);
+			params.add(msgParam);
 			RequestPost(params);
 			
 		} else {

@@ -217,8 +217,8 @@ public class MailboxInfo extends BaseActivity {
 			Gson gson = new Gson();
 			String headStr = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair name1 = new BasicNameValuePair("msg", headStr);// 要传的参数
-			params.add(name1);
+			NameValuePair msgParam = new BasicNameValuePair("msg", headStr);// 要传的参数
+			params.add(msgParam);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
@@ -258,8 +258,8 @@ public class MailboxInfo extends BaseActivity {
 		if (isNetworkConnected(mActivity)) {
 			if (file == null) {
 				List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-				NameValuePair name1 = new BasicNameValuePair("msg", headStr);// 要传的参数
-				params1.add(name1);
+				NameValuePair msgParam = new BasicNameValuePair("msg", headStr);// 要传的参数
+				params1.add(msgParam);
 				RequestPost(params1);
 			} else {
 				RequestPost2(params, file);

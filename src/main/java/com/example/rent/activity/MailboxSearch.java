@@ -86,8 +86,8 @@ public class MailboxSearch extends BaseActivity {
 			Gson gson = new Gson();
 			String headStr = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair name1 = new BasicNameValuePair("msg", headStr);
-			params.add(name1);
+			NameValuePair msgParam = new BasicNameValuePair("msg", headStr);
+			params.add(msgParam);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
