@@ -241,30 +241,30 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			get_code.setText(millisUntilFinished / 1000 + "秒后可重新发送");
 		}
 	}
-	public static boolean format(String str) {
-		boolean tag = true;
-		Pattern p1 = Pattern.compile("[A-Z]+");
-		Pattern p2 = Pattern.compile("[a-z]+");
-		Pattern p3 = Pattern.compile("[0-9]+");
-		Pattern p4 = Pattern.compile("\\p{Punct}+");
+	public static boolean format(String password) {
+		boolean valid = true;
+		Pattern upper = Pattern.compile("[A-Z]+");
+		Pattern lower = Pattern.compile("[a-z]+");
+		Pattern digit = Pattern.compile("[0-9]+");
+		Pattern punct = Pattern.compile("\\p{Punct}+");
 
 		
-		Matcher m1 = p1.matcher(str);
-		Matcher m2 = p2.matcher(str);
-		Matcher m3 = p3.matcher(str);
-		Matcher m4 = p4.matcher(str);
-		boolean b1 = m1.find();
-		boolean b2 = m2.find();
-		boolean b3 = m3.find();
-		if (b1 && b2 && b3) {
+		Matcher upperMatcher = upper.matcher(password);
+		Matcher lowerMatcher = lower.matcher(password);
+		Matcher digitMatcher = digit.matcher(password);
+		Matcher punctMatcher = punct.matcher(password);
+		boolean hasUpper = upperMatcher.find();
+		boolean hasLower = lowerMatcher.find();
+		boolean hasDigit = digitMatcher.find();
+		if (hasUpper && hasLower && hasDigit) {
 			
-			if (m4.find(0)){
-				tag = false;
+			if (punctMatcher.find(0)){
+				valid = false;
 			}
 		} else {
-			tag = false;
+			valid = false;
 		}
-		return tag;
+		return valid;
 	}
 
 }
