@@ -166,7 +166,7 @@ public class MailBoxList extends BaseActivity {
 				holder.select_all.setChecked(false);
 			}
 
-			final ViewHolder holder1 = holder;
+			final ViewHolder boundHolder = holder;
 			// Listeners are set again on every bind so the captured branch matches the row
 			// currently shown, not the one the view was first made for.
 			holder.select_all.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class MailBoxList extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Intent mIntent = new Intent();
-					holder1.select_all.setChecked(true);
+					boundHolder.select_all.setChecked(true);
 					mIntent.putExtra("ORGDEPTCODE", branch.getADVICECODE());
 					mIntent.putExtra("ORGDEPTSORTNAME",
 							branch.getADVICETYPENAME());
@@ -193,7 +193,7 @@ public class MailBoxList extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Intent mIntent = new Intent();
-					holder1.select_all.setChecked(true);
+					boundHolder.select_all.setChecked(true);
 					mIntent.putExtra("ORGDEPTCODE", branch.getADVICECODE());
 					mIntent.putExtra("ORGDEPTSORTNAME",
 							branch.getADVICETYPENAME());

@@ -146,14 +146,14 @@ public class OrgdeptSort extends BaseActivity {
             	holder.select_all.setChecked(false);
             }
             // Final copy so the click listeners below can reach this row's checkbox.
-            final ViewHolder holder1 = holder;
+            final ViewHolder boundHolder = holder;
             // Tapping the checkbox or the row does the same thing. It returns ORGDEPTCODE and
             // ORGDEPTSORTNAME with result code 0 and closes the screen.
             holder.select_all.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 					Intent mIntent = new Intent();
-					holder1.select_all.setChecked(true);
+					boundHolder.select_all.setChecked(true);
 					ORGDEPTCODE=dept.getADVICECODE();
 					ADVICETYPENAME=dept.getADVICETYPENAME();
 					mIntent.putExtra("ORGDEPTCODE", ORGDEPTCODE);
@@ -165,7 +165,7 @@ public class OrgdeptSort extends BaseActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                 	Intent mIntent = new Intent();
-					holder1.select_all.setChecked(true);
+					boundHolder.select_all.setChecked(true);
 					ORGDEPTCODE=dept.getADVICECODE();
 					ADVICETYPENAME=dept.getADVICETYPENAME();
 					mIntent.putExtra("ORGDEPTCODE", ORGDEPTCODE);
