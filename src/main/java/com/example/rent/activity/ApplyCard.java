@@ -34,7 +34,7 @@ public class ApplyCard
   private TextView TAXPAYERNAME;
   private TextView TEACHPLACE;
   private TextView TEACHTIME;
-  private String UUid;
+  private String uuid;
   private TextView back;
   
   protected void onCreate(Bundle savedInstanceState)
@@ -56,8 +56,8 @@ public class ApplyCard
         ApplyCard.this.finish();
       }
     });
-    // A missing extra leaves UUid null, and it is still sent in the request.
-    this.UUid = getIntent().getStringExtra("uid");
+    // A missing extra leaves uuid null, and it is still sent in the request.
+    this.uuid = getIntent().getStringExtra("uid");
     getdata();
   }
   
@@ -66,22 +66,22 @@ public class ApplyCard
    * is never left open when offline.
    */
   private void getdata() {
-    Head ent = new Head();
-    ent.set_Sname("SN060009");
-    ent.set_Type("REQ");
-    OnLineResultInfo pwd = new OnLineResultInfo();
-    pwd.setUUID(this.UUid);
-    Data info = new Data();
-    info.set_Head(ent);
-    info.set_Content(pwd);
+    Head head = new Head();
+    head.set_Sname("SN060009");
+    head.set_Type("REQ");
+    OnLineResultInfo content = new OnLineResultInfo();
+    content.setUUID(this.uuid);
+    Data data = new Data();
+    data.set_Head(head);
+    data.set_Content(content);
     if (isNetworkConnected(this.mActivity))
     {
       showProgressDialog("加载中...");
       Gson gson = new Gson();
-      String msg = gson.toJson(info);
+      String msg = gson.toJson(data);
       List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-      BasicNameValuePair basicNameValuePair1 = new BasicNameValuePair("msg", msg);
-      nvps.add(basicNameValuePair1);
+      BasicNameValuePair msgParam = new BasicNameValuePair("msg", msg);
+      nvps.add(msgParam);
       RequestPost(nvps);
     }
     else

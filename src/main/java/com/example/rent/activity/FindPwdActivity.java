@@ -44,9 +44,8 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.find_pwd);
-		TelephonyManager TelephonyMgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-		String m_szDevIDShort = TelephonyMgr.getDeviceId(); 
-		Consts.imei = m_szDevIDShort;
+		TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
+		Consts.imei = telephonyManager.getDeviceId();
 		regist_code = (EditText) findViewById(R.id.regist_code);
 		back = (TextView) findViewById(R.id.back);
 		btn = (Button) findViewById(R.id.btn);
@@ -68,29 +67,28 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 	}
 
 	@Override
-	protected void result(String str) {
+	protected void result(String result) {
 		hideProgressDialog();
 		try {
-			JSONObject json = new JSONObject(str);
-			JSONObject jsoaa = json.getJSONObject("_Head");
+			JSONObject json = new JSONObject(result);
+			JSONObject headJson = json.getJSONObject("_Head");
 
-			String str1 = jsoaa.optString("_ResCode");
-			String str2 = jsoaa.optString("_ResCode");
+			String resCode = headJson.optString("_ResCode");
 			if (flag == 0) {
 
-				if ("SYS0000".equals(str2)) {
+				if ("SYS0000".equals(resCode)) {
 					Toast.makeText(mActivity, "重置成功", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
-					String tost = jsoaa.optString("_ResMsg");
-					Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+					String message = headJson.optString("_ResMsg");
+					Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				if ("SYS0000".equals(str1)) {
+				if ("SYS0000".equals(resCode)) {
 					Toast.makeText(mActivity, "请注意查收验证码", Toast.LENGTH_SHORT).show();
 				} else {
-					String tost = jsoaa.optString("_ResMsg");
-					Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+					String message = headJson.optString("_ResMsg");
+					Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (JSONException e) {
@@ -106,8 +104,8 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			finish();
 			break;
 		case R.id.btn:
-			String str = pwd1.getText().toString().trim();
-			String str2 = pwd2.getText().toString().trim();
+			String password = pwd1.getText().toString().trim();
+			String confirmPassword = pwd2.getText().toString().trim();
 			if("".equals(userid.getText().toString().trim())){
 				
 				Toast.makeText(mActivity, "管理代码和验证码不能为空", Toast.LENGTH_SHORT).show();
@@ -117,22 +115,22 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			}
 			else if(!userCode.equals(userid.getText().toString().trim())){
 				Toast.makeText(mActivity, "输入的管理代码与验证码对应的管理代码不一致", Toast.LENGTH_SHORT).show();
-			}else if ("".equals(str)) {
+			}else if ("".equals(password)) {
 				Toast.makeText(mActivity, "重置密码不能为空", Toast.LENGTH_SHORT).show();
 			}
-			else if ("".equals(str2)) {
+			else if ("".equals(confirmPassword)) {
 				Toast.makeText(mActivity, "确认密码不能为空", Toast.LENGTH_SHORT).show();
-			}else if (str.equals(Consts.pwd)) {
+			}else if (password.equals(Consts.pwd)) {
 				Toast.makeText(mActivity, "重置密码不能和原始密码相同", Toast.LENGTH_SHORT).show();
 			}
-			else if (!str.equals(str2)) {
+			else if (!password.equals(confirmPassword)) {
 				Toast.makeText(mActivity, "重置密码和确认密码输入不一致，请重新确认", Toast.LENGTH_SHORT).show();
 			}
 			
-			else if (str.length() > 12 || str.length() < 8) {
+			else if (password.length() > 12 || password.length() < 8) {
 				Toast.makeText(mActivity, "密码长度必须大于8位，小于12位", Toast.LENGTH_SHORT).show();
 			}
-			else if (!format(str) || !format(str2)) {
+			else if (!format(password) || !format(confirmPassword)) {
 				Toast.makeText(mActivity, "密码必须包含大写字母、小写字母和数字", Toast.LENGTH_SHORT).show();
 			} 
 			else {
@@ -149,7 +147,7 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			}else{
 					 time = new TimeCount(60000, 1000);
 					 time.start();
-					folg=1;
+					pendingRequest=1;
 					sendSMS(userid.getText().toString().trim());
 			}
 			break;
@@ -182,27 +180,27 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			showProgressDialog("加载中...");
 
 			Gson gson = new Gson();
-			String str1 = gson.toJson(data);
+			String msg = gson.toJson(data);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair key1 = new BasicNameValuePair("msg", str1);
-			params.add(key1);
+			NameValuePair msgParam = new BasicNameValuePair("msg", msg);
+			params.add(msgParam);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
 		}
 	}
 
-	private void sendSMS(String string) {
+	private void sendSMS(String userId) {
 		flag = 1;
 
-		userCode=string;
+		userCode=userId;
 		Head head = new Head();
 
 		head.set_Sname("SYS_LOGIN");
 		head.set_Type("REQ");
 		UserContent userContent = new UserContent();
-		userContent.setUserCode(string+"001");
+		userContent.setUserCode(userId+"001");
 		userContent.setPassWord("");
 		userContent.setIMEI(Consts.imei);
 		userContent.setActionType("sendSMS");
@@ -215,11 +213,11 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			showProgressDialog("加载中...");
 
 			Gson gson = new Gson();
-			String str1 = gson.toJson(data);
+			String msg = gson.toJson(data);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair key1 = new BasicNameValuePair("msg", str1);
-			params.add(key1);
+			NameValuePair msgParam = new BasicNameValuePair("msg", msg);
+			params.add(msgParam);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
@@ -243,30 +241,30 @@ public class FindPwdActivity extends BaseActivity implements  View.OnClickListen
 			get_code.setText(millisUntilFinished / 1000 + "秒后可重新发送");
 		}
 	}
-	public static boolean format(String str) {
-		boolean tag = true;
-		Pattern p1 = Pattern.compile("[A-Z]+");
-		Pattern p2 = Pattern.compile("[a-z]+");
-		Pattern p3 = Pattern.compile("[0-9]+");
-		Pattern p4 = Pattern.compile("\\p{Punct}+");
+	public static boolean format(String password) {
+		boolean valid = true;
+		Pattern upper = Pattern.compile("[A-Z]+");
+		Pattern lower = Pattern.compile("[a-z]+");
+		Pattern digit = Pattern.compile("[0-9]+");
+		Pattern punct = Pattern.compile("\\p{Punct}+");
 
 		
-		Matcher m1 = p1.matcher(str);
-		Matcher m2 = p2.matcher(str);
-		Matcher m3 = p3.matcher(str);
-		Matcher m4 = p4.matcher(str);
-		boolean b1 = m1.find();
-		boolean b2 = m2.find();
-		boolean b3 = m3.find();
-		if (b1 && b2 && b3) {
+		Matcher upperMatcher = upper.matcher(password);
+		Matcher lowerMatcher = lower.matcher(password);
+		Matcher digitMatcher = digit.matcher(password);
+		Matcher punctMatcher = punct.matcher(password);
+		boolean hasUpper = upperMatcher.find();
+		boolean hasLower = lowerMatcher.find();
+		boolean hasDigit = digitMatcher.find();
+		if (hasUpper && hasLower && hasDigit) {
 			
-			if (m4.find(0)){
-				tag = false;
+			if (punctMatcher.find(0)){
+				valid = false;
 			}
 		} else {
-			tag = false;
+			valid = false;
 		}
-		return tag;
+		return valid;
 	}
 
 }
