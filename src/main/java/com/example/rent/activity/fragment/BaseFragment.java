@@ -161,7 +161,7 @@ public abstract class BaseFragment extends Fragment {
 		}
 	};
 
-	public void RequestPost(final List<NameValuePair> params1, int num) {
+	public void RequestPost(final List<NameValuePair> params, int num) {
 		flag = num;
 		String url = Consts.Serveraddr;
 		Log.i("Post-url", url);
@@ -174,7 +174,7 @@ public abstract class BaseFragment extends Fragment {
 				String result = null;// 每个请求用自己的结果（静态result被同时加载的各页共用）
 				try {
 					result = sendHttpClientPOSTRequest(Consts.Serveraddr,
-							params1, "GBK");
+							params, "GBK");
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -188,10 +188,10 @@ public abstract class BaseFragment extends Fragment {
 					try {
 						 JSONObject json = new JSONObject(result);
 					      String resCode = json.getJSONObject("_Head").optString("_ResCode");//获取返回码
-					        newParams = params1;
+					        newParams = params;
 					        expiredResult = result;
 				           if("SYS0005".equals(resCode)&&Consts.user!=null&&!"".equals(Consts.userName)&&!"".equals(Consts.pwd)){
-				        	   sendRqst();
+				        	   relogin();
 				           }else{
 								Message msg = new Message();
 								msg.obj = result;
@@ -211,7 +211,7 @@ public abstract class BaseFragment extends Fragment {
 			}
 		}).start();
 	}
-	public void RequestPost1(final List<NameValuePair> params1, int num) {
+	public void RequestRelogin(final List<NameValuePair> params, int num) {
 		flag = num;
 		String url = Consts.Serveraddr;
 		Log.i("Post-url", url);
@@ -224,7 +224,7 @@ public abstract class BaseFragment extends Fragment {
 				String result = null;// 每个请求用自己的结果（静态result被同时加载的各页共用）
 				try {
 					result = sendHttpClientPOSTRequest(Consts.Serveraddr,
-							params1, "GBK");
+							params, "GBK");
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -261,7 +261,7 @@ public abstract class BaseFragment extends Fragment {
 			}
 		}).start();
 	}
-	private void sendRqst() {
+	private void relogin() {
 		// 组装通用报文头
 		Head head = new Head();
 		head.set_Sname("SYS_LOGIN");
@@ -283,7 +283,7 @@ public abstract class BaseFragment extends Fragment {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			NameValuePair name1 = new BasicNameValuePair("msg", headStr);
 			params.add(name1);
-			RequestPost1(params, 1);//重新登录
+			RequestRelogin(params, 1);//重新登录
 	
 		}else{
 			Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT).show();
@@ -341,14 +341,14 @@ public abstract class BaseFragment extends Fragment {
 	// 正则校验邮箱(action为1)或手机号
 	public boolean emailFormat(String str, int action) {
 		boolean tag = true;
-		final Pattern pattern1;
+		final Pattern pattern;
 		if (action == 1) {
-			pattern1 = Pattern
+			pattern = Pattern
 					.compile("^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$");
 		} else {
-			pattern1 = Pattern.compile("^[1][3,4,5,8][0-9]{9}$");
+			pattern = Pattern.compile("^[1][3,4,5,8][0-9]{9}$");
 		}
-		final Matcher mat = pattern1.matcher(str);
+		final Matcher mat = pattern.matcher(str);
 		if (!mat.matches()) {
 			tag = false;
 		}
