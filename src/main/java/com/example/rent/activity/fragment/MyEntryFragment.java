@@ -206,17 +206,17 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 
 				@Override
 				public void onClick(View v) {
-					PushScreenInfoBean lottery = new PushScreenInfoBean();
-					lottery.setTITLE(policyrlt.getTITLE());
-					lottery.setSTARTTIME(policyrlt.getSTARTTIME());
-					lottery.setDETAILNAME(policyrlt.getDETAILNAME());
-					lottery.setLEVELNAME(policyrlt.getLEVELNAME());
-					lottery.setPUSHINFONO(policyrlt.getPUSHINFONO());
+					PushScreenInfoBean bean = new PushScreenInfoBean();
+					bean.setTITLE(policyrlt.getTITLE());
+					bean.setSTARTTIME(policyrlt.getSTARTTIME());
+					bean.setDETAILNAME(policyrlt.getDETAILNAME());
+					bean.setLEVELNAME(policyrlt.getLEVELNAME());
+					bean.setPUSHINFONO(policyrlt.getPUSHINFONO());
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					// Only five fields are copied into the bean. The detail screen reads it under
 					// the key "bean".
-					bundle.putSerializable("bean", lottery);
+					bundle.putSerializable("bean", bean);
 					intent.putExtras(bundle);
 					intent.setClass(getActivity(),
 							PushScreenInfoActivity.class);

@@ -258,15 +258,15 @@ public class MyState extends BaseFragment implements
 				public void onClick(View v) {
 					// Copies the list fields into a Serializable bean. The detail screen reads it
 					// from the "bean" extra.
-					PushScreenInfoBean lottery =new PushScreenInfoBean();
-					lottery.setTITLE(policyrlt.getTITLE());
-					lottery.setSTARTTIME(policyrlt.getSTARTTIME());
-					lottery.setDETAILNAME(policyrlt.getDETAILNAME());
-					lottery.setLEVELNAME(policyrlt.getLEVELNAME());
-					lottery.setPUSHINFONO(policyrlt.getPUSHINFONO());
+					PushScreenInfoBean bean =new PushScreenInfoBean();
+					bean.setTITLE(policyrlt.getTITLE());
+					bean.setSTARTTIME(policyrlt.getSTARTTIME());
+					bean.setDETAILNAME(policyrlt.getDETAILNAME());
+					bean.setLEVELNAME(policyrlt.getLEVELNAME());
+					bean.setPUSHINFONO(policyrlt.getPUSHINFONO());
 	        		Intent intent =new Intent();
 			        Bundle bundle =new Bundle();  
-			        bundle.putSerializable("bean", lottery);
+			        bundle.putSerializable("bean", bean);
 			        intent.putExtras(bundle);
 					intent.setClass(getActivity(), PushScreenInfoActivity.class);
 					startActivity(intent);

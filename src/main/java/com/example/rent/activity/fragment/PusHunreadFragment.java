@@ -238,13 +238,13 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 			convertView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					PushScreenInfoBean lottery =new PushScreenInfoBean();
-					lottery.setTITLE(policyrlt.getTITLE());
-					lottery.setSTARTTIME(policyrlt.getSTARTTIME());
-					lottery.setPUSHINFONO(policyrlt.getPUSHINFONO());
+					PushScreenInfoBean bean =new PushScreenInfoBean();
+					bean.setTITLE(policyrlt.getTITLE());
+					bean.setSTARTTIME(policyrlt.getSTARTTIME());
+					bean.setPUSHINFONO(policyrlt.getPUSHINFONO());
 	        		Intent intent =new Intent();
 			        Bundle bundle =new Bundle();  
-			        bundle.putSerializable("bean", lottery);
+			        bundle.putSerializable("bean", bean);
 			        intent.putExtras(bundle);
 					intent.setClass(getActivity(), PushScreenInfoActivity.class);
 					startActivity(intent);
