@@ -195,7 +195,7 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final Fuwu policyrlt = (Fuwu) policyList.get(position);
+			final Fuwu policyrlt = policyList.get(position);
 			holder.concent.setText(policyrlt.getSERVICESENDSTITLE());
 			holder.date.setText(policyrlt.getPUBLISHDATE());
 			holder.wordnum.setVisibility(View.GONE);

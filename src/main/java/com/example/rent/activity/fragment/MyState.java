@@ -243,7 +243,7 @@ public class MyState extends BaseFragment implements
 			}
 			// Captured as final so the click listener opens the row it was bound with, even when
 			// the view is recycled.
-			final TaxPushResult policyrlt = (TaxPushResult) policyList.get(i);
+			final TaxPushResult policyrlt = policyList.get(i);
 			holder.concent.setText(policyrlt.getTITLE());
 			holder.date.setText(policyrlt.getSTARTTIME());
 			// Only the level name "一般" gets the normal icon. Every other value, including null,

@@ -231,7 +231,7 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 			}
 			// Final capture for the click listener. Only title, start time and push number are
 			// copied, so the detail screen gets no level or detail name from here.
-			final ImportantMessage policyrlt = (ImportantMessage) policyList.get(i);
+			final ImportantMessage policyrlt = policyList.get(i);
 			holder.concent.setText(policyrlt.getTITLE());
 			holder.date.setText(policyrlt.getSTARTTIME());
 			holder.wordnum.setVisibility(View.GONE);
