@@ -106,8 +106,8 @@ public class DituInfo extends BaseActivity {
 	protected void result(String resultMsg) {
 		try {
 			JSONObject json = new JSONObject(resultMsg);
-			JSONObject json1 = json.getJSONObject("_Head");
-			String code = json1.optString("_ResCode");
+			JSONObject headJson = json.getJSONObject("_Head");
+			String code = headJson.optString("_ResCode");
 			if ("SYS0000".equals(code)) {
 
 			} else {

@@ -229,8 +229,8 @@ public class OverlayActivity extends BaseActivity {
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(resultMsg);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String code = jsoaa.optString("_ResCode");
+			JSONObject headJson = json.getJSONObject("_Head");
+			String code = headJson.optString("_ResCode");
 			// On "SYS0000" the content is parsed into the marker list; any other code shows the
 			// server's _ResMsg as a toast.
 			if ("SYS0000".equals(code)) {
@@ -238,9 +238,9 @@ public class OverlayActivity extends BaseActivity {
 				list = TreearrayList.parse(jsonObject);
 				setmark();
 			} else {
-				code = jsoaa.optString("_ResCode");
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				code = headJson.optString("_ResCode");
+				String resMsg = headJson.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 
 			}
 		} catch (JSONException e) {

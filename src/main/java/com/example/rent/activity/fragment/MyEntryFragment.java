@@ -277,8 +277,8 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 				listAdapter.notifyDataSetChanged();
 			} else {
 				headJson.optString("_ResCode");
-				String tost = headJson.optString("_ResMsg");
-				Toast.makeText(this.getActivity(), tost, Toast.LENGTH_SHORT)
+				String resMsg = headJson.optString("_ResMsg");
+				Toast.makeText(this.getActivity(), resMsg, Toast.LENGTH_SHORT)
 						.show();
 				refreshListView.onRefreshComplete();
 				if (!isRefresh && endItem > 1) {

@@ -275,8 +275,8 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 				listAdapter.notifyDataSetChanged();
 			} else {
 				headJson.optString("_ResCode");
-				String tost = headJson.optString("_ResMsg");
-				Toast.makeText(this.getActivity(), tost, Toast.LENGTH_SHORT)
+				String resMsg = headJson.optString("_ResMsg");
+				Toast.makeText(this.getActivity(), resMsg, Toast.LENGTH_SHORT)
 						.show();
 				refreshListView.onRefreshComplete();
 				if (!isRefresh && endItem > 1) {

@@ -94,9 +94,9 @@ public class MyState extends BaseFragment implements
 		try {
 			JSONObject json = new JSONObject(result);
 			
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if("SYS0000".equals(str)){
+			JSONObject headJson = json.getJSONObject("_Head");
+			String resCode = headJson.optString("_ResCode");
+			if("SYS0000".equals(resCode)){
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				List<TaxPushResult> resultList = TaxPushResult.parse(jsonObject);
 				// Ends the pull gesture on success; an error code or a parse failure ends it below.
@@ -119,9 +119,9 @@ public class MyState extends BaseFragment implements
 				}
 				listAdapter.notifyDataSetChanged();
 			}else{
-				str = jsoaa.optString("_ResCode");
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(getActivity(), tost, Toast.LENGTH_SHORT).show();
+				resCode = headJson.optString("_ResCode");
+				String resMsg = headJson.optString("_ResMsg");
+				Toast.makeText(getActivity(), resMsg, Toast.LENGTH_SHORT).show();
 				refreshListView.onRefreshComplete();
 				if (!isRefresh && endItem > 1) {
 					endItem = endItem - 1;

@@ -155,12 +155,12 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
+			JSONObject headJson = json.getJSONObject("_Head");
+			String resCode = headJson.optString("_ResCode");
 			// Called before the code check, so the pull gesture ends for both success and error
 			// codes; when parsing throws it ends below.
 			refreshListView.onRefreshComplete();
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				PusHunread results = (PusHunread) PusHunread.parse(jsonObject);
 				// 从返回的结果中得到信息列表
@@ -174,14 +174,14 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
-				str = jsoaa.optString("_ResCode");
-				String tost = jsoaa.optString("_ResMsg");
+				resCode = headJson.optString("_ResCode");
+				String resMsg = headJson.optString("_ResMsg");
 				// SYS0005 sends the user to LoginActivity and finishes the host activity. Other
 				// error codes are ignored without a message.
-				if("SYS0005".equals(str)){
-					Intent intent1 =new Intent();
-					intent1.setClass(getActivity(), LoginActivity.class);
-					startActivity(intent1);
+				if("SYS0005".equals(resCode)){
+					Intent intent =new Intent();
+					intent.setClass(getActivity(), LoginActivity.class);
+					startActivity(intent);
 					getActivity().finish();
 				}
 			}

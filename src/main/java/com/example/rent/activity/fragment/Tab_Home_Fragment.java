@@ -240,12 +240,12 @@ public class Tab_Home_Fragment extends BaseFragment implements OnClickListener {
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			String str = json.getJSONObject("_Head").optString("_ResCode");
+			String resCode = json.getJSONObject("_Head").optString("_ResCode");
 			JSONObject jsonObject = (JSONObject) json.opt("_Content");
 			// Ends the pull animation before the code check, so it also stops when the server
 			// returns a failure code.
 			refreshListView.onRefreshComplete();
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				List<PolicyResult> resultList = PolicyResult.parse(jsonObject);
 				// On a page 1 load the parsed list replaces the old one; if parse returns null the
 				// list becomes null.

@@ -231,10 +231,10 @@ public class Tax_Coach_Fragment extends BaseFragment implements OnClickListener{
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			String str = json.getJSONObject("_Head").optString("_ResCode");
+			String resCode = json.getJSONObject("_Head").optString("_ResCode");
 			JSONObject jsonObject = (JSONObject) json.opt("_Content");
 			// Any other code ends the pull too and rolls back a pull-up's page number.
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				refreshListView.onRefreshComplete();
 				List<PolicyResult> resultList = PolicyResult.parse(jsonObject);
 				// A null parse result replaces the list with null.

@@ -229,11 +229,11 @@ public class Tax_FAQ_Fragment extends BaseFragment implements OnClickListener{
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			String str = json.getJSONObject("_Head").optString("_ResCode");
+			String resCode = json.getJSONObject("_Head").optString("_ResCode");
 			JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				
 			// The pull indicator is completed on any code; a failure puts a pull-up's page back.
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				refreshListView.onRefreshComplete();
 				List<PolicyResult> resultList = PolicyResult.parse(jsonObject);
 				// A first-page load replaces the list; parse gives a list, never null.

@@ -167,11 +167,11 @@ public class Tax_Policy_Elucidation extends BaseFragment implements View.OnClick
 		JSONObject json;
 		try {
 			json = new JSONObject(result);
-			String str = json.getJSONObject("_Head").optString("_ResCode");
+			String resCode = json.getJSONObject("_Head").optString("_ResCode");
 			JSONObject jsonObject = (JSONObject) json.opt("_Content");
 			// For any code other than success, the list and the mode are left as they were; the
 			// pull is ended and a pull-up's page counter is put back.
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				refreshListView.onRefreshComplete();
 				List<PolicyResult> resultList = PolicyResult.parse(jsonObject);
 				// Pull-up adds the new page after the rows already shown. Otherwise the new page

@@ -165,11 +165,11 @@ public class Tax_Social_Security extends BaseFragment implements View.OnClickLis
 		JSONObject json;
 		try {
 			json = new JSONObject(result);
-			String str = json.getJSONObject("_Head").optString("_ResCode");
+			String resCode = json.getJSONObject("_Head").optString("_ResCode");
 			JSONObject jsonObject = (JSONObject) json.opt("_Content");
 			// Any other result code leaves the list and the mode unchanged; it ends the pull and
 			// puts a pull-up's page counter back.
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				refreshListView.onRefreshComplete();
 				List<PolicyResult> resultList = PolicyResult.parse(jsonObject);
 				// Pull-up appends the page to the rows already loaded. First load and pull-down
