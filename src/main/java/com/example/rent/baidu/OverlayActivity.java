@@ -238,7 +238,6 @@ public class OverlayActivity extends BaseActivity {
 				list = TreearrayList.parse(jsonObject);
 				setmark();
 			} else {
-				code = headJson.optString("_ResCode");
 				String resMsg = headJson.optString("_ResMsg");
 				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 

@@ -276,7 +276,6 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
-				headJson.optString("_ResCode");
 				String resMsg = headJson.optString("_ResMsg");
 				Toast.makeText(this.getActivity(), resMsg, Toast.LENGTH_SHORT)
 						.show();

@@ -274,7 +274,6 @@ public class MyInformation extends BaseFragment implements View.OnClickListener 
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
-				headJson.optString("_ResCode");
 				if (!isRefresh && endItem > 1) {
 					endItem = endItem - 1;
 				}

@@ -274,7 +274,6 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
-				headJson.optString("_ResCode");
 				String resMsg = headJson.optString("_ResMsg");
 				Toast.makeText(this.getActivity(), resMsg, Toast.LENGTH_SHORT)
 						.show();

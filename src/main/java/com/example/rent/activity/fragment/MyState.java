@@ -119,7 +119,6 @@ public class MyState extends BaseFragment implements
 				}
 				listAdapter.notifyDataSetChanged();
 			}else{
-				resCode = headJson.optString("_ResCode");
 				String resMsg = headJson.optString("_ResMsg");
 				Toast.makeText(getActivity(), resMsg, Toast.LENGTH_SHORT).show();
 				refreshListView.onRefreshComplete();

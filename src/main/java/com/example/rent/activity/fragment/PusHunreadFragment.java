@@ -174,8 +174,6 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
-				resCode = headJson.optString("_ResCode");
-				String resMsg = headJson.optString("_ResMsg");
 				// SYS0005 sends the user to LoginActivity and finishes the host activity. Other
 				// error codes are ignored without a message.
 				if("SYS0005".equals(resCode)){
