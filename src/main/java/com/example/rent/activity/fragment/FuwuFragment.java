@@ -66,12 +66,12 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
         head.set_Sname("SN040006");
         head.set_Type("REQ");
 
-        Comments po = new Comments();
-        po.setCurrentPage(endItem+"");
-        po.setPageSize("10");
+        Comments page = new Comments();
+        page.setCurrentPage(endItem+"");
+        page.setPageSize("10");
 
-        FuwuBS userLogin = new FuwuBS(getActivity(), head ,po);
-        userLogin.setOnSuccessHandler(new Service.OnSuccessHandler() {
+        FuwuBS request = new FuwuBS(getActivity(), head ,page);
+        request.setOnSuccessHandler(new Service.OnSuccessHandler() {
             @Override
             public void onSuccess(Service service, Object data) {
             	hideProgressDialog();
@@ -101,7 +101,7 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        userLogin.setOnFaultHandler(new Service.OnFaultHandler() {
+        request.setOnFaultHandler(new Service.OnFaultHandler() {
             @Override
             public void onFault(Service service, Exception ex) {
             	hideProgressDialog();
@@ -112,7 +112,7 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
                 LogUtil.error("查询出错", ex);
             }
         });
-        userLogin.asyncExecute();
+        request.asyncExecute();
 	}
 
 	private void initmember(LinearLayout mLayout) {
@@ -203,13 +203,13 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View arg0) {
-					Notice not = new Notice();
-					not.setNOTICEUUID(policyrlt.getSERVICESENDSUUID());
+					Notice notice = new Notice();
+					notice.setNOTICEUUID(policyrlt.getSERVICESENDSUUID());
 
 					Intent intent = new Intent(getActivity(), FuwuActivity.class);
 					intent.putExtra("activity", "fuwu");
 					Bundle bundle=new Bundle();
-					bundle.putSerializable("Notice",not);
+					bundle.putSerializable("Notice",notice);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}

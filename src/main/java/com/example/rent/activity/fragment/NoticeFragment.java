@@ -81,20 +81,20 @@ public class NoticeFragment extends BaseFragment implements
 		Head head=new Head();
 		head.set_Sname("SN040001");
 		head.set_Type("REQ");
-		Page policy = new Page();
+		Page page = new Page();
 		// Page and size are sent as strings here, unlike the int values used by the TaxPush
 		// request.
-		policy.setCurrentPage( endItem+ "");
-		policy.setPageSize("10");
-		NoticeBS userLogin = new NoticeBS(getActivity(), head, policy);
-		userLogin.setOnSuccessHandler(new OnSuccessHandler() {
+		page.setCurrentPage( endItem+ "");
+		page.setPageSize("10");
+		NoticeBS request = new NoticeBS(getActivity(), head, page);
+		request.setOnSuccessHandler(new OnSuccessHandler() {
 			@SuppressWarnings("unchecked")
 			@Override
-			public void onSuccess(Service service, Object shu) {
+			public void onSuccess(Service service, Object data) {
 				hideProgressDialog();
 				refreshListView.onRefreshComplete();
 				// The unchecked cast relies on NoticeBS delivering a List of Notice.
-				List<Notice> resultList = (List<Notice>) shu;
+				List<Notice> resultList = (List<Notice>) data;
 				if (isRefresh || resultList == null) {
 					// 下拉刷新
 					policyList = resultList;
@@ -114,7 +114,7 @@ public class NoticeFragment extends BaseFragment implements
 				listAdapter.notifyDataSetChanged();
 			}
 		});
-		userLogin.setOnFaultHandler(new OnFaultHandler() {
+		request.setOnFaultHandler(new OnFaultHandler() {
 			@Override
 			public void onFault(Service service, Exception ex) {
 				hideProgressDialog();
@@ -127,7 +127,7 @@ public class NoticeFragment extends BaseFragment implements
 				LogUtil.error("查询出错", ex);
 			}
 		});
-		userLogin.asyncExecute();
+		request.asyncExecute();
 	}
 	private void initmember(LinearLayout mLayout) {
 		refreshListView = (PullToRefreshListView) mLayout.findViewById(R.id.pullToRefreshView);
