@@ -37,7 +37,7 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
 	private PullToRefreshListView refreshListView;
 	private int endItem = 1;
 	private boolean isRefresh = true;
-	private List<Fuwu> policyList = new ArrayList<Fuwu>();
+	private List<Fuwu> fuwuList = new ArrayList<Fuwu>();
 	private LayoutInflater mInflater;
 
 	private ListView listview;
@@ -86,9 +86,9 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
             	}
             	List<Fuwu> resultList = (List<Fuwu>) data;
         		if(!isRefresh&&resultList!=null){
-        			policyList.addAll(resultList);
+        			fuwuList.addAll(resultList);
         		}else{
-        			policyList = resultList ;
+        			fuwuList = resultList ;
         		}
         		
         		if(resultList.size()< 10){
@@ -166,12 +166,12 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
 	private class MyListAdapter extends BaseAdapter {
 
 		public int getCount() {
-			return policyList.size();
+			return fuwuList.size();
 
 		}
 
 		public Object getItem(int item) {
-			return policyList.get(item);
+			return fuwuList.get(item);
 		}
 
 		public long getItemId(int id) {
@@ -195,16 +195,16 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final Fuwu policyrlt = policyList.get(position);
-			holder.concent.setText(policyrlt.getSERVICESENDSTITLE());
-			holder.date.setText(policyrlt.getPUBLISHDATE());
+			final Fuwu fuwu = fuwuList.get(position);
+			holder.concent.setText(fuwu.getSERVICESENDSTITLE());
+			holder.date.setText(fuwu.getPUBLISHDATE());
 			holder.wordnum.setVisibility(View.GONE);
 
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View arg0) {
 					Notice notice = new Notice();
-					notice.setNOTICEUUID(policyrlt.getSERVICESENDSUUID());
+					notice.setNOTICEUUID(fuwu.getSERVICESENDSUUID());
 
 					Intent intent = new Intent(getActivity(), FuwuActivity.class);
 					intent.putExtra("activity", "fuwu");

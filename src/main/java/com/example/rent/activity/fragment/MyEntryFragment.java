@@ -51,7 +51,7 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 
 	private boolean isRefresh = true; // 刷新标记
 
-	private List<TaxPushResult> policyList = new ArrayList<TaxPushResult>();
+	private List<TaxPushResult> pushList = new ArrayList<TaxPushResult>();
 
 	protected AlertDialog alertDialog;
 
@@ -155,19 +155,19 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * The adapter reads policyList on every call. result() can replace the list object, so no
+	 * The adapter reads pushList on every call. result() can replace the list object, so no
 	 * reference to it is kept here.
 	 */
 	private class MyListAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
-			return policyList.size();
+			return pushList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return policyList.get(position);
+			return pushList.get(position);
 		}
 
 		@Override
@@ -189,12 +189,12 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final TaxPushResult policyrlt = policyList.get(position);
-			holder.concent.setText(policyrlt.getTITLE());
-			holder.date.setText(policyrlt.getSTARTTIME());
+			final TaxPushResult push = pushList.get(position);
+			holder.concent.setText(push.getTITLE());
+			holder.date.setText(push.getSTARTTIME());
 			// Only the exact level name "一般" gets the normal icon. Any other value, including
 			// null, gets the important icon.
-			if ("一般".equals(policyrlt.getLEVELNAME())) {
+			if ("一般".equals(push.getLEVELNAME())) {
 				holder.image.setImageResource(R.drawable.normal);
 			} else {
 				holder.image.setImageResource(R.drawable.important);
@@ -207,11 +207,11 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 				@Override
 				public void onClick(View v) {
 					PushScreenInfoBean bean = new PushScreenInfoBean();
-					bean.setTITLE(policyrlt.getTITLE());
-					bean.setSTARTTIME(policyrlt.getSTARTTIME());
-					bean.setDETAILNAME(policyrlt.getDETAILNAME());
-					bean.setLEVELNAME(policyrlt.getLEVELNAME());
-					bean.setPUSHINFONO(policyrlt.getPUSHINFONO());
+					bean.setTITLE(push.getTITLE());
+					bean.setSTARTTIME(push.getSTARTTIME());
+					bean.setDETAILNAME(push.getDETAILNAME());
+					bean.setLEVELNAME(push.getLEVELNAME());
+					bean.setPUSHINFONO(push.getPUSHINFONO());
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					// Only five fields are copied into the bean. The detail screen reads it under
@@ -263,9 +263,9 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 				// A pull-up appends. A pull-down, the first load, or a null result replaces the
 				// list.
 				if (!isRefresh && resultList != null) {
-					policyList.addAll(resultList);
+					pushList.addAll(resultList);
 				} else {
-					policyList = resultList;
+					pushList = resultList;
 				}
 				// Fewer than 10 rows means the last page, so pull-up is turned off. With exactly
 				// 10 rows on the last page, one more empty page request is still allowed.

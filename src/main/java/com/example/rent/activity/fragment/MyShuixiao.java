@@ -51,7 +51,7 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 
 	private boolean isRefresh = true; // 刷新标记
 
-	private List<TaxPushResult> policyList = new ArrayList<TaxPushResult>();
+	private List<TaxPushResult> pushList = new ArrayList<TaxPushResult>();
 
 	protected AlertDialog alertDialog;
 
@@ -154,18 +154,18 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * The adapter reads policyList on every call, because result() can replace the list object.
+	 * The adapter reads pushList on every call, because result() can replace the list object.
 	 */
 	private class MyListAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
-			return policyList.size();
+			return pushList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return policyList.get(position);
+			return pushList.get(position);
 		}
 
 		@Override
@@ -187,13 +187,13 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final TaxPushResult policyrlt = policyList.get(position);
-			holder.concent.setText(policyrlt.getTITLE());
-			holder.date.setText(policyrlt.getSTARTTIME());
+			final TaxPushResult push = pushList.get(position);
+			holder.concent.setText(push.getTITLE());
+			holder.date.setText(push.getSTARTTIME());
 
 			// Only the exact level name "一般" gets the normal icon. Any other value, including
 			// null, gets the important icon.
-			if ("一般".equals(policyrlt.getLEVELNAME())) {
+			if ("一般".equals(push.getLEVELNAME())) {
 				holder.image.setImageResource(R.drawable.normal);
 			} else {
 				holder.image.setImageResource(R.drawable.important);
@@ -205,11 +205,11 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 				@Override
 				public void onClick(View v) {
 					PushScreenInfoBean bean = new PushScreenInfoBean();
-					bean.setTITLE(policyrlt.getTITLE());
-					bean.setSTARTTIME(policyrlt.getSTARTTIME());
-					bean.setDETAILNAME(policyrlt.getDETAILNAME());
-					bean.setLEVELNAME(policyrlt.getLEVELNAME());
-					bean.setPUSHINFONO(policyrlt.getPUSHINFONO());
+					bean.setTITLE(push.getTITLE());
+					bean.setSTARTTIME(push.getSTARTTIME());
+					bean.setDETAILNAME(push.getDETAILNAME());
+					bean.setLEVELNAME(push.getLEVELNAME());
+					bean.setPUSHINFONO(push.getPUSHINFONO());
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					// Only five fields are copied. The detail screen reads the bean under the key
@@ -261,9 +261,9 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 				// A pull-up appends. A pull-down, the first load, or a null result replaces the
 				// list.
 				if (!isRefresh && resultList != null) {
-					policyList.addAll(resultList);
+					pushList.addAll(resultList);
 				} else {
-					policyList = resultList;
+					pushList = resultList;
 				}
 				// Fewer than 10 rows means the last page, so pull-up is turned off. A last page of
 				// exactly 10 still allows one more request.

@@ -62,7 +62,7 @@ public class MyState extends BaseFragment implements
 	 * Backs the adapter. Replacing it with a null result would make getCount throw on the next
 	 * layout.
 	 */
-	private List<TaxPushResult> policyList = new ArrayList<TaxPushResult>();
+	private List<TaxPushResult> pushList = new ArrayList<TaxPushResult>();
 	/**
 	 * 返回一个指定的Fragment实例
 	 */
@@ -103,10 +103,10 @@ public class MyState extends BaseFragment implements
 				refreshListView.onRefreshComplete();
 				if (isRefresh || resultList == null) {
 					// 下拉刷新
-					policyList = resultList;
+					pushList = resultList;
 				} else {
 					// 上拉加载
-					policyList.addAll(resultList);
+					pushList.addAll(resultList);
 				}
 				// A page with fewer than 10 rows is taken as the last page, so pull-up is turned
 				// off. For example, 23 items give pages of 10, 10 and 3, and pull-up stops after
@@ -213,12 +213,12 @@ public class MyState extends BaseFragment implements
 
 		@Override
 		public int getCount() {
-			return policyList.size();
+			return pushList.size();
 		}
 
 		@Override
 		public Object getItem(int i) {
-			return policyList.get(i);
+			return pushList.get(i);
 		}
 
 		@Override
@@ -242,12 +242,12 @@ public class MyState extends BaseFragment implements
 			}
 			// Captured as final so the click listener opens the row it was bound with, even when
 			// the view is recycled.
-			final TaxPushResult policyrlt = policyList.get(i);
-			holder.concent.setText(policyrlt.getTITLE());
-			holder.date.setText(policyrlt.getSTARTTIME());
+			final TaxPushResult push = pushList.get(i);
+			holder.concent.setText(push.getTITLE());
+			holder.date.setText(push.getSTARTTIME());
 			// Only the level name "一般" gets the normal icon. Every other value, including null,
 			// gets the important icon.
-			if("一般".equals(policyrlt.getLEVELNAME())){
+			if("一般".equals(push.getLEVELNAME())){
 				holder.image.setImageResource(R.drawable.normal);
 			}else{
 				holder.image.setImageResource(R.drawable.important);
@@ -258,11 +258,11 @@ public class MyState extends BaseFragment implements
 					// Copies the list fields into a Serializable bean. The detail screen reads it
 					// from the "bean" extra.
 					PushScreenInfoBean bean =new PushScreenInfoBean();
-					bean.setTITLE(policyrlt.getTITLE());
-					bean.setSTARTTIME(policyrlt.getSTARTTIME());
-					bean.setDETAILNAME(policyrlt.getDETAILNAME());
-					bean.setLEVELNAME(policyrlt.getLEVELNAME());
-					bean.setPUSHINFONO(policyrlt.getPUSHINFONO());
+					bean.setTITLE(push.getTITLE());
+					bean.setSTARTTIME(push.getSTARTTIME());
+					bean.setDETAILNAME(push.getDETAILNAME());
+					bean.setLEVELNAME(push.getLEVELNAME());
+					bean.setPUSHINFONO(push.getPUSHINFONO());
 	        		Intent intent =new Intent();
 			        Bundle bundle =new Bundle();  
 			        bundle.putSerializable("bean", bean);

@@ -46,7 +46,7 @@ public class NoticeFragment extends BaseFragment implements
 	private MyListAdapter listAdapter;
 	private int endItem = 1;
 	private boolean isRefresh = true;
-	private List<Notice> policyList = new ArrayList<Notice>();
+	private List<Notice> noticeList = new ArrayList<Notice>();
 	/**
 	 * 返回一个指定的Fragment实例
 	 */
@@ -97,10 +97,10 @@ public class NoticeFragment extends BaseFragment implements
 				List<Notice> resultList = (List<Notice>) data;
 				if (isRefresh || resultList == null) {
 					// 下拉刷新
-					policyList = resultList;
+					noticeList = resultList;
 				} else {
 					// 上拉加载
-					policyList.addAll(resultList);
+					noticeList.addAll(resultList);
 				}
 				// Fewer than 10 rows means there is no next page, so only pull-down stays enabled.
 				if (resultList.size() < 10) {
@@ -166,12 +166,12 @@ public class NoticeFragment extends BaseFragment implements
 
 		@Override
 		public int getCount() {
-			return policyList.size();
+			return noticeList.size();
 		}
 
 		@Override
 		public Object getItem(int i) {
-			return policyList.get(i);
+			return noticeList.get(i);
 		}
 
 		@Override
@@ -193,9 +193,9 @@ public class NoticeFragment extends BaseFragment implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final Notice policyrlt = policyList.get(i);
-			holder.concent.setText(policyrlt.getNOTICETITLE());
-			holder.date.setText(policyrlt.getUPLOADTIME());
+			final Notice notice = noticeList.get(i);
+			holder.concent.setText(notice.getNOTICETITLE());
+			holder.date.setText(notice.getUPLOADTIME());
 			// The word count is hidden because the shared tab_list_item layout includes it and
 			// notices do not use it.
 			holder.wordnum.setVisibility(View.GONE);convertView.setOnClickListener(new OnClickListener() {
@@ -207,7 +207,7 @@ public class NoticeFragment extends BaseFragment implements
 					 Bundle bundle =new Bundle();  
 					     // Notice itself is passed as the Serializable "Notice" extra for
 					     // NoticeInfo.
-					     bundle.putSerializable("Notice", policyrlt);
+					     bundle.putSerializable("Notice", notice);
 					     intent.putExtras(bundle);
 					 startActivity(intent);
 				}

@@ -64,7 +64,7 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 
 	private PullToRefreshListView refreshListView;
 
-	private List<ImportantMessage> policyList = new ArrayList<ImportantMessage>();
+	private List<ImportantMessage> messageList = new ArrayList<ImportantMessage>();
 
 	/**
 	 * 返回一个指定的Fragment实例
@@ -167,10 +167,10 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 				List<ImportantMessage> resultList = results.getAllList();
 				if (isRefresh || resultList == null) {
 					// 下拉刷新
-					policyList = resultList;
+					messageList = resultList;
 				} else {
 					// 上拉加载
-					policyList.addAll(resultList);
+					messageList.addAll(resultList);
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
@@ -196,12 +196,12 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 
 		@Override
 		public int getCount() {
-			return policyList.size();
+			return messageList.size();
 		}
 
 		@Override
 		public Object getItem(int i) {
-			return policyList.get(i);
+			return messageList.get(i);
 		}
 
 		@Override
@@ -229,17 +229,17 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 			}
 			// Final capture for the click listener. Only title, start time and push number are
 			// copied, so the detail screen gets no level or detail name from here.
-			final ImportantMessage policyrlt = policyList.get(i);
-			holder.concent.setText(policyrlt.getTITLE());
-			holder.date.setText(policyrlt.getSTARTTIME());
+			final ImportantMessage message = messageList.get(i);
+			holder.concent.setText(message.getTITLE());
+			holder.date.setText(message.getSTARTTIME());
 			holder.wordnum.setVisibility(View.GONE);
 			convertView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					PushScreenInfoBean bean =new PushScreenInfoBean();
-					bean.setTITLE(policyrlt.getTITLE());
-					bean.setSTARTTIME(policyrlt.getSTARTTIME());
-					bean.setPUSHINFONO(policyrlt.getPUSHINFONO());
+					bean.setTITLE(message.getTITLE());
+					bean.setSTARTTIME(message.getSTARTTIME());
+					bean.setPUSHINFONO(message.getPUSHINFONO());
 	        		Intent intent =new Intent();
 			        Bundle bundle =new Bundle();  
 			        bundle.putSerializable("bean", bean);
