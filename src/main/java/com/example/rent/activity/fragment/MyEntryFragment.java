@@ -77,25 +77,25 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 		Head head = new Head();
 		head.set_Sname("SN020003");
 		head.set_Type("REQ");
-		TaxPush policy = new TaxPush();
+		TaxPush query = new TaxPush();
 		// This detail code is the only request field that differs from the other two lists, "01"
 		// and "03".
-		policy.setDETAILCODE("02");
-		policy.setCONFIRMSTATUSCODE("");
-		policy.setLEVELCODE("00");
-		policy.setPUSHDATEEND("");
-		policy.setPUSHDATESTART("");
-		policy.setTITLE("");
-		policy.setTYPECODE("");
+		query.setDETAILCODE("02");
+		query.setCONFIRMSTATUSCODE("");
+		query.setLEVELCODE("00");
+		query.setPUSHDATEEND("");
+		query.setPUSHDATESTART("");
+		query.setTITLE("");
+		query.setTYPECODE("");
 		// Page numbers start at 1. Pull-down resets endItem to 1, and pull-up adds one before this
 		// runs.
-		policy.setCurrentPage(endItem);
+		query.setCurrentPage(endItem);
 		// The page size of 10 must match the size check in result(), which decides whether pull-up
 		// stays on.
-		policy.setPageSize(10);
+		query.setPageSize(10);
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(policy);
+		data.set_Content(query);
 		// Nothing is built or sent when offline. The failure shows a toast, ends the pull and puts
 		// endItem back after a pull-up.
 		if (isNetworkConnected(getActivity())) {

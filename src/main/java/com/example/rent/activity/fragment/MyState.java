@@ -143,20 +143,20 @@ public class MyState extends BaseFragment implements
 		Head head = new Head();
 		head.set_Sname("SN020003");
 		head.set_Type("REQ");
-		TaxPush policy = new TaxPush();
-		policy.setDETAILCODE("04");
-		policy.setCONFIRMSTATUSCODE("");
-		policy.setLEVELCODE("00");
-		policy.setPUSHDATEEND("");
-		policy.setPUSHDATESTART("");
-		policy.setTITLE("");
-		policy.setTYPECODE("");
-		policy.setCurrentPage(endItem);
+		TaxPush query = new TaxPush();
+		query.setDETAILCODE("04");
+		query.setCONFIRMSTATUSCODE("");
+		query.setLEVELCODE("00");
+		query.setPUSHDATEEND("");
+		query.setPUSHDATESTART("");
+		query.setTITLE("");
+		query.setTYPECODE("");
+		query.setCurrentPage(endItem);
 		// Must match the threshold of 10 in result, which decides whether more pages exist.
-		policy.setPageSize(10);
+		query.setPageSize(10);
 		Data data  = new Data();
 		data.set_Head(head);
-		data.set_Content(policy);
+		data.set_Content(query);
 		if(isNetworkConnected(getActivity())){
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
