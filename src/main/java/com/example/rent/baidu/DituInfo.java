@@ -34,7 +34,7 @@ public class DituInfo extends BaseActivity {
 	private TextView back;
 	private TreearrayList tree;
 	private ImageView image;
-	private TextView txt1, txt2, txt3, txt4, txt5, txt6;
+	private TextView deptNameText, areaNameText, workTimeText, jurisdictionText, addressText, phoneText;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,12 +42,12 @@ public class DituInfo extends BaseActivity {
 		setContentView(R.layout.ditu_info);
 		tree = (TreearrayList) getIntent().getSerializableExtra("TreearrayList");
 		image = (ImageView) findViewById(R.id.image);
-		txt1 = (TextView) findViewById(R.id.txt1);
-		txt2 = (TextView) findViewById(R.id.txt2);
-		txt3 = (TextView) findViewById(R.id.txt3);
-		txt4 = (TextView) findViewById(R.id.txt4);
-		txt5 = (TextView) findViewById(R.id.txt5);
-		txt6 = (TextView) findViewById(R.id.txt6);
+		deptNameText = (TextView) findViewById(R.id.txt1);
+		areaNameText = (TextView) findViewById(R.id.txt2);
+		workTimeText = (TextView) findViewById(R.id.txt3);
+		jurisdictionText = (TextView) findViewById(R.id.txt4);
+		addressText = (TextView) findViewById(R.id.txt5);
+		phoneText = (TextView) findViewById(R.id.txt6);
 		back = (TextView) findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 
@@ -62,12 +62,12 @@ public class DituInfo extends BaseActivity {
 		ImageLoader.getInstance().displayImage(url, image, new ImageLoaderPicture(this).getOptions(),
 				new SimpleImageLoadingListener());
 
-		txt1.setText("机构名称：" + tree.getTAXDEPTNAME());
-		txt2.setText("区域名称：" + tree.getAREANAME());
-		txt3.setText("工作时间：" + tree.getWORKTIME());
-		txt4.setText("管辖区域：" + tree.getJURISD());
-		txt5.setText("区域地址：" + tree.getADDRESS());
-		txt6.setText("机构电话：" + tree.getPHONE());
+		deptNameText.setText("机构名称：" + tree.getTAXDEPTNAME());
+		areaNameText.setText("区域名称：" + tree.getAREANAME());
+		workTimeText.setText("工作时间：" + tree.getWORKTIME());
+		jurisdictionText.setText("管辖区域：" + tree.getJURISD());
+		addressText.setText("区域地址：" + tree.getADDRESS());
+		phoneText.setText("机构电话：" + tree.getPHONE());
 
 		getdata();
 	}
