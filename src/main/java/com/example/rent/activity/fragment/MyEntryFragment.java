@@ -96,7 +96,7 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 		Data data = new Data();
 		data.set_Head(head);
 		data.set_Content(query);
-		// Nothing is built or sent when offline. The failure shows a toast, ends the pull and puts
+		// Nothing is sent when offline. The failure shows a toast, ends the pull and puts
 		// endItem back after a pull-up.
 		if (isNetworkConnected(getActivity())) {
 			// The dialog is closed in result(). It is shown only when a request is really sent.

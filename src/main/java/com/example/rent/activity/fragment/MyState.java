@@ -83,7 +83,7 @@ public class MyState extends BaseFragment implements
 		LinearLayout mLayout = (LinearLayout) inflater.inflate(R.layout.layout_1,null);
 		mInflater= inflater;
 		initmember(mLayout);
-		// The first page is requested as soon as the view is built, so onCreateView must run after
+		// The first page is requested as soon as the view is built, so getdata must run after
 		// initmember has set up refreshListView and listAdapter.
 		getdata();
 		return mLayout;

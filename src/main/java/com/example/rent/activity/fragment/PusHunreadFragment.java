@@ -44,7 +44,8 @@ import org.json.JSONObject;
  */
 public class PusHunreadFragment extends BaseFragment implements OnClickListener {
 	/**
-	 * Only reset on pull-down and never sent, since the Policy content carries no page fields.
+	 * Only reset on pull-down and never sent: the Policy content goes out with its page fields
+	 * left at 0.
 	 */
 	private int endItem = 1;//当前页从1开始
 	private boolean isRefresh = true;
