@@ -37,7 +37,7 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
 	private PullToRefreshListView refreshListView;
 	private int endItem = 1;
 	private boolean isRefresh = true;
-	private List<Fuwu> policyList = new ArrayList<Fuwu>();
+	private List<Fuwu> fuwuList = new ArrayList<Fuwu>();
 	private LayoutInflater mInflater;
 
 	private ListView listview;
@@ -66,12 +66,12 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
         head.set_Sname("SN040006");
         head.set_Type("REQ");
 
-        Comments po = new Comments();
-        po.setCurrentPage(endItem+"");
-        po.setPageSize("10");
+        Comments page = new Comments();
+        page.setCurrentPage(endItem+"");
+        page.setPageSize("10");
 
-        FuwuBS userLogin = new FuwuBS(getActivity(), head ,po);
-        userLogin.setOnSuccessHandler(new Service.OnSuccessHandler() {
+        FuwuBS request = new FuwuBS(getActivity(), head ,page);
+        request.setOnSuccessHandler(new Service.OnSuccessHandler() {
             @Override
             public void onSuccess(Service service, Object data) {
             	hideProgressDialog();
@@ -86,9 +86,9 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
             	}
             	List<Fuwu> resultList = (List<Fuwu>) data;
         		if(!isRefresh&&resultList!=null){
-        			policyList.addAll(resultList);
+        			fuwuList.addAll(resultList);
         		}else{
-        			policyList = resultList ;
+        			fuwuList = resultList ;
         		}
         		
         		if(resultList.size()< 10){
@@ -101,7 +101,7 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        userLogin.setOnFaultHandler(new Service.OnFaultHandler() {
+        request.setOnFaultHandler(new Service.OnFaultHandler() {
             @Override
             public void onFault(Service service, Exception ex) {
             	hideProgressDialog();
@@ -112,7 +112,7 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
                 LogUtil.error("查询出错", ex);
             }
         });
-        userLogin.asyncExecute();
+        request.asyncExecute();
 	}
 
 	private void initmember(LinearLayout mLayout) {
@@ -166,12 +166,12 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
 	private class MyListAdapter extends BaseAdapter {
 
 		public int getCount() {
-			return policyList.size();
+			return fuwuList.size();
 
 		}
 
 		public Object getItem(int item) {
-			return policyList.get(item);
+			return fuwuList.get(item);
 		}
 
 		public long getItemId(int id) {
@@ -195,21 +195,21 @@ public class FuwuFragment extends BaseFragment implements View.OnClickListener {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final Fuwu policyrlt = (Fuwu) policyList.get(position);
-			holder.concent.setText(policyrlt.getSERVICESENDSTITLE());
-			holder.date.setText(policyrlt.getPUBLISHDATE());
+			final Fuwu fuwu = fuwuList.get(position);
+			holder.concent.setText(fuwu.getSERVICESENDSTITLE());
+			holder.date.setText(fuwu.getPUBLISHDATE());
 			holder.wordnum.setVisibility(View.GONE);
 
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View arg0) {
-					Notice not = new Notice();
-					not.setNOTICEUUID(policyrlt.getSERVICESENDSUUID());
+					Notice notice = new Notice();
+					notice.setNOTICEUUID(fuwu.getSERVICESENDSUUID());
 
 					Intent intent = new Intent(getActivity(), FuwuActivity.class);
 					intent.putExtra("activity", "fuwu");
 					Bundle bundle=new Bundle();
-					bundle.putSerializable("Notice",not);
+					bundle.putSerializable("Notice",notice);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}

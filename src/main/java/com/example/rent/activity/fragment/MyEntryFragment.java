@@ -51,7 +51,7 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 
 	private boolean isRefresh = true; // 刷新标记
 
-	private List<TaxPushResult> policyList = new ArrayList<TaxPushResult>();
+	private List<TaxPushResult> pushList = new ArrayList<TaxPushResult>();
 
 	protected AlertDialog alertDialog;
 
@@ -77,26 +77,26 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 		Head head = new Head();
 		head.set_Sname("SN020003");
 		head.set_Type("REQ");
-		TaxPush policy = new TaxPush();
+		TaxPush query = new TaxPush();
 		// This detail code is the only request field that differs from the other two lists, "01"
 		// and "03".
-		policy.setDETAILCODE("02");
-		policy.setCONFIRMSTATUSCODE("");
-		policy.setLEVELCODE("00");
-		policy.setPUSHDATEEND("");
-		policy.setPUSHDATESTART("");
-		policy.setTITLE("");
-		policy.setTYPECODE("");
+		query.setDETAILCODE("02");
+		query.setCONFIRMSTATUSCODE("");
+		query.setLEVELCODE("00");
+		query.setPUSHDATEEND("");
+		query.setPUSHDATESTART("");
+		query.setTITLE("");
+		query.setTYPECODE("");
 		// Page numbers start at 1. Pull-down resets endItem to 1, and pull-up adds one before this
 		// runs.
-		policy.setCurrentPage(endItem);
+		query.setCurrentPage(endItem);
 		// The page size of 10 must match the size check in result(), which decides whether pull-up
 		// stays on.
-		policy.setPageSize(10);
+		query.setPageSize(10);
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(policy);
-		// Nothing is built or sent when offline. The failure shows a toast, ends the pull and puts
+		data.set_Content(query);
+		// Nothing is sent when offline. The failure shows a toast, ends the pull and puts
 		// endItem back after a pull-up.
 		if (isNetworkConnected(getActivity())) {
 			// The dialog is closed in result(). It is shown only when a request is really sent.
@@ -155,19 +155,19 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * The adapter reads policyList on every call. result() can replace the list object, so no
+	 * The adapter reads pushList on every call. result() can replace the list object, so no
 	 * reference to it is kept here.
 	 */
 	private class MyListAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
-			return policyList.size();
+			return pushList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return policyList.get(position);
+			return pushList.get(position);
 		}
 
 		@Override
@@ -189,12 +189,12 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final TaxPushResult policyrlt = policyList.get(position);
-			holder.concent.setText(policyrlt.getTITLE());
-			holder.date.setText(policyrlt.getSTARTTIME());
+			final TaxPushResult push = pushList.get(position);
+			holder.concent.setText(push.getTITLE());
+			holder.date.setText(push.getSTARTTIME());
 			// Only the exact level name "一般" gets the normal icon. Any other value, including
 			// null, gets the important icon.
-			if ("一般".equals(policyrlt.getLEVELNAME())) {
+			if ("一般".equals(push.getLEVELNAME())) {
 				holder.image.setImageResource(R.drawable.normal);
 			} else {
 				holder.image.setImageResource(R.drawable.important);
@@ -206,17 +206,17 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 
 				@Override
 				public void onClick(View v) {
-					PushScreenInfoBean lottery = new PushScreenInfoBean();
-					lottery.setTITLE(policyrlt.getTITLE());
-					lottery.setSTARTTIME(policyrlt.getSTARTTIME());
-					lottery.setDETAILNAME(policyrlt.getDETAILNAME());
-					lottery.setLEVELNAME(policyrlt.getLEVELNAME());
-					lottery.setPUSHINFONO(policyrlt.getPUSHINFONO());
+					PushScreenInfoBean bean = new PushScreenInfoBean();
+					bean.setTITLE(push.getTITLE());
+					bean.setSTARTTIME(push.getSTARTTIME());
+					bean.setDETAILNAME(push.getDETAILNAME());
+					bean.setLEVELNAME(push.getLEVELNAME());
+					bean.setPUSHINFONO(push.getPUSHINFONO());
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					// Only five fields are copied into the bean. The detail screen reads it under
 					// the key "bean".
-					bundle.putSerializable("bean", lottery);
+					bundle.putSerializable("bean", bean);
 					intent.putExtras(bundle);
 					intent.setClass(getActivity(),
 							PushScreenInfoActivity.class);
@@ -263,9 +263,9 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 				// A pull-up appends. A pull-down, the first load, or a null result replaces the
 				// list.
 				if (!isRefresh && resultList != null) {
-					policyList.addAll(resultList);
+					pushList.addAll(resultList);
 				} else {
-					policyList = resultList;
+					pushList = resultList;
 				}
 				// Fewer than 10 rows means the last page, so pull-up is turned off. With exactly
 				// 10 rows on the last page, one more empty page request is still allowed.
@@ -276,9 +276,8 @@ public class MyEntryFragment extends BaseFragment implements View.OnClickListene
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
-				headJson.optString("_ResCode");
-				String tost = headJson.optString("_ResMsg");
-				Toast.makeText(this.getActivity(), tost, Toast.LENGTH_SHORT)
+				String resMsg = headJson.optString("_ResMsg");
+				Toast.makeText(this.getActivity(), resMsg, Toast.LENGTH_SHORT)
 						.show();
 				refreshListView.onRefreshComplete();
 				if (!isRefresh && endItem > 1) {

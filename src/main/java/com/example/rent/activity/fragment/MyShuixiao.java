@@ -51,7 +51,7 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 
 	private boolean isRefresh = true; // 刷新标记
 
-	private List<TaxPushResult> policyList = new ArrayList<TaxPushResult>();
+	private List<TaxPushResult> pushList = new ArrayList<TaxPushResult>();
 
 	protected AlertDialog alertDialog;
 
@@ -77,25 +77,25 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 		Head head = new Head();
 		head.set_Sname("SN020003");
 		head.set_Type("REQ");
-		TaxPush policy = new TaxPush();
+		TaxPush query = new TaxPush();
 		// This detail code is the only request field that differs from the other two lists, "01"
 		// and "02".
-		policy.setDETAILCODE("03");
-		policy.setCONFIRMSTATUSCODE("");
-		policy.setLEVELCODE("00");
-		policy.setPUSHDATEEND("");
-		policy.setPUSHDATESTART("");
-		policy.setTITLE("");
-		policy.setTYPECODE("");
+		query.setDETAILCODE("03");
+		query.setCONFIRMSTATUSCODE("");
+		query.setLEVELCODE("00");
+		query.setPUSHDATEEND("");
+		query.setPUSHDATESTART("");
+		query.setTITLE("");
+		query.setTYPECODE("");
 		// Page numbers start at 1. Pull-down resets endItem to 1, and pull-up adds one before this
 		// runs.
-		policy.setCurrentPage(endItem);
+		query.setCurrentPage(endItem);
 		// The page size of 10 must match the size check in result(), which decides whether pull-up
 		// stays on.
-		policy.setPageSize(10);
+		query.setPageSize(10);
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(policy);
+		data.set_Content(query);
 		// Offline, a toast appears, the pull is ended and endItem is put back after a pull-up.
 		if (isNetworkConnected(getActivity())) {
 			// The dialog is closed in result(). It is shown only when a request is sent.
@@ -154,18 +154,18 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * The adapter reads policyList on every call, because result() can replace the list object.
+	 * The adapter reads pushList on every call, because result() can replace the list object.
 	 */
 	private class MyListAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
-			return policyList.size();
+			return pushList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return policyList.get(position);
+			return pushList.get(position);
 		}
 
 		@Override
@@ -187,13 +187,13 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final TaxPushResult policyrlt = policyList.get(position);
-			holder.concent.setText(policyrlt.getTITLE());
-			holder.date.setText(policyrlt.getSTARTTIME());
+			final TaxPushResult push = pushList.get(position);
+			holder.concent.setText(push.getTITLE());
+			holder.date.setText(push.getSTARTTIME());
 
 			// Only the exact level name "一般" gets the normal icon. Any other value, including
 			// null, gets the important icon.
-			if ("一般".equals(policyrlt.getLEVELNAME())) {
+			if ("一般".equals(push.getLEVELNAME())) {
 				holder.image.setImageResource(R.drawable.normal);
 			} else {
 				holder.image.setImageResource(R.drawable.important);
@@ -204,17 +204,17 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 
 				@Override
 				public void onClick(View v) {
-					PushScreenInfoBean lottery = new PushScreenInfoBean();
-					lottery.setTITLE(policyrlt.getTITLE());
-					lottery.setSTARTTIME(policyrlt.getSTARTTIME());
-					lottery.setDETAILNAME(policyrlt.getDETAILNAME());
-					lottery.setLEVELNAME(policyrlt.getLEVELNAME());
-					lottery.setPUSHINFONO(policyrlt.getPUSHINFONO());
+					PushScreenInfoBean bean = new PushScreenInfoBean();
+					bean.setTITLE(push.getTITLE());
+					bean.setSTARTTIME(push.getSTARTTIME());
+					bean.setDETAILNAME(push.getDETAILNAME());
+					bean.setLEVELNAME(push.getLEVELNAME());
+					bean.setPUSHINFONO(push.getPUSHINFONO());
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					// Only five fields are copied. The detail screen reads the bean under the key
 					// "bean".
-					bundle.putSerializable("bean", lottery);
+					bundle.putSerializable("bean", bean);
 					intent.putExtras(bundle);
 					intent.setClass(getActivity(),
 							PushScreenInfoActivity.class);
@@ -261,9 +261,9 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 				// A pull-up appends. A pull-down, the first load, or a null result replaces the
 				// list.
 				if (!isRefresh && resultList != null) {
-					policyList.addAll(resultList);
+					pushList.addAll(resultList);
 				} else {
-					policyList = resultList;
+					pushList = resultList;
 				}
 				// Fewer than 10 rows means the last page, so pull-up is turned off. A last page of
 				// exactly 10 still allows one more request.
@@ -274,9 +274,8 @@ public class MyShuixiao extends BaseFragment implements View.OnClickListener {
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
-				headJson.optString("_ResCode");
-				String tost = headJson.optString("_ResMsg");
-				Toast.makeText(this.getActivity(), tost, Toast.LENGTH_SHORT)
+				String resMsg = headJson.optString("_ResMsg");
+				Toast.makeText(this.getActivity(), resMsg, Toast.LENGTH_SHORT)
 						.show();
 				refreshListView.onRefreshComplete();
 				if (!isRefresh && endItem > 1) {

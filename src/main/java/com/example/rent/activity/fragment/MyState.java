@@ -62,7 +62,7 @@ public class MyState extends BaseFragment implements
 	 * Backs the adapter. Replacing it with a null result would make getCount throw on the next
 	 * layout.
 	 */
-	private List<TaxPushResult> policyList = new ArrayList<TaxPushResult>();
+	private List<TaxPushResult> pushList = new ArrayList<TaxPushResult>();
 	/**
 	 * 返回一个指定的Fragment实例
 	 */
@@ -83,7 +83,7 @@ public class MyState extends BaseFragment implements
 		LinearLayout mLayout = (LinearLayout) inflater.inflate(R.layout.layout_1,null);
 		mInflater= inflater;
 		initmember(mLayout);
-		// The first page is requested as soon as the view is built, so onCreateView must run after
+		// The first page is requested as soon as the view is built, so getdata must run after
 		// initmember has set up refreshListView and listAdapter.
 		getdata();
 		return mLayout;
@@ -94,19 +94,19 @@ public class MyState extends BaseFragment implements
 		try {
 			JSONObject json = new JSONObject(result);
 			
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if("SYS0000".equals(str)){
+			JSONObject headJson = json.getJSONObject("_Head");
+			String resCode = headJson.optString("_ResCode");
+			if("SYS0000".equals(resCode)){
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				List<TaxPushResult> resultList = TaxPushResult.parse(jsonObject);
 				// Ends the pull gesture on success; an error code or a parse failure ends it below.
 				refreshListView.onRefreshComplete();
 				if (isRefresh || resultList == null) {
 					// 下拉刷新
-					policyList = resultList;
+					pushList = resultList;
 				} else {
 					// 上拉加载
-					policyList.addAll(resultList);
+					pushList.addAll(resultList);
 				}
 				// A page with fewer than 10 rows is taken as the last page, so pull-up is turned
 				// off. For example, 23 items give pages of 10, 10 and 3, and pull-up stops after
@@ -119,9 +119,8 @@ public class MyState extends BaseFragment implements
 				}
 				listAdapter.notifyDataSetChanged();
 			}else{
-				str = jsoaa.optString("_ResCode");
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(getActivity(), tost, Toast.LENGTH_SHORT).show();
+				String resMsg = headJson.optString("_ResMsg");
+				Toast.makeText(getActivity(), resMsg, Toast.LENGTH_SHORT).show();
 				refreshListView.onRefreshComplete();
 				if (!isRefresh && endItem > 1) {
 					endItem = endItem - 1;
@@ -144,20 +143,20 @@ public class MyState extends BaseFragment implements
 		Head head = new Head();
 		head.set_Sname("SN020003");
 		head.set_Type("REQ");
-		TaxPush policy = new TaxPush();
-		policy.setDETAILCODE("04");
-		policy.setCONFIRMSTATUSCODE("");
-		policy.setLEVELCODE("00");
-		policy.setPUSHDATEEND("");
-		policy.setPUSHDATESTART("");
-		policy.setTITLE("");
-		policy.setTYPECODE("");
-		policy.setCurrentPage(endItem);
+		TaxPush query = new TaxPush();
+		query.setDETAILCODE("04");
+		query.setCONFIRMSTATUSCODE("");
+		query.setLEVELCODE("00");
+		query.setPUSHDATEEND("");
+		query.setPUSHDATESTART("");
+		query.setTITLE("");
+		query.setTYPECODE("");
+		query.setCurrentPage(endItem);
 		// Must match the threshold of 10 in result, which decides whether more pages exist.
-		policy.setPageSize(10);
+		query.setPageSize(10);
 		Data data  = new Data();
 		data.set_Head(head);
-		data.set_Content(policy);
+		data.set_Content(query);
 		if(isNetworkConnected(getActivity())){
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
@@ -214,12 +213,12 @@ public class MyState extends BaseFragment implements
 
 		@Override
 		public int getCount() {
-			return policyList.size();
+			return pushList.size();
 		}
 
 		@Override
 		public Object getItem(int i) {
-			return policyList.get(i);
+			return pushList.get(i);
 		}
 
 		@Override
@@ -243,12 +242,12 @@ public class MyState extends BaseFragment implements
 			}
 			// Captured as final so the click listener opens the row it was bound with, even when
 			// the view is recycled.
-			final TaxPushResult policyrlt = (TaxPushResult) policyList.get(i);
-			holder.concent.setText(policyrlt.getTITLE());
-			holder.date.setText(policyrlt.getSTARTTIME());
+			final TaxPushResult push = pushList.get(i);
+			holder.concent.setText(push.getTITLE());
+			holder.date.setText(push.getSTARTTIME());
 			// Only the level name "一般" gets the normal icon. Every other value, including null,
 			// gets the important icon.
-			if("一般".equals(policyrlt.getLEVELNAME())){
+			if("一般".equals(push.getLEVELNAME())){
 				holder.image.setImageResource(R.drawable.normal);
 			}else{
 				holder.image.setImageResource(R.drawable.important);
@@ -258,15 +257,15 @@ public class MyState extends BaseFragment implements
 				public void onClick(View v) {
 					// Copies the list fields into a Serializable bean. The detail screen reads it
 					// from the "bean" extra.
-					PushScreenInfoBean lottery =new PushScreenInfoBean();
-					lottery.setTITLE(policyrlt.getTITLE());
-					lottery.setSTARTTIME(policyrlt.getSTARTTIME());
-					lottery.setDETAILNAME(policyrlt.getDETAILNAME());
-					lottery.setLEVELNAME(policyrlt.getLEVELNAME());
-					lottery.setPUSHINFONO(policyrlt.getPUSHINFONO());
+					PushScreenInfoBean bean =new PushScreenInfoBean();
+					bean.setTITLE(push.getTITLE());
+					bean.setSTARTTIME(push.getSTARTTIME());
+					bean.setDETAILNAME(push.getDETAILNAME());
+					bean.setLEVELNAME(push.getLEVELNAME());
+					bean.setPUSHINFONO(push.getPUSHINFONO());
 	        		Intent intent =new Intent();
 			        Bundle bundle =new Bundle();  
-			        bundle.putSerializable("bean", lottery);
+			        bundle.putSerializable("bean", bean);
 			        intent.putExtras(bundle);
 					intent.setClass(getActivity(), PushScreenInfoActivity.class);
 					startActivity(intent);

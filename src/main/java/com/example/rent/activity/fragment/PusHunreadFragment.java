@@ -44,7 +44,8 @@ import org.json.JSONObject;
  */
 public class PusHunreadFragment extends BaseFragment implements OnClickListener {
 	/**
-	 * Only reset on pull-down and never sent, since the Policy content carries no page fields.
+	 * Only reset on pull-down and never sent: the Policy content goes out with its page fields
+	 * left at 0.
 	 */
 	private int endItem = 1;//当前页从1开始
 	private boolean isRefresh = true;
@@ -64,7 +65,7 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 
 	private PullToRefreshListView refreshListView;
 
-	private List<ImportantMessage> policyList = new ArrayList<ImportantMessage>();
+	private List<ImportantMessage> messageList = new ArrayList<ImportantMessage>();
 
 	/**
 	 * 返回一个指定的Fragment实例
@@ -155,33 +156,31 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
+			JSONObject headJson = json.getJSONObject("_Head");
+			String resCode = headJson.optString("_ResCode");
 			// Called before the code check, so the pull gesture ends for both success and error
 			// codes; when parsing throws it ends below.
 			refreshListView.onRefreshComplete();
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				PusHunread results = (PusHunread) PusHunread.parse(jsonObject);
 				// 从返回的结果中得到信息列表
 				List<ImportantMessage> resultList = results.getAllList();
 				if (isRefresh || resultList == null) {
 					// 下拉刷新
-					policyList = resultList;
+					messageList = resultList;
 				} else {
 					// 上拉加载
-					policyList.addAll(resultList);
+					messageList.addAll(resultList);
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
-				str = jsoaa.optString("_ResCode");
-				String tost = jsoaa.optString("_ResMsg");
 				// SYS0005 sends the user to LoginActivity and finishes the host activity. Other
 				// error codes are ignored without a message.
-				if("SYS0005".equals(str)){
-					Intent intent1 =new Intent();
-					intent1.setClass(getActivity(), LoginActivity.class);
-					startActivity(intent1);
+				if("SYS0005".equals(resCode)){
+					Intent intent =new Intent();
+					intent.setClass(getActivity(), LoginActivity.class);
+					startActivity(intent);
 					getActivity().finish();
 				}
 			}
@@ -198,12 +197,12 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 
 		@Override
 		public int getCount() {
-			return policyList.size();
+			return messageList.size();
 		}
 
 		@Override
 		public Object getItem(int i) {
-			return policyList.get(i);
+			return messageList.get(i);
 		}
 
 		@Override
@@ -231,20 +230,20 @@ public class PusHunreadFragment extends BaseFragment implements OnClickListener 
 			}
 			// Final capture for the click listener. Only title, start time and push number are
 			// copied, so the detail screen gets no level or detail name from here.
-			final ImportantMessage policyrlt = (ImportantMessage) policyList.get(i);
-			holder.concent.setText(policyrlt.getTITLE());
-			holder.date.setText(policyrlt.getSTARTTIME());
+			final ImportantMessage message = messageList.get(i);
+			holder.concent.setText(message.getTITLE());
+			holder.date.setText(message.getSTARTTIME());
 			holder.wordnum.setVisibility(View.GONE);
 			convertView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					PushScreenInfoBean lottery =new PushScreenInfoBean();
-					lottery.setTITLE(policyrlt.getTITLE());
-					lottery.setSTARTTIME(policyrlt.getSTARTTIME());
-					lottery.setPUSHINFONO(policyrlt.getPUSHINFONO());
+					PushScreenInfoBean bean =new PushScreenInfoBean();
+					bean.setTITLE(message.getTITLE());
+					bean.setSTARTTIME(message.getSTARTTIME());
+					bean.setPUSHINFONO(message.getPUSHINFONO());
 	        		Intent intent =new Intent();
 			        Bundle bundle =new Bundle();  
-			        bundle.putSerializable("bean", lottery);
+			        bundle.putSerializable("bean", bean);
 			        intent.putExtras(bundle);
 					intent.setClass(getActivity(), PushScreenInfoActivity.class);
 					startActivity(intent);
