@@ -161,7 +161,7 @@ public class TaxFaqEvaluateActivity extends BaseActivity
 				taxFaqEvaluateResult = (TaxFaqEvaluateResult) obj;
 				// An empty first page counts as having no data. An empty page on a pull up past the
 				// last item keeps the list shown.
-				if (taxFaqEvaluateResult != null && (taxFaqEvaluateResult.getAxFaqObjList().size() != 0 || !isRefresh))
+				if (taxFaqEvaluateResult != null && (taxFaqEvaluateResult.getTaxFaqObjList().size() != 0 || !isRefresh))
 				{
 					linear.setVisibility(View.VISIBLE);
 					tishi.setVisibility(View.GONE);
@@ -172,18 +172,18 @@ public class TaxFaqEvaluateActivity extends BaseActivity
 					grademin.setRating(Float.valueOf(taxFaqEvaluateResult.getGrademin()));
 					lastappraisedate.setText(taxFaqEvaluateResult.getLastappraisedate());
 
-					if (!isRefresh && taxFaqEvaluateResult.getAxFaqObjList() != null)
+					if (!isRefresh && taxFaqEvaluateResult.getTaxFaqObjList() != null)
 					{
-						taxFaqObjList.addAll(taxFaqEvaluateResult.getAxFaqObjList());
+						taxFaqObjList.addAll(taxFaqEvaluateResult.getTaxFaqObjList());
 					} else
 					{
 						// On refresh the list is replaced with the reply's own list object. A
 						// later pull up appends into that same object.
-						taxFaqObjList = taxFaqEvaluateResult.getAxFaqObjList();
+						taxFaqObjList = taxFaqEvaluateResult.getTaxFaqObjList();
 					}
 					// A page shorter than 10 means there are no more pages, so pull up is turned
 					// off.
-					if (taxFaqEvaluateResult.getAxFaqObjList().size() < 10)
+					if (taxFaqEvaluateResult.getTaxFaqObjList().size() < 10)
 					{
 						refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					} else

@@ -363,7 +363,7 @@ public class TaxRegulationsTest extends AppTestBase {
 		assertTrue(text.getATTACHMENT().isEmpty());
 		TaxFaqEvaluateResult rated = (TaxFaqEvaluateResult) TaxFaqEvaluateResult.parse(new JSONObject("{\"appraisecount\":\"0\",\"gradeaverage\":\"0.0\"}"));
 		assertEquals("0", rated.getAppraisecount());
-		assertTrue(rated.getAxFaqObjList().isEmpty());
+		assertTrue(rated.getTaxFaqObjList().isEmpty());
 	}
 
 	// ---- helpers

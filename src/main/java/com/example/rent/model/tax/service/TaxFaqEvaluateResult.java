@@ -16,7 +16,7 @@ public class TaxFaqEvaluateResult {
 	private String  gradeaverage ; 
 	private String  lastappraisedate ; 
 	private String  appraisecount ; 
-	private List<TaxFaqObj>  axFaqObjList ; 
+	private List<TaxFaqObj>  taxFaqObjList ; 
 	public String getGrademin() {
 		return grademin;
 	}
@@ -47,11 +47,11 @@ public class TaxFaqEvaluateResult {
 	public void setAppraisecount(String appraisecount) {
 		this.appraisecount = appraisecount;
 	}
-	public List<TaxFaqObj> getAxFaqObjList() {
-		return axFaqObjList;
+	public List<TaxFaqObj> getTaxFaqObjList() {
+		return taxFaqObjList;
 	}
-	public void setAxFaqObjList(List<TaxFaqObj> axFaqObjList) {
-		this.axFaqObjList = axFaqObjList;
+	public void setTaxFaqObjList(List<TaxFaqObj> taxFaqObjList) {
+		this.taxFaqObjList = taxFaqObjList;
 	}
 		/**
 		 * optString gives an empty string for any missing summary key, never null. If "resultInfo"
@@ -78,7 +78,7 @@ public class TaxFaqEvaluateResult {
 			 tp.setOPTIME(jresobj.optString("OPTIME"));
 			 rlist.add(tp);
 			}
-			resday.setAxFaqObjList(rlist);
+			resday.setTaxFaqObjList(rlist);
 		return resday;
 		}
 
