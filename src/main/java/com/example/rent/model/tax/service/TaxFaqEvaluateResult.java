@@ -59,27 +59,27 @@ public class TaxFaqEvaluateResult {
 		 * ClassCastException, and a null element makes jresobj.optString throw.
 		 */
 		public static Object parse(JSONObject jobj) {
-			TaxFaqEvaluateResult  resday= new TaxFaqEvaluateResult();
+			TaxFaqEvaluateResult  result= new TaxFaqEvaluateResult();
 			
-			resday.setAppraisecount(jobj.optString("appraisecount"));
-			resday.setGradeaverage(jobj.optString("gradeaverage"));
-			resday.setGrademax(jobj.optString("grademax"));
-			resday.setGrademin(jobj.optString("grademin"));
-			resday.setLastappraisedate(jobj.optString("lastappraisedate"));
+			result.setAppraisecount(jobj.optString("appraisecount"));
+			result.setGradeaverage(jobj.optString("gradeaverage"));
+			result.setGrademax(jobj.optString("grademax"));
+			result.setGrademin(jobj.optString("grademin"));
+			result.setLastappraisedate(jobj.optString("lastappraisedate"));
 			JSONArray jsa= jobj.optJSONArray("resultInfo");
-			List<TaxFaqObj>  rlist = new ArrayList<TaxFaqObj>();
+			List<TaxFaqObj>  rows = new ArrayList<TaxFaqObj>();
 			// Keeps the server's order and duplicates, one TaxFaqObj for each array element.
 			if (jsa != null)
 			for(int i= 0 ; i < jsa.length();i++){
 			JSONObject jresobj = (JSONObject) jsa.opt(i);
-			 TaxFaqObj  tp = new TaxFaqObj();
-			 tp.setKNOWLEDGESCORCE(jresobj.optString("KNOWLEDGESCORCE"));
-			 tp.setTAXPAYERNAME(jresobj.optString("TAXPAYERNAME"));
-			 tp.setOPTIME(jresobj.optString("OPTIME"));
-			 rlist.add(tp);
+			 TaxFaqObj  row = new TaxFaqObj();
+			 row.setKNOWLEDGESCORCE(jresobj.optString("KNOWLEDGESCORCE"));
+			 row.setTAXPAYERNAME(jresobj.optString("TAXPAYERNAME"));
+			 row.setOPTIME(jresobj.optString("OPTIME"));
+			 rows.add(row);
 			}
-			resday.setTaxFaqObjList(rlist);
-		return resday;
+			result.setTaxFaqObjList(rows);
+		return result;
 		}
 
 }
