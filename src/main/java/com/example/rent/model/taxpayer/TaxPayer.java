@@ -67,11 +67,10 @@ public class TaxPayer {
      * "" rather than null.
      */
     public static Object parse(JSONObject json){
-        // The variable name is reused from Reportsort. It holds a TaxPayer.
-        TaxPayer Reportsort=new TaxPayer();
-        Reportsort.setReplayEmail(json.optString("adviceQuyNum"));
-        Reportsort.setAdviceQuyPwd(json.optString("adviceQuyPwd"));
-        return Reportsort;
+        TaxPayer taxPayer=new TaxPayer();
+        taxPayer.setReplayEmail(json.optString("adviceQuyNum"));
+        taxPayer.setAdviceQuyPwd(json.optString("adviceQuyPwd"));
+        return taxPayer;
 
     }
 }
