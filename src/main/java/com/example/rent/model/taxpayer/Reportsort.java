@@ -36,17 +36,17 @@ public class Reportsort {
      */
     public static Object parse(JSONObject json){
         JSONArray advicelist=json.optJSONArray("adviceTyptList");
-        List<Reportsort> Reportsorts =new ArrayList<Reportsort>();
+        List<Reportsort> reportsorts =new ArrayList<Reportsort>();
         for (int i=0;i<advicelist.length();i++){
             // The cast throws ClassCastException if an element is not a JSON object. optString
             // gives "" for a missing field, so entries are never null.
             JSONObject item=(JSONObject)advicelist.opt(i);
-            Reportsort Reportsort=new Reportsort();
-            Reportsort.setADVICECODE(item.optString("ADVICECODE"));
-            Reportsort.setADVICETYPENAME(item.optString("ADVICETYPENAME"));
-            Reportsorts.add(Reportsort);
+            Reportsort reportsort=new Reportsort();
+            reportsort.setADVICECODE(item.optString("ADVICECODE"));
+            reportsort.setADVICETYPENAME(item.optString("ADVICETYPENAME"));
+            reportsorts.add(reportsort);
         }
-        return Reportsorts;
+        return reportsorts;
 
     }
     /**
@@ -55,19 +55,19 @@ public class Reportsort {
      * exists, the loop throws.
      */
     public static Object parses(JSONObject json){
-        JSONArray advicelist=json.optJSONArray("complainAreaResult");
-        if (advicelist == null) {
-            advicelist=json.optJSONArray("mailBoxOrg");
+        JSONArray array=json.optJSONArray("complainAreaResult");
+        if (array == null) {
+            array=json.optJSONArray("mailBoxOrg");
         }
-        List<Reportsort> Reportsorts =new ArrayList<Reportsort>();
-        for (int i=0;i<advicelist.length();i++){
-            JSONObject item=(JSONObject)advicelist.opt(i);
-            Reportsort Reportsort=new Reportsort();
-            Reportsort.setADVICECODE(item.optString("ORGDEPTCODE"));
-            Reportsort.setADVICETYPENAME(item.optString("ORGDEPTSORTNAME"));
-            Reportsorts.add(Reportsort);
+        List<Reportsort> reportsorts =new ArrayList<Reportsort>();
+        for (int i=0;i<array.length();i++){
+            JSONObject item=(JSONObject)array.opt(i);
+            Reportsort reportsort=new Reportsort();
+            reportsort.setADVICECODE(item.optString("ORGDEPTCODE"));
+            reportsort.setADVICETYPENAME(item.optString("ORGDEPTSORTNAME"));
+            reportsorts.add(reportsort);
         }
-        return Reportsorts;
+        return reportsorts;
 
     }
     /**
@@ -75,16 +75,16 @@ public class Reportsort {
      * names would read as "".
      */
     public static Object parsesOrg(JSONObject json){
-        JSONArray advicelist=json.optJSONArray("tousuCompany");
-        List<Reportsort> Reportsorts =new ArrayList<Reportsort>();
-        for (int i=0;i<advicelist.length();i++){
-            JSONObject item=(JSONObject)advicelist.opt(i);
-            Reportsort Reportsort=new Reportsort();
-            Reportsort.setADVICECODE(item.optString("orgdeptcode"));
-            Reportsort.setADVICETYPENAME(item.optString("orgdeptsortname"));
-            Reportsorts.add(Reportsort);
+        JSONArray array=json.optJSONArray("tousuCompany");
+        List<Reportsort> reportsorts =new ArrayList<Reportsort>();
+        for (int i=0;i<array.length();i++){
+            JSONObject item=(JSONObject)array.opt(i);
+            Reportsort reportsort=new Reportsort();
+            reportsort.setADVICECODE(item.optString("orgdeptcode"));
+            reportsort.setADVICETYPENAME(item.optString("orgdeptsortname"));
+            reportsorts.add(reportsort);
         }
-        return Reportsorts;
+        return reportsorts;
 
     }
     /**
@@ -92,16 +92,16 @@ public class Reportsort {
      * cast.
      */
     public static List<Reportsort> parsess(JSONObject json){
-        JSONArray advicelist=json.optJSONArray("complainThemeResult");
-        List<Reportsort> Reportsorts =new ArrayList<Reportsort>();
-        for (int i=0;i<advicelist.length();i++){
-            JSONObject item=(JSONObject)advicelist.opt(i);
-            Reportsort Reportsort=new Reportsort();
-            Reportsort.setADVICECODE(item.optString("THEMECODE"));
-            Reportsort.setADVICETYPENAME(item.optString("THEMENAME"));
-            Reportsorts.add(Reportsort);
+        JSONArray array=json.optJSONArray("complainThemeResult");
+        List<Reportsort> reportsorts =new ArrayList<Reportsort>();
+        for (int i=0;i<array.length();i++){
+            JSONObject item=(JSONObject)array.opt(i);
+            Reportsort reportsort=new Reportsort();
+            reportsort.setADVICECODE(item.optString("THEMECODE"));
+            reportsort.setADVICETYPENAME(item.optString("THEMENAME"));
+            reportsorts.add(reportsort);
         }
-        return Reportsorts;
+        return reportsorts;
 
     }
     /**
@@ -109,16 +109,16 @@ public class Reportsort {
      * throws rather than returning an empty list.
      */
     public static Object parsesRes(JSONObject json){
-        JSONArray advicelist=json.optJSONArray("complainBeiJuBaoAreaResult");
-        List<Reportsort> Reportsorts =new ArrayList<Reportsort>();
-        for (int i=0;i<advicelist.length();i++){
-            JSONObject item=(JSONObject)advicelist.opt(i);
-            Reportsort Reportsort=new Reportsort();
-            Reportsort.setADVICECODE(item.optString("DIQUCODE"));
-            Reportsort.setADVICETYPENAME(item.optString("DIQUNAME"));
-            Reportsorts.add(Reportsort);
+        JSONArray array=json.optJSONArray("complainBeiJuBaoAreaResult");
+        List<Reportsort> reportsorts =new ArrayList<Reportsort>();
+        for (int i=0;i<array.length();i++){
+            JSONObject item=(JSONObject)array.opt(i);
+            Reportsort reportsort=new Reportsort();
+            reportsort.setADVICECODE(item.optString("DIQUCODE"));
+            reportsort.setADVICETYPENAME(item.optString("DIQUNAME"));
+            reportsorts.add(reportsort);
         }
-        return Reportsorts;
+        return reportsorts;
 
     }
 
