@@ -16,10 +16,10 @@ import org.json.JSONObject;
 public class SatisfactionBS extends BizService {
 	private UserRSRequestToken userRSRequestToken;
 
-	public SatisfactionBS(Context context, Head head, Satisfaction user) {
+	public SatisfactionBS(Context context, Head head, Satisfaction request) {
 		super(context);
 		JPushInterface.getRegistrationID(context);
-		userRSRequestToken = new UserRSRequestToken(head, user);
+		userRSRequestToken = new UserRSRequestToken(head, request);
 	}
 
 	@Override

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 public class SatisfactionInfoBS extends BizService {
 	private UserRSRequestToken userRSRequestToken;
 
-	public SatisfactionInfoBS(Context context, Head head, Satis user) {
+	public SatisfactionInfoBS(Context context, Head head, Satis request) {
 		super(context);
 		JPushInterface.getRegistrationID(context);
-		userRSRequestToken = new UserRSRequestToken(head, user);
+		userRSRequestToken = new UserRSRequestToken(head, request);
 	}
 
 	@Override

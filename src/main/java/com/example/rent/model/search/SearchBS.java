@@ -16,10 +16,10 @@ import org.json.JSONObject;
 public class SearchBS extends BizService {
 	private UserRSRequestToken userRSRequestToken;
 
-	public SearchBS(Context context, Head head, SearchModle user) {
+	public SearchBS(Context context, Head head, SearchModle request) {
 		super(context);
 		JPushInterface.getRegistrationID(context);
-		userRSRequestToken = new UserRSRequestToken(head, user);
+		userRSRequestToken = new UserRSRequestToken(head, request);
 	}
 
 	@Override

@@ -17,10 +17,10 @@ import org.json.JSONObject;
 public class SearchHotBS extends BizService {
 	private UserRSRequestToken userRSRequestToken;
 
-	public SearchHotBS(Context context, Head head, Classpaths user) {
+	public SearchHotBS(Context context, Head head, Classpaths request) {
 		super(context);
 		JPushInterface.getRegistrationID(context);
-		userRSRequestToken = new UserRSRequestToken(head, user);
+		userRSRequestToken = new UserRSRequestToken(head, request);
 	}
 
 	@Override

@@ -18,12 +18,12 @@ public class ComplaintsBS  extends BizService{
 	  private UserRSRequestToken userRSRequestToken;
 
 	  
-	    public ComplaintsBS(Context context, Head head, Complaints user) {
+	    public ComplaintsBS(Context context, Head head, Complaints request) {
 
 	        super(context);
 	        // Registration ID is discarded.
 	        JPushInterface.getRegistrationID(context);
-	        userRSRequestToken = new UserRSRequestToken(head, user);
+	        userRSRequestToken = new UserRSRequestToken(head, request);
 
 	    }
 	  

@@ -19,12 +19,12 @@ public class ComplaintsLoginBS extends BizService{
 	  private UserRSRequestToken userRSRequestToken;
 
 	  
-	    public ComplaintsLoginBS(Context context, Head head,ComplaintsBean  user) {
+	    public ComplaintsLoginBS(Context context, Head head,ComplaintsBean  request) {
 
 	        super(context);
 	        // Registration ID is discarded.
 	        JPushInterface.getRegistrationID(context);
-	        userRSRequestToken = new UserRSRequestToken(head, user);
+	        userRSRequestToken = new UserRSRequestToken(head, request);
 
 	    }
 	  

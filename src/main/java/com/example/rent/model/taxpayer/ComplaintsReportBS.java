@@ -17,12 +17,12 @@ public class ComplaintsReportBS  extends BizService{
 	  private UserRSRequestToken userRSRequestToken;
 
 	  
-	    public ComplaintsReportBS(Context context, Head head, ComplaintsReport user) {
+	    public ComplaintsReportBS(Context context, Head head, ComplaintsReport request) {
 
 	        super(context);
 	        // Registration ID is discarded.
 	        JPushInterface.getRegistrationID(context);
-	        userRSRequestToken = new UserRSRequestToken(head, user);
+	        userRSRequestToken = new UserRSRequestToken(head, request);
 
 	    }
 	  

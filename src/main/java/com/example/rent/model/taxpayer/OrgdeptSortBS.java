@@ -18,12 +18,12 @@ public class OrgdeptSortBS  extends BizService{
 	  private UserRSRequestToken userRSRequestToken;
 
 	  
-	    public OrgdeptSortBS(Context context, Head head, Classpaths user) {
+	    public OrgdeptSortBS(Context context, Head head, Classpaths request) {
 
 	        super(context);
 	        // Registration ID is discarded.
 	        JPushInterface.getRegistrationID(context);
-	        userRSRequestToken = new UserRSRequestToken(head, user);
+	        userRSRequestToken = new UserRSRequestToken(head, request);
 
 	    }
 	  

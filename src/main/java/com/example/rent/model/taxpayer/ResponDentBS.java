@@ -17,11 +17,11 @@ import org.json.JSONObject;
 public class ResponDentBS extends BizService {
     private UserRSRequestToken userRSRequestToken;
 
-    public ResponDentBS(Context context,Head head,Classpaths user) {
+    public ResponDentBS(Context context,Head head,Classpaths request) {
         super(context);
         // The returned ID is discarded. The call only touches the push SDK with this context.
         JPushInterface.getRegistrationID(context);
-        userRSRequestToken = new UserRSRequestToken(head,user);
+        userRSRequestToken = new UserRSRequestToken(head,request);
     }
 
     /**

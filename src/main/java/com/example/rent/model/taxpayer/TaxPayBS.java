@@ -16,10 +16,10 @@ import org.json.JSONObject;
 public class TaxPayBS extends BizService {
     private UserRSRequestToken userRSRequestToken;
 
-    public TaxPayBS(Context context, Head head, TaxPayer user) {
+    public TaxPayBS(Context context, Head head, TaxPayer request) {
         super(context);
         JPushInterface.getRegistrationID(context);
-        userRSRequestToken = new UserRSRequestToken(head,user);
+        userRSRequestToken = new UserRSRequestToken(head,request);
     }
 
     /**

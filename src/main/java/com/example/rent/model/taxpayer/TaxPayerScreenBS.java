@@ -16,11 +16,11 @@ import org.json.JSONObject;
 public class TaxPayerScreenBS extends BizService {
     private UserRSRequestToken userRSRequestToken;
 
-    public TaxPayerScreenBS(Context context, Head head, TaxPayerName user) {
+    public TaxPayerScreenBS(Context context, Head head, TaxPayerName request) {
         super(context);
         // The registration ID is fetched and then dropped. No value is stored.
         JPushInterface.getRegistrationID(context);
-        userRSRequestToken = new UserRSRequestToken(head,user);
+        userRSRequestToken = new UserRSRequestToken(head,request);
     }
 
     /**

@@ -17,10 +17,10 @@ import org.json.JSONObject;
 public class TaxpayerReportSortBS extends BizService {
     private UserRSRequestToken userRSRequestToken;
 
-    public TaxpayerReportSortBS(Context context, Head head, Classpaths user) {
+    public TaxpayerReportSortBS(Context context, Head head, Classpaths request) {
         super(context);
         JPushInterface.getRegistrationID(context);
-        userRSRequestToken = new UserRSRequestToken(head,user);
+        userRSRequestToken = new UserRSRequestToken(head,request);
     }
 
     /**

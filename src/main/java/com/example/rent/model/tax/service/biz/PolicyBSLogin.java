@@ -19,12 +19,12 @@ public class PolicyBSLogin  extends BizService{
 	  private UserRSRequestToken userRSRequestToken;
 
 	  
-	    public PolicyBSLogin(Context context, Head head, Policy user) {
+	    public PolicyBSLogin(Context context, Head head, Policy request) {
 
 	        super(context);
 	        // The returned registration ID is discarded; the call only runs for its side effects.
 	        JPushInterface.getRegistrationID(context);
-	        userRSRequestToken = new UserRSRequestToken(head, user);
+	        userRSRequestToken = new UserRSRequestToken(head, request);
 
 	    }
 	  

@@ -19,12 +19,12 @@ public class TaxBSContent extends BizService{
 	  private UserRSRequestToken userRSRequestToken;
 
 	  
-	    public TaxBSContent(Context context, Head head, PolicyResult user) {
+	    public TaxBSContent(Context context, Head head, PolicyResult request) {
 
 	        super(context);
 	        // Registration ID is discarded.
 	        JPushInterface.getRegistrationID(context);
-	        userRSRequestToken = new UserRSRequestToken(head, user);
+	        userRSRequestToken = new UserRSRequestToken(head, request);
 
 	    }
 	  

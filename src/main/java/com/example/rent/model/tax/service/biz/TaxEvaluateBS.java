@@ -16,11 +16,11 @@ public class TaxEvaluateBS  extends BizService{
 	  private UserRSRequestToken userRSRequestToken;
 
 	  
-	    public TaxEvaluateBS(Context context, Head head, TaxEvaluate user) {
+	    public TaxEvaluateBS(Context context, Head head, TaxEvaluate request) {
 
 	        super(context);
 	        JPushInterface.getRegistrationID(context);
-	        userRSRequestToken = new UserRSRequestToken(head, user);
+	        userRSRequestToken = new UserRSRequestToken(head, request);
 
 	    }
 	  

@@ -20,12 +20,12 @@ public class TaxFaqEvaluateBS  extends BizService{
 		  private UserRSRequestToken userRSRequestToken;
 
 		  
-		    public TaxFaqEvaluateBS(Context context, Head head, TaxFaqEvaluate policyresult) {
+		    public TaxFaqEvaluateBS(Context context, Head head, TaxFaqEvaluate request) {
 
 		        super(context);
 		        // Registration ID is discarded.
 		        JPushInterface.getRegistrationID(context);
-		        userRSRequestToken = new UserRSRequestToken(head, policyresult);
+		        userRSRequestToken = new UserRSRequestToken(head, request);
 
 		    }
 		  

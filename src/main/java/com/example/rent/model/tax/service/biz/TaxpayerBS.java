@@ -20,12 +20,12 @@ public class TaxpayerBS  extends BizService{
 	  private UserRSRequestToken userRSRequestToken;
 
 	  
-	    public TaxpayerBS(Context context, Head head, Pwd policyresult) {
+	    public TaxpayerBS(Context context, Head head, Pwd request) {
 
 	        super(context);
 	        // Registration ID is discarded.
 	        JPushInterface.getRegistrationID(context);
-	        userRSRequestToken = new UserRSRequestToken(head, policyresult);
+	        userRSRequestToken = new UserRSRequestToken(head, request);
 
 	    }
 	  
