@@ -32,14 +32,14 @@ public class ComplaintsBS  extends BizService{
 	  @Override
 	    public Object onExecute() throws Exception {
 
-	        Object r = userRSRequestToken.syncExecute();
+	        Object content = userRSRequestToken.syncExecute();
 	        int status = userRSRequestToken.getResultStatus();
 	        Object result = userRSRequestToken.getResultVersion();
 
 	        // On any other status, the getResultVersion value is returned unparsed.
 	        if (status == 100) {
 
-	            JSONObject obj = new JSONObject(r.toString());
+	            JSONObject obj = new JSONObject(content.toString());
 	            // The result is a TaxPayer object, not a Complaints.
 	            result = Complaints.parses(obj); //投诉
 	        }

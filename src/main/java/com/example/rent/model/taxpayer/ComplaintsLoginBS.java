@@ -33,14 +33,14 @@ public class ComplaintsLoginBS extends BizService{
 	  @Override
 	    public Object onExecute() throws Exception {
 
-	        Object r = userRSRequestToken.syncExecute();
+	        Object content = userRSRequestToken.syncExecute();
 	        int status = userRSRequestToken.getResultStatus();
 	        Object result = userRSRequestToken.getResultVersion();
 
 	        // On any other status, the getResultVersion value is returned unparsed.
 	        if (status == 100) {
 
-	            JSONObject obj = new JSONObject(r.toString());
+	            JSONObject obj = new JSONObject(content.toString());
 	            result = Complaints.parse(obj); //投诉
 	        }
 	        return result;

@@ -31,14 +31,14 @@ public class ComplaintsReportBS  extends BizService{
 	  @Override
 	    public Object onExecute() throws Exception {
 
-	        Object r = userRSRequestToken.syncExecute();
+	        Object content = userRSRequestToken.syncExecute();
 	        int status = userRSRequestToken.getResultStatus();
 	        Object result = userRSRequestToken.getResultVersion();
 
 	        // On any other status, the getResultVersion value is returned unparsed.
 	        if (status == 100) {
 
-	            JSONObject obj = new JSONObject(r.toString());
+	            JSONObject obj = new JSONObject(content.toString());
 	            result = Reportsort.parsess(obj); //举报
 	        }
 	        return result;

@@ -32,7 +32,7 @@ public class OrgdeptSortBS  extends BizService{
 	  @Override
 	    public Object onExecute() throws Exception {
 
-	        Object r = userRSRequestToken.syncExecute();
+	        Object content = userRSRequestToken.syncExecute();
 	        int status = userRSRequestToken.getResultStatus();
 	        Object result = userRSRequestToken.getResultVersion();
 
@@ -40,7 +40,7 @@ public class OrgdeptSortBS  extends BizService{
 	        if (status == 100) {
 
 	            // Throws JSONException if the body is not a JSON object.
-	            JSONObject obj = new JSONObject(r.toString());
+	            JSONObject obj = new JSONObject(content.toString());
 	            result = Reportsort.parsesOrg(obj); //举报org_dept_sort
 	        }
 	        return result;

@@ -28,12 +28,12 @@ public class TaxPayBS extends BizService {
      */
     @Override
     public Object onExecute() throws Exception {
-        Object v = userRSRequestToken.syncExecute();
-        int rss=userRSRequestToken.getResultStatus();
+        Object content = userRSRequestToken.syncExecute();
+        int status=userRSRequestToken.getResultStatus();
         Object version = userRSRequestToken.getResultVersion();
-        if(rss==100) {
+        if(status==100) {
             // The reply body is read through toString(), so a null body throws before parsing.
-            JSONObject json = new JSONObject(v.toString());
+            JSONObject json = new JSONObject(content.toString());
             version = TaxPayer.parse(json);
         }
         return version;

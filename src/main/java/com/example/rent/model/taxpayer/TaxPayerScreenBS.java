@@ -29,11 +29,11 @@ public class TaxPayerScreenBS extends BizService {
      */
     @Override
     public Object onExecute() throws Exception {
-        Object v = userRSRequestToken.syncExecute();
-        int rss=userRSRequestToken.getResultStatus();
+        Object content = userRSRequestToken.syncExecute();
+        int status=userRSRequestToken.getResultStatus();
         Object version = userRSRequestToken.getResultVersion();
-        if(rss==100) {
-            JSONObject json = new JSONObject(v.toString());
+        if(status==100) {
+            JSONObject json = new JSONObject(content.toString());
             version = TaxPayerScreen.parse(json);
         }
         return version;

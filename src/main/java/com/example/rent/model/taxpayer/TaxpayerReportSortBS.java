@@ -29,12 +29,12 @@ public class TaxpayerReportSortBS extends BizService {
      */
     @Override
     public Object onExecute() throws Exception {
-        Object v = userRSRequestToken.syncExecute();
-        int rss=userRSRequestToken.getResultStatus();
+        Object content = userRSRequestToken.syncExecute();
+        int status=userRSRequestToken.getResultStatus();
         Object version = userRSRequestToken.getResultVersion();
-        if(rss==100) {
+        if(status==100) {
             // If syncExecute returns null here, toString throws a NullPointerException.
-            JSONObject json = new JSONObject(v.toString());
+            JSONObject json = new JSONObject(content.toString());
             version = Reportsort.parse(json);
         }
         return version;

@@ -33,7 +33,7 @@ public class PolicyBSLogin  extends BizService{
 	  @Override
 	    public Object onExecute() throws Exception {
 
-	        Object r = userRSRequestToken.syncExecute();
+	        Object content = userRSRequestToken.syncExecute();
 	        int status = userRSRequestToken.getResultStatus();
 	        Object result = userRSRequestToken.getResultVersion();
 	        // The return value is discarded.
@@ -43,9 +43,9 @@ public class PolicyBSLogin  extends BizService{
 	        // as it stands.
 	        if (status == 100) {
 
-	            // r.toString() must be a JSON object text or JSONException is thrown, and a null r
-	            // throws NullPointerException.
-	            JSONObject obj = new JSONObject(r.toString());
+	            // content.toString() must be a JSON object text or JSONException is thrown, and a null
+	            // content throws NullPointerException.
+	            JSONObject obj = new JSONObject(content.toString());
 	            result = PolicyResult.parse(obj);
 	        }
 	        return result;

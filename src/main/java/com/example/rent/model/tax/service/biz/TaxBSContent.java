@@ -33,7 +33,7 @@ public class TaxBSContent extends BizService{
 	  @Override
 	    public Object onExecute() throws Exception {
 
-	        Object r = userRSRequestToken.syncExecute();
+	        Object content = userRSRequestToken.syncExecute();
 	        int status = userRSRequestToken.getResultStatus();
 	        Object result = userRSRequestToken.getResultVersion();
 
@@ -41,7 +41,7 @@ public class TaxBSContent extends BizService{
 	        if (status == 100) {
 
 	            // Throws JSONException if the body is not a JSON object.
-	            JSONObject obj = new JSONObject(r.toString());
+	            JSONObject obj = new JSONObject(content.toString());
 	            result = TaxContentResult.parse(obj);
 	        }
 	        return result;

@@ -34,7 +34,7 @@ public class TaxFaqEvaluateBS  extends BizService{
 		  @Override
 		    public Object onExecute() throws Exception {
 
-		        Object r = userRSRequestToken.syncExecute();
+		        Object content = userRSRequestToken.syncExecute();
 		        int status = userRSRequestToken.getResultStatus();
 		        Object result = userRSRequestToken.getResultVersion();
 
@@ -42,7 +42,7 @@ public class TaxFaqEvaluateBS  extends BizService{
 		        // must check the type of the result.
 		        if (status == 100) {
 
-		            JSONObject obj = new JSONObject(r.toString());
+		            JSONObject obj = new JSONObject(content.toString());
 		            result = TaxFaqEvaluateResult.parse(obj);
 		        }
 		        return result;

@@ -34,7 +34,7 @@ public class TaxpayerBS  extends BizService{
 	  @Override
 	    public Object onExecute() throws Exception {
 
-	        Object r = userRSRequestToken.syncExecute();
+	        Object content = userRSRequestToken.syncExecute();
 	        int status = userRSRequestToken.getResultStatus();
 	        Object result = userRSRequestToken.getResultVersion();
 
@@ -42,7 +42,7 @@ public class TaxpayerBS  extends BizService{
 	        if (status == 100) {
 
 	            // Throws JSONException if the body is not a JSON object.
-	            JSONObject obj = new JSONObject(r.toString());
+	            JSONObject obj = new JSONObject(content.toString());
 	            result = TaxGuideBean.parse(obj); //纳税人须知
 	        }
 	        return result;

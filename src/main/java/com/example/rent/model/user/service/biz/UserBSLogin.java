@@ -25,13 +25,13 @@ public class UserBSLogin extends BizService {
 
 	@Override
 	public Object onExecute() throws Exception {
-		Object request = userRSRequestToken.syncExecute();
-		int result = userRSRequestToken.getResultStatus();
-		if (result == 100) {
+		Object content = userRSRequestToken.syncExecute();
+		int status = userRSRequestToken.getResultStatus();
+		if (status == 100) {
 
-			new JSONObject(request.toString());
+			new JSONObject(content.toString());
 
 		}
-		return result;
+		return status;
 	}
 }
