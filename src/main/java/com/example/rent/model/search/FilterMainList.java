@@ -51,17 +51,15 @@ public class FilterMainList{
 	{
 
 		List<FilterMainList> filterMainList=new ArrayList<FilterMainList>();
-		JSONArray jsonArrays=new JSONArray();
-		jsonArrays=jsonObject.optJSONArray("filterMainList");
+		JSONArray jsonArrays=jsonObject.optJSONArray("filterMainList");
 			for (int i = 0; i < jsonArrays.length(); i++) {
 			JSONObject objects=(JSONObject) jsonArrays.opt(i);
 			FilterMainList filter =new FilterMainList();
 			filter.setNODECODE(objects.optString("NODECODE"));
 			filter.setNODENAME(objects.optString("NODENAME"));
-			JSONArray jsonArray=new JSONArray();
 			// The sub list is read from the same root object on every pass, not from the current
 			// main entry; if it is absent this is null and the inner loop throws.
-			jsonArray=jsonObject.optJSONArray("filterSubList");
+			JSONArray jsonArray=jsonObject.optJSONArray("filterSubList");
 			List<FilterSubList> filterSubList=new ArrayList<FilterSubList>();
 			for (int j = 0; j < jsonArray.length(); j++) {
 				JSONObject object=(JSONObject) jsonArray.opt(j);

@@ -64,8 +64,7 @@ public class SearchResult implements Serializable {
 	result.setMaxPage(jsonObject.optInt("maxPage"));	
 	result.setChooseFilter(jsonObject.optString("chooseFilter"));
 	result.setSearchType(jsonObject.optString("searchType"));
-	JSONArray jsonArray=new JSONArray();
-	jsonArray=jsonObject.optJSONArray("countList");
+	JSONArray jsonArray=jsonObject.optJSONArray("countList");
 	List<CountList> countList=new ArrayList<CountList>();
 	if(jsonArray!=null)
 	for (int i = 0; i < jsonArray.length(); i++) {
@@ -77,8 +76,7 @@ public class SearchResult implements Serializable {
 			 countList.add(count);
 	}
 	result.setCountList(countList);
-	JSONArray array=new JSONArray();
-	array=jsonObject.optJSONArray("searchList");
+	JSONArray array=jsonObject.optJSONArray("searchList");
 	List<SearchList> searchList =new ArrayList<SearchList>();
 	if(array!=null)
 	for (int j = 0; j < array.length(); j++) {

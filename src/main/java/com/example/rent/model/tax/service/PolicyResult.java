@@ -98,9 +98,7 @@ public class PolicyResult implements Serializable {
 	 */
 	public static List<PolicyResult> parse(JSONObject itemJson) {
 		List<PolicyResult> policyList = new ArrayList<PolicyResult>();
-		// This empty array is replaced by the next line's result.
-		JSONArray itemArray = new JSONArray();
-		itemArray = itemJson == null ? null : itemJson.optJSONArray("pageResult");
+		JSONArray itemArray = itemJson == null ? null : itemJson.optJSONArray("pageResult");
 		if (itemArray != null)
 		for (int i = 0; i < itemArray.length(); i++) {
 			// optJSONObject returns null for an element that is not an object.
