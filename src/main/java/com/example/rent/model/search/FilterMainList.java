@@ -66,11 +66,11 @@ public class FilterMainList{
 				FilterSubList choose =new FilterSubList();
 				// A sub entry without PARENTNODECODE yields an empty string and only matches a
 				// main label whose NODECODE is also empty.
-				String str=object.optString("PARENTNODECODE");
-				String ss=objects.optString("NODECODE");
+				String parentCode=object.optString("PARENTNODECODE");
+				String mainCode=objects.optString("NODECODE");
 				
 				// keep only sub labels belonging to this main label
-				if(str.equals(ss))
+				if(parentCode.equals(mainCode))
 				{
 				choose.setNODELEVEL(object.optInt("NODELEVEL"));
 				choose.setNODENAME(object.optString("NODENAME"));
