@@ -60,11 +60,11 @@ public class Satis implements Serializable {
 			// Assumes every array element is a JSON object; any other element type fails this
 			// cast.
 			JSONObject object = (JSONObject) jsonArray.opt(i);
-			Satis att = new Satis();
-			att.setSERVEYSAVETIME(object.optString("SERVEYSAVETIME"));
-			att.setSERVEYUUID(object.optString("SERVEYUUID"));
-			att.setSERVEYTITLE(object.optString("SERVEYTITLE"));
-			satisList.add(att);
+			Satis satis = new Satis();
+			satis.setSERVEYSAVETIME(object.optString("SERVEYSAVETIME"));
+			satis.setSERVEYUUID(object.optString("SERVEYUUID"));
+			satis.setSERVEYTITLE(object.optString("SERVEYTITLE"));
+			satisList.add(satis);
 		}
 		return satisList;
 	}
