@@ -39,14 +39,14 @@ public class QesContent {
 	 * Filled by SatisfactionInfomode.parses from the "itemMap" array of each question; it is never
 	 * null after parsing, but may be empty.
 	 */
-	private List<QesContentitem> QesContentitem;
+	private List<QesContentitem> qesContentitem;
 
 	public List<QesContentitem> getQesContentitem() {
-		return QesContentitem;
+		return qesContentitem;
 	}
 
 	public void setQesContentitem(List<QesContentitem> qesContentitem) {
-		QesContentitem = qesContentitem;
+		this.qesContentitem = qesContentitem;
 	}
 
 }

@@ -66,7 +66,7 @@ public class SatisfactionInfomode {
 			qes.setQesContent(object.optString("qesContent"));
 			qes.setQesUUid(object.optString("qesUUid"));
 			qes.setQtype(object.optString("qtype"));
-			List<QesContentitem> QesContentlist = new ArrayList<QesContentitem>();
+			List<QesContentitem> choices = new ArrayList<QesContentitem>();
 			// Each question must carry an "itemMap" array; a question without one throws a
 			// NullPointerException in the inner loop.
 			JSONArray array = object.optJSONArray("itemMap");
@@ -75,9 +75,9 @@ public class SatisfactionInfomode {
 				QesContentitem qesContentitem = new QesContentitem();
 				qesContentitem.setItemcontent(ob.optString("itemcontent"));
 				qesContentitem.setItemuuid(ob.optString("itemuuid"));
-				QesContentlist.add(qesContentitem);
+				choices.add(qesContentitem);
 			}
-			qes.setQesContentitem(QesContentlist);
+			qes.setQesContentitem(choices);
 			qesContent.add(qes);
 		}
 		satisfactionInfomode.setQesContent(qesContent);
