@@ -53,7 +53,7 @@ public class Tax_Guide {
 			// Missing title or content keys become "" rather than null.
 			info.setTitle(object.optString("title"));
 			info.setContent(object.optString("content"));
-			List<Keyboard> list2 = new ArrayList<Keyboard>();
+			List<Keyboard> keyboardList = new ArrayList<Keyboard>();
 
 			JSONArray jsonArray2 = object.optJSONArray("keyboard");
 
@@ -63,9 +63,9 @@ public class Tax_Guide {
 				JSONObject object2 = (JSONObject) jsonArray2.opt(k);
 				keyboard.setItemLableParam(object2.optString("itemLableParam"));
 				keyboard.setItemLableType(object2.optString("itemLableType"));
-				list2.add(keyboard);
+				keyboardList.add(keyboard);
 			}
-			info.setKeyboard(list2);
+			info.setKeyboard(keyboardList);
 
 			guide_info.add(info);
 		}
