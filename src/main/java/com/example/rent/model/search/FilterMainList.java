@@ -51,28 +51,26 @@ public class FilterMainList{
 	{
 
 		List<FilterMainList> filterMainList=new ArrayList<FilterMainList>();
-		JSONArray jsonArrays=new JSONArray();
-		jsonArrays=jsonObject.optJSONArray("filterMainList");
+		JSONArray jsonArrays=jsonObject.optJSONArray("filterMainList");
 			for (int i = 0; i < jsonArrays.length(); i++) {
 			JSONObject objects=(JSONObject) jsonArrays.opt(i);
 			FilterMainList filter =new FilterMainList();
 			filter.setNODECODE(objects.optString("NODECODE"));
 			filter.setNODENAME(objects.optString("NODENAME"));
-			JSONArray jsonArray=new JSONArray();
 			// The sub list is read from the same root object on every pass, not from the current
 			// main entry; if it is absent this is null and the inner loop throws.
-			jsonArray=jsonObject.optJSONArray("filterSubList");
+			JSONArray jsonArray=jsonObject.optJSONArray("filterSubList");
 			List<FilterSubList> filterSubList=new ArrayList<FilterSubList>();
 			for (int j = 0; j < jsonArray.length(); j++) {
 				JSONObject object=(JSONObject) jsonArray.opt(j);
 				FilterSubList choose =new FilterSubList();
 				// A sub entry without PARENTNODECODE yields an empty string and only matches a
 				// main label whose NODECODE is also empty.
-				String str=object.optString("PARENTNODECODE");
-				String ss=objects.optString("NODECODE");
+				String parentCode=object.optString("PARENTNODECODE");
+				String mainCode=objects.optString("NODECODE");
 				
 				// keep only sub labels belonging to this main label
-				if(str.equals(ss))
+				if(parentCode.equals(mainCode))
 				{
 				choose.setNODELEVEL(object.optInt("NODELEVEL"));
 				choose.setNODENAME(object.optString("NODENAME"));

@@ -19,12 +19,12 @@ public class ComplaintsLoginBS extends BizService{
 	  private UserRSRequestToken userRSRequestToken;
 
 	  
-	    public ComplaintsLoginBS(Context context, Head head,ComplaintsBean  user) {
+	    public ComplaintsLoginBS(Context context, Head head,ComplaintsBean  request) {
 
 	        super(context);
 	        // Registration ID is discarded.
 	        JPushInterface.getRegistrationID(context);
-	        userRSRequestToken = new UserRSRequestToken(head, user);
+	        userRSRequestToken = new UserRSRequestToken(head, request);
 
 	    }
 	  
@@ -33,14 +33,14 @@ public class ComplaintsLoginBS extends BizService{
 	  @Override
 	    public Object onExecute() throws Exception {
 
-	        Object r = userRSRequestToken.syncExecute();
+	        Object content = userRSRequestToken.syncExecute();
 	        int status = userRSRequestToken.getResultStatus();
 	        Object result = userRSRequestToken.getResultVersion();
 
 	        // On any other status, the getResultVersion value is returned unparsed.
 	        if (status == 100) {
 
-	            JSONObject obj = new JSONObject(r.toString());
+	            JSONObject obj = new JSONObject(content.toString());
 	            result = Complaints.parse(obj); //投诉
 	        }
 	        return result;

@@ -17,11 +17,11 @@ import org.json.JSONObject;
 public class ResponDentBS extends BizService {
     private UserRSRequestToken userRSRequestToken;
 
-    public ResponDentBS(Context context,Head head,Classpaths user) {
+    public ResponDentBS(Context context,Head head,Classpaths request) {
         super(context);
         // The returned ID is discarded. The call only touches the push SDK with this context.
         JPushInterface.getRegistrationID(context);
-        userRSRequestToken = new UserRSRequestToken(head,user);
+        userRSRequestToken = new UserRSRequestToken(head,request);
     }
 
     /**
@@ -31,11 +31,11 @@ public class ResponDentBS extends BizService {
      */
     @Override
     public Object onExecute() throws Exception {
-        Object v = userRSRequestToken.syncExecute();
-        int rss=userRSRequestToken.getResultStatus();
+        Object content = userRSRequestToken.syncExecute();
+        int status=userRSRequestToken.getResultStatus();
         Object version = userRSRequestToken.getResultVersion();
-        if(rss==100) {
-            JSONObject json = new JSONObject(v.toString());
+        if(status==100) {
+            JSONObject json = new JSONObject(content.toString());
 
 
             version = Reportsort.parses(json);

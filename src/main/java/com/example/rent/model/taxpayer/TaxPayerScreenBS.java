@@ -16,11 +16,11 @@ import org.json.JSONObject;
 public class TaxPayerScreenBS extends BizService {
     private UserRSRequestToken userRSRequestToken;
 
-    public TaxPayerScreenBS(Context context, Head head, TaxPayerName user) {
+    public TaxPayerScreenBS(Context context, Head head, TaxPayerName request) {
         super(context);
         // The registration ID is fetched and then dropped. No value is stored.
         JPushInterface.getRegistrationID(context);
-        userRSRequestToken = new UserRSRequestToken(head,user);
+        userRSRequestToken = new UserRSRequestToken(head,request);
     }
 
     /**
@@ -29,11 +29,11 @@ public class TaxPayerScreenBS extends BizService {
      */
     @Override
     public Object onExecute() throws Exception {
-        Object v = userRSRequestToken.syncExecute();
-        int rss=userRSRequestToken.getResultStatus();
+        Object content = userRSRequestToken.syncExecute();
+        int status=userRSRequestToken.getResultStatus();
         Object version = userRSRequestToken.getResultVersion();
-        if(rss==100) {
-            JSONObject json = new JSONObject(v.toString());
+        if(status==100) {
+            JSONObject json = new JSONObject(content.toString());
             version = TaxPayerScreen.parse(json);
         }
         return version;

@@ -16,7 +16,7 @@ public class TaxFaqEvaluateResult {
 	private String  gradeaverage ; 
 	private String  lastappraisedate ; 
 	private String  appraisecount ; 
-	private List<TaxFaqObj>  axFaqObjList ; 
+	private List<TaxFaqObj>  taxFaqObjList ; 
 	public String getGrademin() {
 		return grademin;
 	}
@@ -47,11 +47,11 @@ public class TaxFaqEvaluateResult {
 	public void setAppraisecount(String appraisecount) {
 		this.appraisecount = appraisecount;
 	}
-	public List<TaxFaqObj> getAxFaqObjList() {
-		return axFaqObjList;
+	public List<TaxFaqObj> getTaxFaqObjList() {
+		return taxFaqObjList;
 	}
-	public void setAxFaqObjList(List<TaxFaqObj> axFaqObjList) {
-		this.axFaqObjList = axFaqObjList;
+	public void setTaxFaqObjList(List<TaxFaqObj> taxFaqObjList) {
+		this.taxFaqObjList = taxFaqObjList;
 	}
 		/**
 		 * optString gives an empty string for any missing summary key, never null. If "resultInfo"
@@ -59,27 +59,27 @@ public class TaxFaqEvaluateResult {
 		 * ClassCastException, and a null element makes jresobj.optString throw.
 		 */
 		public static Object parse(JSONObject jobj) {
-			TaxFaqEvaluateResult  resday= new TaxFaqEvaluateResult();
+			TaxFaqEvaluateResult  result= new TaxFaqEvaluateResult();
 			
-			resday.setAppraisecount(jobj.optString("appraisecount"));
-			resday.setGradeaverage(jobj.optString("gradeaverage"));
-			resday.setGrademax(jobj.optString("grademax"));
-			resday.setGrademin(jobj.optString("grademin"));
-			resday.setLastappraisedate(jobj.optString("lastappraisedate"));
+			result.setAppraisecount(jobj.optString("appraisecount"));
+			result.setGradeaverage(jobj.optString("gradeaverage"));
+			result.setGrademax(jobj.optString("grademax"));
+			result.setGrademin(jobj.optString("grademin"));
+			result.setLastappraisedate(jobj.optString("lastappraisedate"));
 			JSONArray jsa= jobj.optJSONArray("resultInfo");
-			List<TaxFaqObj>  rlist = new ArrayList<TaxFaqObj>();
+			List<TaxFaqObj>  rows = new ArrayList<TaxFaqObj>();
 			// Keeps the server's order and duplicates, one TaxFaqObj for each array element.
 			if (jsa != null)
 			for(int i= 0 ; i < jsa.length();i++){
 			JSONObject jresobj = (JSONObject) jsa.opt(i);
-			 TaxFaqObj  tp = new TaxFaqObj();
-			 tp.setKNOWLEDGESCORCE(jresobj.optString("KNOWLEDGESCORCE"));
-			 tp.setTAXPAYERNAME(jresobj.optString("TAXPAYERNAME"));
-			 tp.setOPTIME(jresobj.optString("OPTIME"));
-			 rlist.add(tp);
+			 TaxFaqObj  row = new TaxFaqObj();
+			 row.setKNOWLEDGESCORCE(jresobj.optString("KNOWLEDGESCORCE"));
+			 row.setTAXPAYERNAME(jresobj.optString("TAXPAYERNAME"));
+			 row.setOPTIME(jresobj.optString("OPTIME"));
+			 rows.add(row);
 			}
-			resday.setAxFaqObjList(rlist);
-		return resday;
+			result.setTaxFaqObjList(rows);
+		return result;
 		}
 
 }

@@ -19,12 +19,12 @@ public class TaxBSContent extends BizService{
 	  private UserRSRequestToken userRSRequestToken;
 
 	  
-	    public TaxBSContent(Context context, Head head, PolicyResult user) {
+	    public TaxBSContent(Context context, Head head, PolicyResult request) {
 
 	        super(context);
 	        // Registration ID is discarded.
 	        JPushInterface.getRegistrationID(context);
-	        userRSRequestToken = new UserRSRequestToken(head, user);
+	        userRSRequestToken = new UserRSRequestToken(head, request);
 
 	    }
 	  
@@ -33,7 +33,7 @@ public class TaxBSContent extends BizService{
 	  @Override
 	    public Object onExecute() throws Exception {
 
-	        Object r = userRSRequestToken.syncExecute();
+	        Object content = userRSRequestToken.syncExecute();
 	        int status = userRSRequestToken.getResultStatus();
 	        Object result = userRSRequestToken.getResultVersion();
 
@@ -41,7 +41,7 @@ public class TaxBSContent extends BizService{
 	        if (status == 100) {
 
 	            // Throws JSONException if the body is not a JSON object.
-	            JSONObject obj = new JSONObject(r.toString());
+	            JSONObject obj = new JSONObject(content.toString());
 	            result = TaxContentResult.parse(obj);
 	        }
 	        return result;
