@@ -79,10 +79,9 @@ public class AppVerManager {
     }
 
     public int getOldVer() {
-        SharedPreferences mSharedPreferences = context.getSharedPreferences(STORAGE_FILE_NAME, Context.MODE_PRIVATE);
-        int ver = mSharedPreferences.getInt(KEY_VER, -1);
+        SharedPreferences preferences = context.getSharedPreferences(STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 
-        return ver;
+        return preferences.getInt(KEY_VER, -1);
     }
 
     public int getNewVer() {
@@ -101,8 +100,8 @@ public class AppVerManager {
     }
 
     public void updateVer(int newVer) {
-        SharedPreferences mSharedPreferences = context.getSharedPreferences(STORAGE_FILE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        SharedPreferences preferences = context.getSharedPreferences(STORAGE_FILE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
 
         editor.putInt(KEY_VER, newVer);
         boolean result = editor.commit();
