@@ -20,10 +20,10 @@ public abstract class BaseAppVer {
      */
     protected abstract void onCreate(Context context) throws AppException;
 
-    public void upgrade(Context ctx, int oldver, int newVersion) throws AppException {
-        this.onUpgrade(ctx, oldver, newVersion);
+    public void upgrade(Context ctx, int oldVer, int newVersion) throws AppException {
+        this.onUpgrade(ctx, oldVer, newVersion);
     }
 
-    protected abstract void onUpgrade(Context ctx, int oldver, int newVersion) throws AppException;
+    protected abstract void onUpgrade(Context ctx, int oldVer, int newVersion) throws AppException;
 
 }
