@@ -10,10 +10,10 @@ import java.util.LinkedHashMap;
 
 public class AppGet {
 
-	public static String sendReq(Context mContext,String strUrl, LinkedHashMap<String, String> parameters,int timeout) {
+	public static String sendReq(Context context,String strUrl, LinkedHashMap<String, String> parameters,int timeout) {
 		try {
 			StringBuffer parameterBuffer = new StringBuffer();
-			String udid = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+			String udid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			
 			parameterBuffer.append("udid=" + udid + "&");
 
@@ -47,8 +47,7 @@ public class AppGet {
 			parameterBuffer.append("sign=" + URLEncoder.encode(sign, "UTF-8"));
 			strUrl = strUrl+"?"+parameterBuffer.toString();
 			System.out.println("-->" + strUrl);
-			strUrl = HttpUtil.sendGet(strUrl, "UTF-8",timeout);
-			return strUrl;
+			return HttpUtil.sendGet(strUrl, "UTF-8",timeout);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -54,20 +54,19 @@ public class AppPost {
 			String sign = rsaEncrypt.encryptSubpackage(value.getBytes());
 			parameterBuffer.append("sign=" + URLEncoder.encode(sign, "UTF-8"));
 
-			strUrl = HttpUtil.sendPost(strUrl, parameterBuffer.toString(),
+			return HttpUtil.sendPost(strUrl, parameterBuffer.toString(),
 					"UTF-8",timeout);
-			return strUrl;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
 	}
 
-	public static String sendReq(Context mContext, String strUrl,
+	public static String sendReq(Context context, String strUrl,
 			LinkedHashMap<String, String> parameters,int timeout) {
 		try {
 			StringBuffer parameterBuffer = new StringBuffer();
-			String udid = Settings.Secure.getString(mContext
+			String udid = Settings.Secure.getString(context
 					.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 			parameterBuffer.append("udid=" + udid + "&");
@@ -102,20 +101,19 @@ public class AppPost {
 			String sign = rsaEncrypt.encryptSubpackage(value.getBytes());
 			parameterBuffer.append("sign=" + URLEncoder.encode(sign, "UTF-8"));
 
-			strUrl = HttpUtil.sendPost(strUrl, parameterBuffer.toString(),
+			return HttpUtil.sendPost(strUrl, parameterBuffer.toString(),
 					"UTF-8",timeout);
-			return strUrl;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
 	}
 
-	public static String sendReqDES(Context mContext, String strUrl,
+	public static String sendReqDES(Context context, String strUrl,
 			LinkedHashMap<String, String> parameters) {
 		try {
 			StringBuffer parameterBuffer = new StringBuffer();
-			String udid = Settings.Secure.getString(mContext
+			String udid = Settings.Secure.getString(context
 					.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 			parameterBuffer.append("udid=" + udid + "&");
@@ -144,16 +142,13 @@ public class AppPost {
 			value = URLEncoder.encode(URLDecoder.decode(value, "UTF-8"));// 签名的是未编码的参数串
 
 			value = MD5Utils.getInstance().getEncryptStr(value);
-			new Des3();
 			String sign = Des3.encode(value);
 			sign = Base64.encode(sign.getBytes());
 
 			parameterBuffer.append("sign=" + URLEncoder.encode(sign, "UTF-8"));
 
-			strUrl = HttpUtil.sendPost(strUrl, parameterBuffer.toString(),
+			return HttpUtil.sendPost(strUrl, parameterBuffer.toString(),
 					"UTF-8",3000);
-
-			return strUrl;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
