@@ -10,18 +10,18 @@ import java.util.LinkedHashMap;
 public class CreateParameters {
 	/**
 	 * 
-	 * @param mContext
-	 * @param paramers
+	 * @param context
+	 * @param parameters
 	 * @return 方法返回经DES加密签名后的参数对map
 	 * @throws Exception
 	 */
 	public LinkedHashMap<String, String> getParametersDES(
-			Context mContext, LinkedHashMap<String, String> paramers)
+			Context context, LinkedHashMap<String, String> parameters)
 			throws Exception {
-		LinkedHashMap<String, String> restParamer = new LinkedHashMap<String, String>();
+		LinkedHashMap<String, String> signedParameters = new LinkedHashMap<String, String>();
 
 		StringBuffer parameterBuffer = new StringBuffer();
-		String udid = Settings.Secure.getString(mContext
+		String udid = Settings.Secure.getString(context
 				.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 		/**
@@ -29,52 +29,50 @@ public class CreateParameters {
 		 * 
 		 */
 		parameterBuffer.append("udid=" + udid + "&");
-		restParamer.put("udid", udid);
+		signedParameters.put("udid", udid);
 		String timestamp = Long.toString(System.currentTimeMillis());
 		parameterBuffer.append("timestamp=" + timestamp);
-		restParamer.put("timestamp", timestamp);
+		signedParameters.put("timestamp", timestamp);
 
-		if (paramers == null) {
-			paramers = new LinkedHashMap<String, String>();
+		if (parameters == null) {
+			parameters = new LinkedHashMap<String, String>();
 		}
 
-		Iterator<String> iterNames = paramers.keySet().iterator();
+		Iterator<String> iterNames = parameters.keySet().iterator();
 		while (iterNames.hasNext()) {
 			String name = iterNames.next();
 			parameterBuffer.append("&");
 			parameterBuffer.append(name);
 			parameterBuffer.append("=");
-			parameterBuffer.append(paramers.get(name));
-			restParamer.put(name, paramers.get(name));
+			parameterBuffer.append(parameters.get(name));
+			signedParameters.put(name, parameters.get(name));
 		}
 
 		String value = parameterBuffer.toString();
 
 		value = URLEncoder.encode(value);
 		value = MD5Utils.getInstance().getEncryptStr(value);
-		new Des3();
 		String sign = Des3.encode(value);
-		new Base64();
 		sign = Base64.encode(sign.getBytes());
 
-		restParamer.put("sign", sign);
+		signedParameters.put("sign", sign);
 
-		return restParamer;
+		return signedParameters;
 	}
 
 	/**
 	 * 
-	 * @param mContext
-	 * @param paramers
+	 * @param context
+	 * @param parameters
 	 * @return 方法返回经RSA加密后的参数对map
 	 * @throws Exception
 	 */
-	public LinkedHashMap<String, String> getParameters(Context mContext,
-			LinkedHashMap<String, String> paramers) throws Exception {
-		LinkedHashMap<String, String> restParamer = new LinkedHashMap<String, String>();
+	public LinkedHashMap<String, String> getParameters(Context context,
+			LinkedHashMap<String, String> parameters) throws Exception {
+		LinkedHashMap<String, String> signedParameters = new LinkedHashMap<String, String>();
 
 		StringBuffer parameterBuffer = new StringBuffer();
-		String udid = Settings.Secure.getString(mContext
+		String udid = Settings.Secure.getString(context
 				.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 		/**
@@ -82,23 +80,23 @@ public class CreateParameters {
 		 * 
 		 */
 		parameterBuffer.append("udid=" + udid + "&");
-		restParamer.put("udid", udid);
+		signedParameters.put("udid", udid);
 		String timestamp = Long.toString(System.currentTimeMillis());
 		parameterBuffer.append("timestamp=" + timestamp);
-		restParamer.put("timestamp", timestamp);
+		signedParameters.put("timestamp", timestamp);
 
-		if (paramers == null) {
-			paramers = new LinkedHashMap<String, String>();
+		if (parameters == null) {
+			parameters = new LinkedHashMap<String, String>();
 		}
 
-		Iterator<String> iterNames = paramers.keySet().iterator();
+		Iterator<String> iterNames = parameters.keySet().iterator();
 		while (iterNames.hasNext()) {
 			String name = iterNames.next();
 			parameterBuffer.append("&");
 			parameterBuffer.append(name);
 			parameterBuffer.append("=");
-			parameterBuffer.append(paramers.get(name));
-			restParamer.put(name, paramers.get(name));
+			parameterBuffer.append(parameters.get(name));
+			signedParameters.put(name, parameters.get(name));
 		}
 
 		String value = parameterBuffer.toString();
@@ -108,8 +106,8 @@ public class CreateParameters {
 		RSAEncrypt rsaEncrypt = new RSAEncrypt();
 		String sign = rsaEncrypt.encryptSubpackage(value.getBytes());
 
-		restParamer.put("sign", sign);
+		signedParameters.put("sign", sign);
 
-		return restParamer;
+		return signedParameters;
 	}
 }
