@@ -21,17 +21,17 @@ public class Invoice extends Application {
 		context = getApplicationContext();
 		requestQueue = Volley.newRequestQueue(this);
 
-		int defaultImageMaxWideth = getResources().getDisplayMetrics().heightPixels;
-		if (!(defaultImageMaxWideth > getResources().getDisplayMetrics().widthPixels)) {
-			defaultImageMaxWideth = getResources().getDisplayMetrics().widthPixels;
+		int defaultImageMaxWidth = getResources().getDisplayMetrics().heightPixels;
+		if (!(defaultImageMaxWidth > getResources().getDisplayMetrics().widthPixels)) {
+			defaultImageMaxWidth = getResources().getDisplayMetrics().widthPixels;
 		}
-		int defaultImageWideth = defaultImageMaxWideth / 2;
+		int defaultImageWidth = defaultImageMaxWidth / 2;
 
 		DiskLruBasedCache.ImageCacheParams cacheParams = new DiskLruBasedCache.ImageCacheParams(context, "thumbs");
 		cacheParams.setMemCacheSizePercent(0.25f); // Set memory cache to 25% of app memory
 
 		imageLoader = new SimpleImageLoader(context, cacheParams);
-		imageLoader.setMaxImageSize(defaultImageWideth);
+		imageLoader.setMaxImageSize(defaultImageWidth);
 	}
 
 	public static RequestQueue getRequestQueue() {
