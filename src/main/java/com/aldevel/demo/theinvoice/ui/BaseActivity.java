@@ -46,7 +46,7 @@ public class BaseActivity extends Activity {
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError error1) {
+					public void onErrorResponse(VolleyError error) {
 						dismissProgressDialog();
 					}
 				}) {
