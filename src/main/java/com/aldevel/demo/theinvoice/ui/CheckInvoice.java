@@ -24,20 +24,19 @@ import org.json.JSONObject;
 
 public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 
-	public static final String EXTRA_BEAM = "bean";
+	public static final String EXTRA_BEAN = "bean";
 
 	private Bean bean;
 	private EditText number, pwd, captcha;
-	private JSONObject headParam, contentParam, params;
 	private TextView numberHint;
-	private String snameCodeStr;
+	private String serviceName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_check_invoice);
 
-		bean = getIntent().getParcelableExtra(EXTRA_BEAM);
+		bean = getIntent().getParcelableExtra(EXTRA_BEAN);
 
 		findViewById(R.id.public_title_bar_btn_back).setOnClickListener(this);
 		findViewById(R.id.activity_check_invoice_btn_submit).setOnClickListener(this);
@@ -49,11 +48,11 @@ public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 		((TextView) findViewById(R.id.activity_check_invoice_code)).setText(bean.invoiceClassCode);
 		((TextView) findViewById(R.id.activity_check_invoice_hint)).setText("您查询是:" + bean.invoiceSortName);
 		if ("1".equals(bean.queryType)) {
-			snameCodeStr = "SN050004";
+			serviceName = "SN050004";
 		}else if ("2".equals(bean.queryType)) {
 			if ("000055".equals(bean.invoiceSortCode) || "002055".equals(bean.invoiceSortCode)
 					|| "009045".equals(bean.invoiceSortCode)) {
-				snameCodeStr = "SN050006";
+				serviceName = "SN050006";
 				pwd.setHint("请输入20位发票查询码");
 				pwd.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 				number.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
@@ -61,13 +60,13 @@ public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 				number.setHint("请输入20位机打票号");
 				((TextView) findViewById(R.id.activity_check_invoice_text_pwd)).setText("查询码");
 			}else {
-				snameCodeStr = "SN050008";
+				serviceName = "SN050008";
 				pwd.setHint("请输入发票开具金额");
 				pwd.setFilters(new InputFilter[] { new InputFilter.LengthFilter(15) });
 				((TextView) findViewById(R.id.activity_check_invoice_text_pwd)).setText("票面总金额");
 			}
 		}else if ("3".equals(bean.queryType)) {
-			snameCodeStr = "SN050011";
+			serviceName = "SN050011";
 			pwd.setHint("请输入20位发票查询码");
 			pwd.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 			number.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
@@ -80,7 +79,7 @@ public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 				number.setHint("请输入20位机打票号");
 			}
 		}else {
-			snameCodeStr = "SN050010";
+			serviceName = "SN050010";
 			findViewById(R.id.activity_check_invoice_input_pwd_layout).setVisibility(View.GONE);
 		}
 	}
@@ -98,7 +97,7 @@ public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 					JSONObject contentParam = new JSONObject();
 					headParam.put("_Type", "REQ");
 					if ("1".equals(bean.queryType)) {
-						snameCodeStr = "SN050004";
+						serviceName = "SN050004";
 						if (TextUtils.isEmpty(number.getText().toString().trim()) || TextUtils.isEmpty(pwd.getText().toString().trim())) {
 							Toast.makeText(this, "请按照页面填写", Toast.LENGTH_SHORT).show();
 							return;
@@ -109,7 +108,7 @@ public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 					} else if ("2".equals(bean.queryType)) {
 						if ("000055".equals(bean.invoiceSortCode) || "002055".equals(bean.invoiceSortCode)
 								|| "009045".equals(bean.invoiceSortCode)) {
-							snameCodeStr = "SN050006";
+							serviceName = "SN050006";
 							if (TextUtils.isEmpty(number.getText().toString().trim()) || TextUtils.isEmpty(pwd.getText().toString().trim())) {
 								Toast.makeText(this, "请按照页面填写", Toast.LENGTH_SHORT).show();
 								return;
@@ -117,7 +116,7 @@ public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 							contentParam.put("invoiceNo", number.getText().toString().trim());
 							contentParam.put("queryCode", pwd.getText().toString().trim());
 						}else {
-							snameCodeStr = "SN050008";
+							serviceName = "SN050008";
 							if (TextUtils.isEmpty(number.getText().toString().trim()) || TextUtils.isEmpty(pwd.getText().toString().trim())) {
 								Toast.makeText(this, "请按照页面填写", Toast.LENGTH_SHORT).show();
 								return;
@@ -141,7 +140,7 @@ public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 							contentParam.put("invoiceSum", sumStr);
 						}
 					} else if ("3".equals(bean.queryType)) {
-						snameCodeStr = "SN050011";
+						serviceName = "SN050011";
 						if (TextUtils.isEmpty(number.getText().toString().trim()) || TextUtils.isEmpty(pwd.getText().toString().trim())) {
 							Toast.makeText(this, "请按照页面填写", Toast.LENGTH_SHORT).show();
 							return;
@@ -149,7 +148,7 @@ public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 						contentParam.put("invoiceNo", number.getText().toString().trim());
 						contentParam.put("queryCode", pwd.getText().toString().trim());
 					} else {
-						snameCodeStr = "SN050010";
+						serviceName = "SN050010";
 						if (TextUtils.isEmpty(number.getText().toString().trim())) {
 							Toast.makeText(this, "请按照页面填写", Toast.LENGTH_SHORT).show();
 							return;
@@ -157,7 +156,7 @@ public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 						contentParam.put("invoiceNum", number.getText().toString().trim());
 						contentParam.put("invoiceClassCode", bean.invoiceClassCode);
 					}
-					headParam.put("_Sname",snameCodeStr);
+					headParam.put("_Sname",serviceName);
 					 
 					JSONObject params = new JSONObject();
 					params.put("_Content", contentParam);
@@ -195,7 +194,7 @@ public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 									}
 								}
 
-								Bean test = new Bean();
+								Bean result = new Bean();
 								bean.invoicePic = null;// 上次查询的票样不属于这张发票
 								if (segment!=null) {
 									try {
@@ -210,7 +209,7 @@ public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 														Bean item = new Bean();
 														item.lable = value.getJSONObject(i).getString("lable");
 														item.value = value.getJSONObject(i).getString("value");
-														test.beans.add(item);
+														result.beans.add(item);
 													}
 												} catch (JSONException e) {
 													e.printStackTrace();
@@ -228,8 +227,8 @@ public class CheckInvoice extends BaseActivity implements View.OnClickListener {
 								}else {
 									bean.invoiceNum = number.getText().toString().trim();
 								}
-								startActivity(new Intent(CheckInvoice.this, ResultInvoice.class).putExtra("bean", bean)
-										.putParcelableArrayListExtra("items", test.beans));
+								startActivity(new Intent(CheckInvoice.this, ResultInvoice.class).putExtra(ResultInvoice.EXTRA_BEAN, bean)
+										.putParcelableArrayListExtra(ResultInvoice.EXTRA_ITEMS, result.beans));
 							} else {
 								Toast.makeText(CheckInvoice.this, JSONUtils.getString(head, "_ResMsg", "未知错误"), Toast.LENGTH_LONG).show();
 							}

@@ -63,14 +63,14 @@ public class InputInvoice extends BaseActivity implements View.OnClickListener {
 			onBackPressed();
 			break;
 		case R.id.activity_input_btn_submit:
-			senddata();
+			sendData();
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void senddata() {
+	private void sendData() {
 		String codeStr = input.getText().toString().trim();
 		if (codeStr.length()<12) {
 			Toast.makeText(this, "发票代码为12位", Toast.LENGTH_LONG).show();
@@ -108,7 +108,7 @@ public class InputInvoice extends BaseActivity implements View.OnClickListener {
 							bean.netInvType = JSONUtils.getString(content, "netInvType", "");
 							bean.errorMsg = JSONUtils.getString(content, "errorMsg", "");
 							if (TextUtils.isEmpty(bean.errorMsg)) {
-								startActivity(new Intent(InputInvoice.this, CheckInvoice.class).putExtra(CheckInvoice.EXTRA_BEAM, bean));
+								startActivity(new Intent(InputInvoice.this, CheckInvoice.class).putExtra(CheckInvoice.EXTRA_BEAN, bean));
 							} else {
 								input.setText(null);
 								Toast.makeText(InputInvoice.this, bean.errorMsg, Toast.LENGTH_LONG).show();

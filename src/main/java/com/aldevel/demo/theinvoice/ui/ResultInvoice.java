@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class ResultInvoice extends BaseActivity implements View.OnClickListener {
 
-    public static final String EXTRA_BEAM = "bean";
+    public static final String EXTRA_BEAN = "bean";
     private Bean bean;
 
     public static final String EXTRA_ITEMS = "items";
@@ -37,7 +37,7 @@ public class ResultInvoice extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test2);
 
-        bean = getIntent().getParcelableExtra(EXTRA_BEAM);
+        bean = getIntent().getParcelableExtra(EXTRA_BEAN);
         bean.beans = getIntent().getParcelableArrayListExtra(EXTRA_ITEMS);
 
         findViewById(R.id.public_title_bar_btn_back).setOnClickListener(this);
@@ -139,8 +139,8 @@ public class ResultInvoice extends BaseActivity implements View.OnClickListener 
                                     Toast.makeText(ResultInvoice.this, "举报失败", Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                String string = JSONUtils.getString(head, "_ResMsg", "未知错误");
-                                Toast.makeText(ResultInvoice.this, string, Toast.LENGTH_LONG).show();
+                                String message = JSONUtils.getString(head, "_ResMsg", "未知错误");
+                                Toast.makeText(ResultInvoice.this, message, Toast.LENGTH_LONG).show();
                             }
 
                         }
