@@ -233,24 +233,24 @@ public class Config {
 		
 		props.load(inStream);
 		
-		String tmpLog;
+		String logLevel;
 		
 		// Case and surrounding spaces are ignored, so " DEBUG " and "debug" both give 2.
-		tmpLog = props.getProperty("log_level").trim().toLowerCase();
+		logLevel = props.getProperty("log_level").trim().toLowerCase();
 		
-		if (tmpLog.equals("info")) {
+		if (logLevel.equals("info")) {
 			
 			LOG_LEVEL = 1;
 			
-		} else if (tmpLog.equals("debug")) {
+		} else if (logLevel.equals("debug")) {
 			
 			LOG_LEVEL = 2;
 			
-		} else if (tmpLog.equals("error")) {
+		} else if (logLevel.equals("error")) {
 			
 			LOG_LEVEL = 3;
 			
-		} else if (tmpLog.equals("all")) {
+		} else if (logLevel.equals("all")) {
 			
 			LOG_LEVEL = 4;
 			
@@ -281,11 +281,11 @@ public class Config {
 		// version becomes "1.0.0" instead of the file value.
 		try {
 			
-			PackageInfo pk = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			
-			APP_VERSION = pk.versionName;
+			APP_VERSION = packageInfo.versionName;
 			
-			PACKAGE_NAME = pk.packageName;
+			PACKAGE_NAME = packageInfo.packageName;
 		} catch (Exception e) {
 			LogUtil.error("get package version error ", e);
 			APP_VERSION = "1.0.0";
@@ -465,9 +465,9 @@ public class Config {
 		// and every later path relies on that.
 		PATH_TEMP = PATH_SYSTEM_CACHE + "/temp/";
 		
-		File dir_temp = new File(PATH_TEMP);
+		File tempDir = new File(PATH_TEMP);
 		
-		dir_temp.mkdirs();
+		tempDir.mkdirs();
 		
 		PATH_IMAGE_TEMP_PATH = PATH_TEMP + "/imageTemp/";
 		
@@ -500,11 +500,11 @@ public class Config {
 		
 		PATH_CACHE_CURRENT_USER = PATH_SYSTEM_CACHE + "/user.dat";
 		
-		File curuser = new File(PATH_CACHE_CURRENT_USER);
+		File currentUserFile = new File(PATH_CACHE_CURRENT_USER);
 		
 		// Needs PATH_SYSTEM_CACHE to exist already, otherwise it throws IOException out of init.
 		// An existing file is left untouched.
-		curuser.createNewFile();
+		currentUserFile.createNewFile();
 	}
 	
     /**
@@ -515,20 +515,20 @@ public class Config {
      */
     private static void setLocale(Context context) {
     	
-    	Locale lc = Locale.SIMPLIFIED_CHINESE;
+    	Locale locale = Locale.SIMPLIFIED_CHINESE;
     	
-    	String loc = Locale.TRADITIONAL_CHINESE.getLanguage() + "_" + Locale.TRADITIONAL_CHINESE.getCountry();
+    	String traditionalChinese = Locale.TRADITIONAL_CHINESE.getLanguage() + "_" + Locale.TRADITIONAL_CHINESE.getCountry();
     	
-    	if (LANGUAGE.equals(loc)) {
+    	if (LANGUAGE.equals(traditionalChinese)) {
     		
-    		lc = Locale.TRADITIONAL_CHINESE;
+    		locale = Locale.TRADITIONAL_CHINESE;
     	}
     	
-        Locale.setDefault(lc);
+        Locale.setDefault(locale);
     	
     	Configuration config = context.getResources().getConfiguration();
     	
-    	config.locale = lc;
+    	config.locale = locale;
     	
     	context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
 	}
