@@ -53,8 +53,8 @@ public class TaxGuideBean {
 			JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
 			// Ids are trimmed before comparing, so ids that differ only in outer spaces still
 			// link; the stored values below come from fresh optString calls and are not trimmed.
-			String TOPTAXGUIDETREEUUID = jsonObject.optString("TOPTAXGUIDETREEUUID").toString().trim();
-			String TAXGUIDETREEUUID = jsonObject.optString("TAXGUIDETREEUUID").toString().trim();
+			String TOPTAXGUIDETREEUUID = jsonObject.optString("TOPTAXGUIDETREEUUID").trim();
+			String TAXGUIDETREEUUID = jsonObject.optString("TAXGUIDETREEUUID").trim();
 				// Only rows with an empty or missing parent id start a tree; all deeper rows are
 				// reached through the inner scans, and a row whose parent is never found is
 				// dropped.
@@ -70,45 +70,45 @@ public class TaxGuideBean {
 					for (int j = 0; j < jsonArray.length(); j++) {
 						ChildEntity entity = new ChildEntity();
 						
-						JSONObject object = (JSONObject) jsonArray.opt(j);
-						String pTOPTAXGUIDETREEUUID = object.optString("TOPTAXGUIDETREEUUID").toString().trim();
-						String pTAXGUIDETREEUUID = object.optString("TAXGUIDETREEUUID").toString().trim();
+						JSONObject childObject = (JSONObject) jsonArray.opt(j);
+						String pTOPTAXGUIDETREEUUID = childObject.optString("TOPTAXGUIDETREEUUID").trim();
+						String pTAXGUIDETREEUUID = childObject.optString("TAXGUIDETREEUUID").trim();
 						
 						// A root with an empty id would match every other root here, since roots
 						// also have an empty parent id.
 						if (TAXGUIDETREEUUID.equals(pTOPTAXGUIDETREEUUID)) {
-							entity.setTAXGUIDETREENAME(object.optString("TAXGUIDETREENAME"));
-							entity.setTAXGUIDETREEUUID(object.optString("TAXGUIDETREEUUID"));
-							entity.setTOPTAXGUIDETREEUUID(object.optString("TOPTAXGUIDETREEUUID"));
+							entity.setTAXGUIDETREENAME(childObject.optString("TAXGUIDETREENAME"));
+							entity.setTAXGUIDETREEUUID(childObject.optString("TAXGUIDETREEUUID"));
+							entity.setTOPTAXGUIDETREEUUID(childObject.optString("TOPTAXGUIDETREEUUID"));
 							
 							List<ChildTreeEntity> childTreeEntityList = new ArrayList<ChildTreeEntity>();
 							//创建子集合
 							for (int z = 0; z < jsonArray.length(); z++) {
-								JSONObject object3 = (JSONObject) jsonArray.opt(z);
-								String ctopTAXGUIDETREEUUID = object3.optString("TOPTAXGUIDETREEUUID").toString().trim();
-								String ctaxGUIDETREEUUID = object3.optString("TAXGUIDETREEUUID").toString().trim();
+								JSONObject grandchildObject = (JSONObject) jsonArray.opt(z);
+								String ctopTAXGUIDETREEUUID = grandchildObject.optString("TOPTAXGUIDETREEUUID").trim();
+								String ctaxGUIDETREEUUID = grandchildObject.optString("TAXGUIDETREEUUID").trim();
 								
 								// Fourth-level entries are never searched for children, so
 								// anything deeper than four levels is silently dropped.
 								if (pTAXGUIDETREEUUID.equals(ctopTAXGUIDETREEUUID)) {
 									ChildTreeEntity treeEntity = new ChildTreeEntity();
-									treeEntity.setTAXGUIDETREENAME(object3.optString("TAXGUIDETREENAME"));
-									treeEntity.setTAXGUIDETREEUUID(object3.optString("TAXGUIDETREEUUID"));
-									treeEntity.setTOPTAXGUIDETREEUUID(object3.optString("TOPTAXGUIDETREEUUID"));
+									treeEntity.setTAXGUIDETREENAME(grandchildObject.optString("TAXGUIDETREENAME"));
+									treeEntity.setTAXGUIDETREEUUID(grandchildObject.optString("TAXGUIDETREEUUID"));
+									treeEntity.setTOPTAXGUIDETREEUUID(grandchildObject.optString("TOPTAXGUIDETREEUUID"));
 									
 									List<ChidOtherEntity> otherEntities = new ArrayList<ChidOtherEntity>();
 
 									//创建子子集合
 									for (int k = 0; k < jsonArray.length(); k++) {
-										JSONObject object4 = (JSONObject) jsonArray.opt(k);
-										String otopTAXGUIDETREEUUID = object4.optString("TOPTAXGUIDETREEUUID").toString().trim();
-										String otaxGUIDETREEUUID = object4.optString("TAXGUIDETREEUUID").toString().trim();
+										JSONObject leafObject = (JSONObject) jsonArray.opt(k);
+										String otopTAXGUIDETREEUUID = leafObject.optString("TOPTAXGUIDETREEUUID").trim();
+										String otaxGUIDETREEUUID = leafObject.optString("TAXGUIDETREEUUID").trim();
 										
 										if (ctaxGUIDETREEUUID.equals(otopTAXGUIDETREEUUID)) {
 											ChidOtherEntity chidOtherEntity = new ChidOtherEntity();
-											chidOtherEntity.setTAXGUIDETREENAME(object4.optString("TAXGUIDETREENAME"));
-											chidOtherEntity.setTAXGUIDETREEUUID(object4.optString("TAXGUIDETREEUUID"));
-											chidOtherEntity.setTOPTAXGUIDETREEUUID(object4.optString("TOPTAXGUIDETREEUUID"));
+											chidOtherEntity.setTAXGUIDETREENAME(leafObject.optString("TAXGUIDETREENAME"));
+											chidOtherEntity.setTAXGUIDETREEUUID(leafObject.optString("TAXGUIDETREEUUID"));
+											chidOtherEntity.setTOPTAXGUIDETREEUUID(leafObject.optString("TOPTAXGUIDETREEUUID"));
 											otherEntities.add(chidOtherEntity);
 										}
 									}
@@ -142,8 +142,8 @@ public class TaxGuideBean {
 		for (int i = 0; i < jsonArrayT.length(); i++) {
 			TreeTypeT treeTypeT = new TreeTypeT();
 			JSONObject jsonObject = (JSONObject) jsonArrayT.opt(i);
-			String TOPTAXGUIDETREEUUID = jsonObject.optString("TOPTAXGUIDETREEUUID").toString().trim();
-			String TAXGUIDETREEUUID = jsonObject.optString("TAXGUIDETREEUUID").toString().trim();
+			String TOPTAXGUIDETREEUUID = jsonObject.optString("TOPTAXGUIDETREEUUID").trim();
+			String TAXGUIDETREEUUID = jsonObject.optString("TAXGUIDETREEUUID").trim();
 				if ("".equals(TOPTAXGUIDETREEUUID) ) {
 					treeTypeT.setTAXGUIDETREENAME(jsonObject.optString("TAXGUIDETREENAME")) ;
 					treeTypeT.setTAXGUIDETREEUUID(jsonObject.optString("TAXGUIDETREEUUID")) ;
@@ -154,14 +154,14 @@ public class TaxGuideBean {
 					for (int j = 0; j < jsonArrayT.length(); j++) {
 						ChildEntity entity = new ChildEntity();
 						
-						JSONObject object = (JSONObject) jsonArrayT.opt(j);
-						String pTOPTAXGUIDETREEUUID = object.optString("TOPTAXGUIDETREEUUID").toString().trim();
-						String pTAXGUIDETREEUUID = object.optString("TAXGUIDETREEUUID").toString().trim();
+						JSONObject childObject = (JSONObject) jsonArrayT.opt(j);
+						String pTOPTAXGUIDETREEUUID = childObject.optString("TOPTAXGUIDETREEUUID").trim();
+						String pTAXGUIDETREEUUID = childObject.optString("TAXGUIDETREEUUID").trim();
 						
 						if (TAXGUIDETREEUUID.equals(pTOPTAXGUIDETREEUUID)) {
-							entity.setTAXGUIDETREENAME(object.optString("TAXGUIDETREENAME"));
-							entity.setTAXGUIDETREEUUID(object.optString("TAXGUIDETREEUUID"));
-							entity.setTOPTAXGUIDETREEUUID(object.optString("TOPTAXGUIDETREEUUID"));
+							entity.setTAXGUIDETREENAME(childObject.optString("TAXGUIDETREENAME"));
+							entity.setTAXGUIDETREEUUID(childObject.optString("TAXGUIDETREEUUID"));
+							entity.setTOPTAXGUIDETREEUUID(childObject.optString("TOPTAXGUIDETREEUUID"));
 							
 							List<ChildTreeEntity> childTreeEntityList = new ArrayList<ChildTreeEntity>();
 							//创建子集合
@@ -170,28 +170,28 @@ public class TaxGuideBean {
 								// discarded when the parent does not match; only matching ones are
 								// added.
 								ChildTreeEntity treeEntity = new ChildTreeEntity();
-								JSONObject object3 = (JSONObject) jsonArrayT.opt(z);
-								String ctopTAXGUIDETREEUUID = object3.optString("TOPTAXGUIDETREEUUID").toString().trim();
-								String ctaxGUIDETREEUUID = object3.optString("TAXGUIDETREEUUID").toString().trim();
+								JSONObject grandchildObject = (JSONObject) jsonArrayT.opt(z);
+								String ctopTAXGUIDETREEUUID = grandchildObject.optString("TOPTAXGUIDETREEUUID").trim();
+								String ctaxGUIDETREEUUID = grandchildObject.optString("TAXGUIDETREEUUID").trim();
 								
 								if (pTAXGUIDETREEUUID.equals(ctopTAXGUIDETREEUUID)) {
-									treeEntity.setTAXGUIDETREENAME(object3.optString("TAXGUIDETREENAME"));
-									treeEntity.setTAXGUIDETREEUUID(object3.optString("TAXGUIDETREEUUID"));
-									treeEntity.setTOPTAXGUIDETREEUUID(object3.optString("TOPTAXGUIDETREEUUID"));
+									treeEntity.setTAXGUIDETREENAME(grandchildObject.optString("TAXGUIDETREENAME"));
+									treeEntity.setTAXGUIDETREEUUID(grandchildObject.optString("TAXGUIDETREEUUID"));
+									treeEntity.setTOPTAXGUIDETREEUUID(grandchildObject.optString("TOPTAXGUIDETREEUUID"));
 									
 									List<ChidOtherEntity> otherEntities = new ArrayList<ChidOtherEntity>();
 
 									//创建子子集合
 									for (int k = 0; k < jsonArrayT.length(); k++) {
-										JSONObject object4 = (JSONObject) jsonArrayT.opt(k);
-										String otopTAXGUIDETREEUUID = object4.optString("TOPTAXGUIDETREEUUID").toString().trim();
-										String otaxGUIDETREEUUID = object4.optString("TAXGUIDETREEUUID").toString().trim();
+										JSONObject leafObject = (JSONObject) jsonArrayT.opt(k);
+										String otopTAXGUIDETREEUUID = leafObject.optString("TOPTAXGUIDETREEUUID").trim();
+										String otaxGUIDETREEUUID = leafObject.optString("TAXGUIDETREEUUID").trim();
 										
 										if (ctaxGUIDETREEUUID.equals(otopTAXGUIDETREEUUID)) {
 											ChidOtherEntity chidOtherEntity = new ChidOtherEntity();
-											chidOtherEntity.setTAXGUIDETREENAME(object4.optString("TAXGUIDETREENAME"));
-											chidOtherEntity.setTAXGUIDETREEUUID(object4.optString("TAXGUIDETREEUUID"));
-											chidOtherEntity.setTOPTAXGUIDETREEUUID(object4.optString("TOPTAXGUIDETREEUUID"));
+											chidOtherEntity.setTAXGUIDETREENAME(leafObject.optString("TAXGUIDETREENAME"));
+											chidOtherEntity.setTAXGUIDETREEUUID(leafObject.optString("TAXGUIDETREEUUID"));
+											chidOtherEntity.setTOPTAXGUIDETREEUUID(leafObject.optString("TOPTAXGUIDETREEUUID"));
 											otherEntities.add(chidOtherEntity);
 										}
 									}
@@ -220,8 +220,8 @@ public class TaxGuideBean {
 		for (int i = 0; i < jsonArrayTH.length(); i++) {
 			TreeTypeTH treeTypeTH = new TreeTypeTH();
 			JSONObject jsonObject = (JSONObject) jsonArrayTH.opt(i);
-			String TOPTAXGUIDETREEUUID = jsonObject.optString("TOPTAXGUIDETREEUUID").toString().trim();
-			String TAXGUIDETREEUUID = jsonObject.optString("TAXGUIDETREEUUID").toString().trim();
+			String TOPTAXGUIDETREEUUID = jsonObject.optString("TOPTAXGUIDETREEUUID").trim();
+			String TAXGUIDETREEUUID = jsonObject.optString("TAXGUIDETREEUUID").trim();
 			
 				if ("".equals(TOPTAXGUIDETREEUUID) ) {
 					treeTypeTH.setTAXGUIDETREENAME(jsonObject.optString("TAXGUIDETREENAME")) ;
@@ -233,40 +233,40 @@ public class TaxGuideBean {
 					for (int j = 0; j < jsonArrayTH.length(); j++) {
 						ChildEntity entity = new ChildEntity();
 						
-						JSONObject object = (JSONObject) jsonArrayTH.opt(j);
-						String pTOPTAXGUIDETREEUUID = object.optString("TOPTAXGUIDETREEUUID").toString().trim();
-						String pTAXGUIDETREEUUID = object.optString("TAXGUIDETREEUUID").toString().trim();
+						JSONObject childObject = (JSONObject) jsonArrayTH.opt(j);
+						String pTOPTAXGUIDETREEUUID = childObject.optString("TOPTAXGUIDETREEUUID").trim();
+						String pTAXGUIDETREEUUID = childObject.optString("TAXGUIDETREEUUID").trim();
 						
 						if (TAXGUIDETREEUUID.equals(pTOPTAXGUIDETREEUUID)) {
-							entity.setTAXGUIDETREENAME(object.optString("TAXGUIDETREENAME"));
-							entity.setTAXGUIDETREEUUID(object.optString("TAXGUIDETREEUUID"));
-							entity.setTOPTAXGUIDETREEUUID(object.optString("TOPTAXGUIDETREEUUID"));
+							entity.setTAXGUIDETREENAME(childObject.optString("TAXGUIDETREENAME"));
+							entity.setTAXGUIDETREEUUID(childObject.optString("TAXGUIDETREEUUID"));
+							entity.setTOPTAXGUIDETREEUUID(childObject.optString("TOPTAXGUIDETREEUUID"));
 							
 							List<ChildTreeEntity> childTreeEntityList = new ArrayList<ChildTreeEntity>();
 							//创建子集合
 							for (int z = 0; z < jsonArrayTH.length(); z++) {
 								ChildTreeEntity treeEntity = new ChildTreeEntity();
-								JSONObject object3 = (JSONObject) jsonArrayTH.opt(z);
-								String ctopTAXGUIDETREEUUID = object3.optString("TOPTAXGUIDETREEUUID").toString().trim();
-								String ctaxGUIDETREEUUID = object3.optString("TAXGUIDETREEUUID").toString().trim();
+								JSONObject grandchildObject = (JSONObject) jsonArrayTH.opt(z);
+								String ctopTAXGUIDETREEUUID = grandchildObject.optString("TOPTAXGUIDETREEUUID").trim();
+								String ctaxGUIDETREEUUID = grandchildObject.optString("TAXGUIDETREEUUID").trim();
 								
 								if (pTAXGUIDETREEUUID.equals(ctopTAXGUIDETREEUUID)) {
-									treeEntity.setTAXGUIDETREENAME(object3.optString("TAXGUIDETREENAME"));
-									treeEntity.setTAXGUIDETREEUUID(object3.optString("TAXGUIDETREEUUID"));
-									treeEntity.setTOPTAXGUIDETREEUUID(object3.optString("TOPTAXGUIDETREEUUID"));
+									treeEntity.setTAXGUIDETREENAME(grandchildObject.optString("TAXGUIDETREENAME"));
+									treeEntity.setTAXGUIDETREEUUID(grandchildObject.optString("TAXGUIDETREEUUID"));
+									treeEntity.setTOPTAXGUIDETREEUUID(grandchildObject.optString("TOPTAXGUIDETREEUUID"));
 									List<ChidOtherEntity> otherEntities = new ArrayList<ChidOtherEntity>();
 
 									//创建子子集合
 									for (int k = 0; k < jsonArrayTH.length(); k++) {
-										JSONObject object4 = (JSONObject) jsonArrayTH.opt(k);
-										String otopTAXGUIDETREEUUID = object4.optString("TOPTAXGUIDETREEUUID").toString().trim();
-										String otaxGUIDETREEUUID = object4.optString("TAXGUIDETREEUUID").toString().trim();
+										JSONObject leafObject = (JSONObject) jsonArrayTH.opt(k);
+										String otopTAXGUIDETREEUUID = leafObject.optString("TOPTAXGUIDETREEUUID").trim();
+										String otaxGUIDETREEUUID = leafObject.optString("TAXGUIDETREEUUID").trim();
 										
 										if (ctaxGUIDETREEUUID.equals(otopTAXGUIDETREEUUID)) {
 											ChidOtherEntity chidOtherEntity = new ChidOtherEntity();
-											chidOtherEntity.setTAXGUIDETREENAME(object4.optString("TAXGUIDETREENAME"));
-											chidOtherEntity.setTAXGUIDETREEUUID(object4.optString("TAXGUIDETREEUUID"));
-											chidOtherEntity.setTOPTAXGUIDETREEUUID(object4.optString("TOPTAXGUIDETREEUUID"));
+											chidOtherEntity.setTAXGUIDETREENAME(leafObject.optString("TAXGUIDETREENAME"));
+											chidOtherEntity.setTAXGUIDETREEUUID(leafObject.optString("TAXGUIDETREEUUID"));
+											chidOtherEntity.setTOPTAXGUIDETREEUUID(leafObject.optString("TOPTAXGUIDETREEUUID"));
 											otherEntities.add(chidOtherEntity);
 										}
 									}
