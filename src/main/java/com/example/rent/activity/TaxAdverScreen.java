@@ -172,24 +172,18 @@ public class TaxAdverScreen extends BaseActivity {
 		hideProgressDialog();
 
 		try {
-			JSONObject json = null;
-			json = new JSONObject(result);
-			JSONObject jsoaa = null;
-
-			jsoaa = json.getJSONObject("_Head");
-			String str = "";
-			str = jsoaa.optString("_ResCode");
+			JSONObject json = new JSONObject(result);
+			JSONObject jsoaa = json.getJSONObject("_Head");
+			String str = jsoaa.optString("_ResCode");
 			if ("SYS0000".equals(str)) {
-				JSONObject jsonObject = null;
-				jsonObject = (JSONObject) json.opt("_Content");
+				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 
 				screen = TaxAdver.parse(jsonObject);
 				listAdapter = new MyListAdapter(this);
 				listview.setAdapter(listAdapter);
 
 			} else {
-				String tost = "";
-				tost = jsoaa.optString("_ResMsg");
+				String tost = jsoaa.optString("_ResMsg");
 				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {

@@ -116,17 +116,12 @@ public class TaxCalendar_Info extends BaseActivity {
 		hideProgressDialog();
 
 		try {
-			JSONObject json = null;
-			json = new JSONObject(result);
-			JSONObject jsoaa = null;
-
-			jsoaa = json.getJSONObject("_Head");
-			String str = "";
-			str = jsoaa.optString("_ResCode");
+			JSONObject json = new JSONObject(result);
+			JSONObject jsoaa = json.getJSONObject("_Head");
+			String str = jsoaa.optString("_ResCode");
 			if ("SYS0000".equals(str)) {
 
-				JSONObject jsonObject = null;
-				jsonObject = (JSONObject) json.opt("_Content");
+				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 
 				// The image path from "_Content" is appended to the image address from the settings; a
 				// null path would yield the text "null" in the URL.
@@ -135,8 +130,7 @@ public class TaxCalendar_Info extends BaseActivity {
 				web.loadUrl(url);
 
 			} else {
-				String tost = "";
-				tost = jsoaa.optString("_ResMsg");
+				String tost = jsoaa.optString("_ResMsg");
 				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {

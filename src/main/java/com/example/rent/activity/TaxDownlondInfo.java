@@ -111,8 +111,7 @@ public class TaxDownlondInfo extends BaseActivity {
 				PRACTICEDATE.setText(object.optString("clickNums"));
 				// Rebuilt on every reply so repeated loads do not duplicate rows.
 				lotteryList = new ArrayList<LotteryInvoiceResult>();
-				JSONArray array = new JSONArray();
-				array = object.optJSONArray("materailFileResult");
+				JSONArray array = object.optJSONArray("materailFileResult");
 				if (array != null) {
 					// file name and download URL are carried in the invoice number and amount fields
 					for (int i = 0; i < array.length(); i++) {
