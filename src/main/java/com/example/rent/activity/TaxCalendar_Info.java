@@ -117,9 +117,9 @@ public class TaxCalendar_Info extends BaseActivity {
 
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if ("SYS0000".equals(str)) {
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if ("SYS0000".equals(resCode)) {
 
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 
@@ -130,8 +130,8 @@ public class TaxCalendar_Info extends BaseActivity {
 				web.loadUrl(url);
 
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -103,8 +103,8 @@ public class TaxDownlondInfo extends BaseActivity {
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String resCode = jsoaa.optString("_ResCode");
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
 			if ("SYS0000".equals(resCode)) {
 				JSONObject object = (JSONObject) json.opt("_Content");
 				OPERPOSTCODE.setText(object.optString("marerialTitle"));
@@ -127,8 +127,8 @@ public class TaxDownlondInfo extends BaseActivity {
 				listAdapter = new MyListAdapter(this);
 				listView.setAdapter(listAdapter);
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

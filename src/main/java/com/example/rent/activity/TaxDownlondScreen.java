@@ -216,10 +216,10 @@ public class TaxDownlondScreen extends BaseActivity
 		try
 		{
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
 			// SYS0000 marks success. Any other code shows the server's _ResMsg as a toast.
-			if("SYS0000".equals(str))
+			if("SYS0000".equals(resCode))
 			{
 				JSONObject jsonObject=(JSONObject) json.opt("_Content");
 				 TaxList =TaxDow.parse(jsonObject);
@@ -230,8 +230,8 @@ public class TaxDownlondScreen extends BaseActivity
 				
 			}else
 			{
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 			
 		} catch (JSONException e)

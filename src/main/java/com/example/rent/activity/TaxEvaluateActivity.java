@@ -120,17 +120,17 @@ public class TaxEvaluateActivity extends BaseActivity
 		try
 		{
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
 			// On SYS0000 the screen closes. The caller's onActivityResult then reloads its list.
-			if("SYS0000".equals(str))
+			if("SYS0000".equals(resCode))
 			{
 				Toast.makeText(mActivity, R.string.tax_evaluate, Toast.LENGTH_SHORT).show();
 				finish();
 			}else
 			{
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 			
 		} catch (JSONException e)

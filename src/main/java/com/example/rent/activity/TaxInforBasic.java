@@ -104,11 +104,11 @@ public class TaxInforBasic extends BaseActivity{
 		JSONObject json;
 		try {
 			json = new JSONObject(result);
-			JSONObject js = json.getJSONObject("_Head");
-			String str = js.optString("_ResCode");
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
 			// Only "SYS0000" in _Head._ResCode counts as success; any other code shows the
 			// server's _ResMsg as a toast.
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				// optString returns an empty string for a missing key, so absent fields show as
 				// blank rows.
 				JSONObject content=(JSONObject) json.opt("_Content");
@@ -135,8 +135,8 @@ public class TaxInforBasic extends BaseActivity{
 				OPERTEL.setText(content.optString("OPERPOSTCODE"));
 				
 			} else {
-				String tost = js.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

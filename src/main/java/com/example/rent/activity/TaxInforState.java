@@ -110,9 +110,9 @@ public class TaxInforState extends BaseActivity {
 		JSONObject json;
 		try {
 			json = new JSONObject(result);
-			JSONObject js = json.getJSONObject("_Head");
-			String str = js.optString("_ResCode");
-			if ("SYS0000".equals(str)) {
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if ("SYS0000".equals(resCode)) {
 				JSONObject content=(JSONObject) json.opt("_Content");
 				// Each view takes the key for its relabelled row, for example the OPERPOSTCODE row
 				// shows TAXPAYERNAME.
@@ -122,8 +122,8 @@ public class TaxInforState extends BaseActivity {
 				PRODUCEDEALINTERM.setText(content.optString("JURPNAME"));
 				LOGINADDRESS.setText(content.optString("TAXPAYERSTATUSNAME"));
 			} else {
-				String tost = js.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

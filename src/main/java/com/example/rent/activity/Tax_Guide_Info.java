@@ -135,11 +135,11 @@ public class Tax_Guide_Info extends BaseActivity {
         hideProgressDialog();
         try {
             JSONObject json = new JSONObject(result);
-            JSONObject jsoaa = json.getJSONObject("_Head");
-            String str = jsoaa.optString("_ResCode");
+            JSONObject head = json.getJSONObject("_Head");
+            String resCode = head.optString("_ResCode");
             // Only SYS0000 counts as success. Any other code shows the server's _ResMsg as a toast
             // and leaves the list empty, with no retry.
-            if ("SYS0000".equals(str)) {
+            if ("SYS0000".equals(resCode)) {
                 // opt returns null when _Content is absent, and that null is passed straight to
                 // Tax_Guide.parse.
                 JSONObject jsonObject = (JSONObject) json.opt("_Content");
@@ -147,9 +147,9 @@ public class Tax_Guide_Info extends BaseActivity {
                 listAdapter = new MyListAdapter(this);
                 listView.setAdapter(listAdapter);
             } else {
-                String code = jsoaa.optString("_ResCode");
-                String tost = jsoaa.optString("_ResMsg");
-                Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+                String code = head.optString("_ResCode");
+                String resMsg = head.optString("_ResMsg");
+                Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

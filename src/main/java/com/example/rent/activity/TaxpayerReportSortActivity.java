@@ -96,10 +96,10 @@ public class TaxpayerReportSortActivity extends BaseActivity {
 		hideProgressDialog();
 		try {
 			JSONObject json  = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
 			// Only "SYS0000" counts as success; any other code shows the server's _ResMsg instead.
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				// The checkCode from this reply is passed to every row's click, so the later pages
 				// receive it from here.
@@ -110,8 +110,8 @@ public class TaxpayerReportSortActivity extends BaseActivity {
 				listAdapter = new MyListAdapter();
 				listview.setAdapter(listAdapter);
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			// A malformed reply is only logged; the dialog is already gone and the list stays as

@@ -155,9 +155,9 @@ public class TaxpayerSearchActivity extends BaseActivity {
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if ("SYS0000".equals(str)) {
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				// optJSONArray returns null when the key is absent, and then length() throws a
 				// NullPointerException that the JSONException catch does not handle.
@@ -175,8 +175,8 @@ public class TaxpayerSearchActivity extends BaseActivity {
 					Toast.makeText(mActivity, "帐号或密码不正确", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -142,10 +142,10 @@ public class TestingInfo extends BaseActivity {
 		try {
 			json = new JSONObject(result);
 			JSONObject headJson = json.getJSONObject("_Head");
-			String str = headJson.optString("_ResCode");
+			String resCode = headJson.optString("_ResCode");
 			// Only a "SYS0000" reply code loads questions. Any other code shows the server's
 			// _ResMsg as a toast.
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				beanList = TestingInfoBean.opts(jsonObject);
 				listAdapter = new MyListAdapter();

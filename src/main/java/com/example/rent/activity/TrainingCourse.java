@@ -134,14 +134,14 @@ public class TrainingCourse extends BaseActivity {
 		// The dialog is hidden before parsing, so it is closed even when the JSON is malformed.
 		hideProgressDialog();
 		try {
-			JSONObject jsonobj = new JSONObject(result);
-			JSONObject Head = jsonobj.getJSONObject("_Head");
-			String _ResCode = Head.optString("_ResCode");
+			JSONObject json = new JSONObject(result);
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
 			// Only "SYS0000" counts as success; any other code shows the server's _ResMsg as a
 			// toast.
-			if ("SYS0000".equals(_ResCode)) {
+			if ("SYS0000".equals(resCode)) {
 				// If _Content is missing or not an object, the next line throws on null.
-				JSONObject content = (JSONObject) jsonobj.opt("_Content");
+				JSONObject content = (JSONObject) json.opt("_Content");
 				COURSENAME.setText(content.optString("COURSENAME"));
 				TEACHTIME.setText(content.optString("TEACHTIME"));
 				TEACHPLACE.setText(content.optString("TEACHPLACE"));
@@ -155,7 +155,7 @@ public class TrainingCourse extends BaseActivity {
 				TRADE.setText(content.optString("TRADE"));
 				ANAREA.setText(content.optString("ANAREA"));
 			} else {
-				String msg = Head.optString("_ResMsg");
+				String msg = head.optString("_ResMsg");
 				Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {

@@ -108,8 +108,8 @@ public class UserCentre extends BaseActivity {
                 stopService(intent1);
                 finish();
             } else {
-                String tost = jsonHead.optString("_ResMsg");
-                Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT)
+                String resMsg = jsonHead.optString("_ResMsg");
+                Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT)
                         .show();
             }
 

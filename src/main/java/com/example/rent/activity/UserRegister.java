@@ -57,17 +57,17 @@ public class UserRegister extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void result(String str) {
+	protected void result(String result) {
 		hideProgressDialog();
 		try {
-			JSONObject json = new JSONObject(str);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			if ("SYS0000".equals(jsoaa.optString("_ResCode"))) {
+			JSONObject json = new JSONObject(result);
+			JSONObject head = json.getJSONObject("_Head");
+			if ("SYS0000".equals(head.optString("_ResCode"))) {
 				Toast.makeText(mActivity, "注册成功", Toast.LENGTH_SHORT).show();
 				finish();
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
