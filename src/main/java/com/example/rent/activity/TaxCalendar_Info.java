@@ -92,13 +92,13 @@ public class TaxCalendar_Info extends BaseActivity {
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
-			String headStr = gson.toJson(data);
+			String msg = gson.toJson(data);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			NameValuePair name1 = new BasicNameValuePair("msg", headStr);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
 
-			params.add(name1);
+			params.add(msgPair);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");

@@ -124,10 +124,10 @@ public class TaxDownlond extends BaseActivity {
 		if (netState) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
-			String json = gson.toJson(data);
+			String msg = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair name1 = new BasicNameValuePair("msg", json);
-			params.add(name1);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");

@@ -192,10 +192,10 @@ public class TaxDownlondScreen extends BaseActivity
 		{
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
-			String headStr = gson.toJson(data);
+			String msg = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair name1 = new BasicNameValuePair("msg", headStr);
-			params.add(name1);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);
 		} else
 		{

@@ -95,10 +95,10 @@ public class TaxEvaluateActivity extends BaseActivity
 			{
 				showProgressDialog("提交中...");
 				Gson gson = new Gson();
-				String headStr = gson.toJson(data);
+				String msg = gson.toJson(data);
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
-				BasicNameValuePair name1 = new BasicNameValuePair("msg", headStr);
-				params.add(name1);
+				BasicNameValuePair msgPair = new BasicNameValuePair("msg", msg);
+				params.add(msgPair);
 				RequestPost(params);
 			} else
 			{

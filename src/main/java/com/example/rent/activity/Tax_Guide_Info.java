@@ -111,12 +111,12 @@ public class Tax_Guide_Info extends BaseActivity {
         if (isNetworkConnected(mActivity)) {
             showProgressDialog("加载中...");
             Gson gson = new Gson();
-            String headStr = gson.toJson(data);
+            String msg = gson.toJson(data);
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             // The whole Data envelope is serialised to JSON and sent as the single form field
             // "msg".
-            NameValuePair name = new BasicNameValuePair("msg", headStr);
-            params.add(name);
+            NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+            params.add(msgPair);
             RequestPost(params);
         } else {
             ShowToast("请检查网络连接");

@@ -115,10 +115,10 @@ public class TaxpayerInfoActivity extends BaseActivity {
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("刷新验证码...");
 			Gson gson = new Gson();
-			String str = gson.toJson(data);
+			String msg = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair pair = new BasicNameValuePair("msg", str);
-			params.add(pair);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
@@ -143,10 +143,10 @@ public class TaxpayerInfoActivity extends BaseActivity {
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
-			String str = gson.toJson(data);
+			String msg = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair pair = new BasicNameValuePair("msg", str);
-			params.add(pair);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");

@@ -78,10 +78,10 @@ public class TaxpayerReportSortActivity extends BaseActivity {
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
-			String headStr = gson.toJson(data);
+			String msg = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair name = new BasicNameValuePair("msg", headStr);
-			params.add(name);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);// 向服务器端发送请求
 		} else {
 			ShowToast("请检查网络连接");

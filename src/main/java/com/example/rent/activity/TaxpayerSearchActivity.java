@@ -111,12 +111,10 @@ public class TaxpayerSearchActivity extends BaseActivity {
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
-			String headStr = gson.toJson(data);
+			String msg = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			// This local hides the field nameStr inside this block; the field itself is set before
-			// the call.
-			NameValuePair nameStr = new BasicNameValuePair("msg", headStr);
-			params.add(nameStr);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);// 向服务器端发送请求
 		} else {
 			ShowToast("请检查网络连接");

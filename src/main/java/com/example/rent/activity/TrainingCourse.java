@@ -117,8 +117,8 @@ public class TrainingCourse extends BaseActivity {
 			Gson gson = new Gson();
 			String msg = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			BasicNameValuePair basic = new BasicNameValuePair("msg", msg);
-			params.add(basic);
+			BasicNameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);
 		} else {
 			this.ShowToast("请检查网络连接");

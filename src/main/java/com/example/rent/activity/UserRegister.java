@@ -121,10 +121,10 @@ public class UserRegister extends BaseActivity implements View.OnClickListener {
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("提交中...");
 			Gson gson = new Gson();
-			String str1 = gson.toJson(data);
+			String msg = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair key1 = new BasicNameValuePair("msg", str1);
-			params.add(key1);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
