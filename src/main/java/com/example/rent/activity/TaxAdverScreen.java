@@ -209,11 +209,11 @@ public class TaxAdverScreen extends BaseActivity {
 
 	private class MyListAdapter extends BaseAdapter {
 
-		Context mContent = null;
+		Context mContext = null;
 		String value;
 
 		public MyListAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 
 		@Override
@@ -235,7 +235,7 @@ public class TaxAdverScreen extends BaseActivity {
 		public View getView(final int i, View view, ViewGroup parent) {
 			ViewHolder holder;
 			if (view == null) {
-				view = LayoutInflater.from(mContent).inflate(
+				view = LayoutInflater.from(mContext).inflate(
 						R.layout.screen_list_item, null);
 				holder = new ViewHolder();
 				holder.concent = (TextView) view.findViewById(R.id.name);

@@ -146,10 +146,10 @@ public class TaxContentActivity extends BaseActivity {
 	 */
 	private class MyListAdapter extends BaseAdapter {
 		String value;
-		Context mContent = null;
+		Context mContext = null;
 
 		public MyListAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 		@Override
 		public int getCount() {
@@ -169,7 +169,7 @@ public class TaxContentActivity extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final ViewHolder holder;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(mContent).inflate(
+				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.tax_content_item, null);
 
 				holder = new ViewHolder();

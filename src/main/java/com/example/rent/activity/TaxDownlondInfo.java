@@ -137,10 +137,10 @@ public class TaxDownlondInfo extends BaseActivity {
 
 	private class MyListAdapter extends BaseAdapter {
 		String value;
-		Context mContent = null;
+		Context mContext = null;
 
 		public MyListAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 
 		@Override
@@ -162,7 +162,7 @@ public class TaxDownlondInfo extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final ViewHolder holder;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(mContent).inflate(
+				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.second_drawing_item, null);
 
 				holder = new ViewHolder();

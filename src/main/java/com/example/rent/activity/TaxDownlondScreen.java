@@ -241,10 +241,10 @@ public class TaxDownlondScreen extends BaseActivity
 	}
 	private class MyListAdapter extends BaseAdapter
 	{
-		Context mContent=null;
+		Context mContext=null;
 		public MyListAdapter(Context context)
 		{
-			mContent=context;
+			mContext=context;
 		}
 
 		@Override
@@ -271,7 +271,7 @@ public class TaxDownlondScreen extends BaseActivity
 			ViewHolder holder = null;
 			if (convertView == null)
 			{
-				convertView = LayoutInflater.from(mContent).inflate(R.layout.tax_doenlond_screen_item, null);
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.tax_doenlond_screen_item, null);
 				holder = new ViewHolder();
 				holder.concent = (TextView) convertView.findViewById(R.id.name);
 				holder.check = (CheckBox) convertView.findViewById(R.id.check);

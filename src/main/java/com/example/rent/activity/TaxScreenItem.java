@@ -52,9 +52,9 @@ public class TaxScreenItem extends BaseActivity {
 	 * 筛选子项列表适配器，点击后返回所选项
 	 */
 	private class MyListAdapter extends BaseAdapter{
-		Context mContent = null;
+		Context mContext = null;
 		public MyListAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 		@Override
 		public int getCount() {
@@ -72,7 +72,7 @@ public class TaxScreenItem extends BaseActivity {
 		public View getView(int i, View view, ViewGroup viewGroup) {
 			ViewHolder holder = null;		
 			if(view == null){
-				view = LayoutInflater.from(mContent).inflate(R.layout.search_screen_list, null);
+				view = LayoutInflater.from(mContext).inflate(R.layout.search_screen_list, null);
 				holder = new ViewHolder();		
 				holder.concent=(TextView) view.findViewById(R.id.name);
 				holder.image=(ImageView) view.findViewById(R.id.image);

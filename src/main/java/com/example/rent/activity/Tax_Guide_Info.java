@@ -157,12 +157,12 @@ public class Tax_Guide_Info extends BaseActivity {
     }
 
     private class MyListAdapter extends BaseAdapter {
-        Context mContent = null;
+        Context mContext = null;
         String value;
 
-        public MyListAdapter(Context mContent) {
+        public MyListAdapter(Context mContext) {
             super();
-            this.mContent = mContent;
+            this.mContext = mContext;
         }
 
         @Override
