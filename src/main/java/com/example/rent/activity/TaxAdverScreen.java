@@ -238,7 +238,7 @@ public class TaxAdverScreen extends BaseActivity {
 				view = LayoutInflater.from(mContext).inflate(
 						R.layout.screen_list_item, null);
 				holder = new ViewHolder();
-				holder.concent = (TextView) view.findViewById(R.id.name);
+				holder.name = (TextView) view.findViewById(R.id.name);
 				holder.value = (TextView) view.findViewById(R.id.value);
 				view.setTag(holder);
 			} else {
@@ -246,7 +246,7 @@ public class TaxAdverScreen extends BaseActivity {
 			}
 
 			final TaxAdver tree = screen.get(i);
-			holder.concent.setText(tree.getNODENAME());
+			holder.name.setText(tree.getNODENAME());
 			// Only the row at poid is written; other rows keep the text their recycled view
 			// already had.
 			if (i == poid) {
@@ -279,7 +279,7 @@ public class TaxAdverScreen extends BaseActivity {
 		}
 
 		private class ViewHolder {
-			public TextView concent;
+			public TextView name;
 			public TextView value;
 		}
 

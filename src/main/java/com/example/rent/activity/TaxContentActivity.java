@@ -174,13 +174,13 @@ public class TaxContentActivity extends BaseActivity {
 
 				holder = new ViewHolder();
 
-				holder.concent = (TextView) convertView.findViewById(R.id.name);
+				holder.name = (TextView) convertView.findViewById(R.id.name);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			final Att att = ATTACHMENT.get(position);
-			holder.concent.setText(att.getATTNAME());
+			holder.name.setText(att.getATTNAME());
 			// The listener is set again on each bind so a recycled row opens the attachment now
 			// shown in it.
 			convertView.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class TaxContentActivity extends BaseActivity {
 		}
 		
 		private class ViewHolder {
-			public TextView concent;
+			public TextView name;
 		}
 	}
 }

@@ -273,7 +273,7 @@ public class TaxDownlondScreen extends BaseActivity
 			{
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.tax_doenlond_screen_item, null);
 				holder = new ViewHolder();
-				holder.concent = (TextView) convertView.findViewById(R.id.name);
+				holder.name = (TextView) convertView.findViewById(R.id.name);
 				holder.check = (CheckBox) convertView.findViewById(R.id.check);
 				convertView.setTag(holder);
 			} else
@@ -282,7 +282,7 @@ public class TaxDownlondScreen extends BaseActivity
 			}
 			
 			final TaxDow tax = TaxList.get(i);
-			holder.concent.setText(tax.getFORMTYPENAME());
+			holder.name.setText(tax.getFORMTYPENAME());
 			// Only one row is checked at a time. Rebinding reads the stored id, so recycled views
 			// do not keep stale checks.
 			if(id==i)
@@ -325,7 +325,7 @@ public class TaxDownlondScreen extends BaseActivity
 
 		private class ViewHolder
 		{
-			TextView concent;
+			TextView name;
 			CheckBox check;
 		}
 	}

@@ -74,7 +74,7 @@ public class TaxScreenItem extends BaseActivity {
 			if(view == null){
 				view = LayoutInflater.from(mContext).inflate(R.layout.search_screen_list, null);
 				holder = new ViewHolder();		
-				holder.concent=(TextView) view.findViewById(R.id.name);
+				holder.name=(TextView) view.findViewById(R.id.name);
 				holder.image=(ImageView) view.findViewById(R.id.image);
 				view.setTag(holder);
 			}else{
@@ -83,9 +83,9 @@ public class TaxScreenItem extends BaseActivity {
 			// Every row starts unhighlighted because views are recycled. Only the tapped row is
 			// marked, just before the activity closes.
 			final TaxAdverChild tree=(TaxAdverChild) screen.getChildList().get(i);
-			holder.concent.setText(tree.getNODENAME());
+			holder.name.setText(tree.getNODENAME());
 			holder.image.setVisibility(View.GONE);
-			holder.concent.setTextColor(getResources().getColor(R.color.home_txt));
+			holder.name.setTextColor(getResources().getColor(R.color.home_txt));
 			// The holder is captured in a final local so the click handler marks the row it was
 			// bound with.
 			final ViewHolder clickedHolder = holder;			
@@ -107,7 +107,7 @@ public class TaxScreenItem extends BaseActivity {
 						comments.setOwnerTopicId(tree.getNODEID());
 					}
 					clickedHolder.image.setVisibility(View.VISIBLE);
-					clickedHolder.concent.setTextColor(getResources().getColor(R.color.red));
+					clickedHolder.name.setTextColor(getResources().getColor(R.color.red));
 					Intent intent=new Intent();
 					intent.putExtra("str", tree.getNODENAME());
 					Bundle bundle=new Bundle();
@@ -122,7 +122,7 @@ public class TaxScreenItem extends BaseActivity {
 			return view;
 			}
 			private class ViewHolder{
-		public TextView concent;
+		public TextView name;
 		public ImageView image;
 		}
 	}	

@@ -189,7 +189,7 @@ public class Tax_Guide_Info extends BaseActivity {
                 convertView = LayoutInflater.from(mActivity).inflate(
                         R.layout.tax_guide_item, null);
                 holder = new ViewHolder();
-                holder.concent = (TextView) convertView
+                holder.name = (TextView) convertView
                         .findViewById(R.id.name);
                 holder.value = (TextView) convertView.findViewById(R.id.value);
                 holder.listView = (NoScrollListView) convertView
@@ -200,7 +200,7 @@ public class Tax_Guide_Info extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             Guide_info tree = tax.getGuide_info().get(oid);
-            holder.concent.setText(tree.getTitle());
+            holder.name.setText(tree.getTitle());
             holder.value.setText(tree.getContent());
             // Each outer row builds a fresh inner adapter over that guide entry's keyboard list.
             // NoScrollListView is nested inside the outer list, so each inner list shows all its
@@ -211,7 +211,7 @@ public class Tax_Guide_Info extends BaseActivity {
         }
 
         private class ViewHolder {
-            public TextView concent;
+            public TextView name;
             public TextView value;
             NoScrollListView listView;
         }
@@ -249,7 +249,7 @@ public class Tax_Guide_Info extends BaseActivity {
                 convertView = LayoutInflater.from(mActivity).inflate(
                         R.layout.tax_guide_dowitem, null);
                 holder = new ViewHolder();
-                holder.concent = (TextView) convertView
+                holder.name = (TextView) convertView
                         .findViewById(R.id.name);
                 convertView.setTag(holder);
 
@@ -259,7 +259,7 @@ public class Tax_Guide_Info extends BaseActivity {
             final Keyboard Keyboard = list.get(oid);
             // Rows are labelled by position starting at 1, so the third keyboard entry shows as
             // 注3. The keyboard's own text is not displayed.
-            holder.concent.setText("注"+(oid+1));
+            holder.name.setText("注"+(oid+1));
             // The listener is replaced on every bind because convertView may be recycled from
             // another position, and it must capture the Keyboard for this row.
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -327,7 +327,7 @@ public class Tax_Guide_Info extends BaseActivity {
         }
 
         private class ViewHolder {
-            public TextView concent;
+            public TextView name;
         }
 
     }

@@ -190,7 +190,7 @@ public class TrainingCourseActivity extends BaseActivity {
 				convertView = layoutInflater.inflate(R.layout.training_course_activity, null);
 				holder = new ViewHolder();
 				holder.ly = (LinearLayout) convertView.findViewById(R.id.ly);
-				holder.concent = (TextView) convertView.findViewById(R.id.name);
+				holder.name = (TextView) convertView.findViewById(R.id.name);
 				holder.date = (TextView) convertView.findViewById(R.id.time);
 				convertView.setTag(holder);
 			} else {
@@ -198,7 +198,7 @@ public class TrainingCourseActivity extends BaseActivity {
 			}
 			// Captured final so each row's click handler opens the course bound at this position.
 			final TrainingResult policyrlt = trainingResult.get(i);
-			holder.concent.setText(policyrlt.getCOURSENAME());
+			holder.name.setText(policyrlt.getCOURSENAME());
 			holder.date.setText(policyrlt.getTEACHTIME());
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -216,7 +216,7 @@ public class TrainingCourseActivity extends BaseActivity {
 
 		private class ViewHolder {
 			public LinearLayout ly;
-			public TextView concent;
+			public TextView name;
 			public TextView date;
 		}
 	}
