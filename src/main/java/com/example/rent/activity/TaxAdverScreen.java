@@ -147,7 +147,7 @@ public class TaxAdverScreen extends BaseActivity {
 				// Reset drops the row mark so no row shows a picked value, swaps in a new blank
 				// Comments, and reloads the categories, which rebuilds the adapter with its value
 				// cleared.
-				poid = -1;
+				pickedRow = -1;
 				comments = new Comments();
 				comments.setMadiaTitle("");
 				comments.setMadiaContent("");
@@ -204,7 +204,7 @@ public class TaxAdverScreen extends BaseActivity {
 	/**
 	 * Index of the last tapped row, or -1 for none; only that row shows the adapter's value.
 	 */
-	private int poid = -1;
+	private int pickedRow = -1;
 	private Comments comments = new Comments();
 
 	private class MyListAdapter extends BaseAdapter {
@@ -247,9 +247,9 @@ public class TaxAdverScreen extends BaseActivity {
 
 			final TaxAdver tree = screen.get(i);
 			holder.name.setText(tree.getNODENAME());
-			// Only the row at poid is written; other rows keep the text their recycled view
+			// Only the row at pickedRow is written; other rows keep the text their recycled view
 			// already had.
-			if (i == poid) {
+			if (i == pickedRow) {
 				holder.value.setText(value);
 			}
 
@@ -259,7 +259,7 @@ public class TaxAdverScreen extends BaseActivity {
 				public void onClick(View v) {
 					// The position is stored before launching, so the returned value lands on the
 					// tapped row.
-					poid = i;
+					pickedRow = i;
 					Intent intent = new Intent();
 					intent.setClass(mActivity, TaxScreenItem.class);
 					Bundle bundle = new Bundle();

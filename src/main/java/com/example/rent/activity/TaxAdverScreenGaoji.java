@@ -28,7 +28,7 @@ public class TaxAdverScreenGaoji extends BaseActivity {
 
 	private TextView back, search;
 	private RelativeLayout reset;
-	private EditText txt1, txt2, txt3;// 税媒名称 广告内容 发布单位
+	private EditText titleEdit, contentEdit, issueOrgEdit;// 税媒名称 广告内容 发布单位
 	private TextView startime, endtime; // 开始，结束时间
 
 	private LinearLayout ly;
@@ -102,9 +102,9 @@ public class TaxAdverScreenGaoji extends BaseActivity {
 
 		ly = (LinearLayout) findViewById(R.id.ly);
 
-		txt1 = (EditText) findViewById(R.id.txt1);
-		txt2 = (EditText) findViewById(R.id.txt2);
-		txt3 = (EditText) findViewById(R.id.txt3);
+		titleEdit = (EditText) findViewById(R.id.txt1);
+		contentEdit = (EditText) findViewById(R.id.txt2);
+		issueOrgEdit = (EditText) findViewById(R.id.txt3);
 		search = (TextView) findViewById(R.id.search);
 		back = (TextView) findViewById(R.id.back);
 
@@ -121,9 +121,9 @@ public class TaxAdverScreenGaoji extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				comments.setMadiaTitle(txt1.getText().toString().trim());
-				comments.setMadiaContent(txt2.getText().toString().trim());
-				comments.setMadiaIssueOrg(txt3.getText().toString().trim());
+				comments.setMadiaTitle(titleEdit.getText().toString().trim());
+				comments.setMadiaContent(contentEdit.getText().toString().trim());
+				comments.setMadiaIssueOrg(issueOrgEdit.getText().toString().trim());
 
 				comments.setIssuedateStart(startime.getText().toString().trim());
 				// Start date is trimmed and end date is not; both hold "" until a date is picked.
