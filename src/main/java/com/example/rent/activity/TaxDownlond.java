@@ -111,15 +111,15 @@ public class TaxDownlond extends BaseActivity {
 		Head head = new Head();
 		head.set_Sname("SN070006");
 		head.set_Type("REQ");
-		Dow policyresult = new Dow();
-		policyresult.setFileTypeCode(fileTypeCode);
-		policyresult.setFormTypeCode(formTypeCode);
-		policyresult.setCurrentPage(endItem+"");
+		Dow filter = new Dow();
+		filter.setFileTypeCode(fileTypeCode);
+		filter.setFormTypeCode(formTypeCode);
+		filter.setCurrentPage(endItem+"");
 		// Must match the 10 used in result() to tell whether more pages exist.
-		policyresult.setPageSize("10");
+		filter.setPageSize("10");
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(policyresult);
+		data.set_Content(filter);
 		boolean netState = isNetworkConnected(mActivity);
 		if (netState) {
 			showProgressDialog("加载中...");
@@ -241,9 +241,9 @@ public class TaxDownlond extends BaseActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result code 0 is the value Activity.RESULT_CANCELED, so the filter screen must finish
-		// with that code for the filters to apply.
-		if (resultCode == 0) {
+		// The filter screen finishes with RESULT_CANCELED, and only that code applies the
+		// filters.
+		if (resultCode == RESULT_CANCELED) {
 			if (data != null) {
 				if (data != null) {
 					fileTypeCode = data.getExtras().getString("fileTypeCode");
