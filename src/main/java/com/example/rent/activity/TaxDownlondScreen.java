@@ -48,12 +48,12 @@ public class TaxDownlondScreen extends BaseActivity
 	private String fileTypeCode="00";
 	private ArrayAdapter<String> arr_adapter;
 	private NoScrollListView listview;
-	private List<TaxDow> TaxList;
+	private List<TaxDow> formTypeList;
 	private RelativeLayout chongzhi;
 	/**
 	 * Form type code of the tapped list row. It is sent back only when the filter is "01".
 	 */
-	private String isSelected="";
+	private String formTypeCode="";
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
@@ -96,7 +96,7 @@ public class TaxDownlondScreen extends BaseActivity
 			public void onItemSelected(AdapterView<?> parent, View view,int position, long id)
 			{
 				// Only position 1 shows the form list. All other choices hide it, and the search
-				// click then ignores isSelected.
+				// click then ignores formTypeCode.
 				if(position==1)
 				{
 					fileTypeCode="01";
@@ -145,15 +145,15 @@ public class TaxDownlondScreen extends BaseActivity
 				// back. An empty string is sent instead.
 				if("01".equals(fileTypeCode))
 				{
-					data.putExtra("isSelected",isSelected);
+					data.putExtra("isSelected",formTypeCode);
 				}else
 				{
 					data.putExtra("isSelected","");
 				}
 				data.putExtra("fileTypeCode", fileTypeCode);
-				// Result code 0 is used for every search, so the caller tells searches apart by
+				// RESULT_CANCELED is used for every search, so the caller tells searches apart by
 				// the extras, not the code.
-				TaxDownlondScreen.this.setResult(0, data);
+				TaxDownlondScreen.this.setResult(RESULT_CANCELED, data);
 				finish();
 				
 			}
@@ -222,7 +222,7 @@ public class TaxDownlondScreen extends BaseActivity
 			if("SYS0000".equals(resCode))
 			{
 				JSONObject jsonObject=(JSONObject) json.opt("_Content");
-				 TaxList =TaxDow.parse(jsonObject);
+				 formTypeList =TaxDow.parse(jsonObject);
 				 // A new adapter is built on each reply. Its selection starts at -1, so no row is
 				 // checked.
 				 MyListAdapter listAdapter = new MyListAdapter(this);
@@ -250,7 +250,7 @@ public class TaxDownlondScreen extends BaseActivity
 		@Override
 		public int getCount()
 		{
-			return TaxList.size();
+			return formTypeList.size();
 		}
 
 		@Override
@@ -281,7 +281,7 @@ public class TaxDownlondScreen extends BaseActivity
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			final TaxDow tax = TaxList.get(i);
+			final TaxDow tax = formTypeList.get(i);
 			holder.name.setText(tax.getFORMTYPENAME());
 			// Only one row is checked at a time. Rebinding reads the stored id, so recycled views
 			// do not keep stale checks.
@@ -300,7 +300,7 @@ public class TaxDownlondScreen extends BaseActivity
 				public void onClick(View v)
 				{
 					setId(i);
-					isSelected=tax.getFORMTYPECODE();
+					formTypeCode=tax.getFORMTYPECODE();
 					// Invalidating rebuilds every row so that the old check mark is cleared.
 					notifyDataSetInvalidated();
 				}
