@@ -39,12 +39,12 @@ public class TaxDownlondInfo extends BaseActivity {
 	private TextView back;
 	private NoScrollListView listView;
 	private LinearLayout ly;
-	private TextView OPERPOSTCODE;
-	private TextView PRACTICEDATE;		
+	private TextView titleText;
+	private TextView clickNumsText;		
 	private MyListAdapter listAdapter;
-	private List<LotteryInvoiceResult> lotteryList = new ArrayList<LotteryInvoiceResult>();
-	private String taxregcode;
-	private String taxregname;
+	private List<LotteryInvoiceResult> fileList = new ArrayList<LotteryInvoiceResult>();
+	private String materialUuid;
+	private String materialTitle;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,13 +52,13 @@ public class TaxDownlondInfo extends BaseActivity {
 		setContentView(R.layout.tax_downlond_info);
 		Intent intent = getIntent();
 		// The "code" and "name" extras come from the row tapped in TaxDownlond.
-		taxregcode = intent.getStringExtra("code");
-		taxregname = intent.getStringExtra("name");
+		materialUuid = intent.getStringExtra("code");
+		materialTitle = intent.getStringExtra("name");
 		back = (TextView) findViewById(R.id.back);
-		back.setText(taxregname);
+		back.setText(materialTitle);
 		listView = (NoScrollListView) findViewById(R.id.listView);
-		OPERPOSTCODE = (TextView) findViewById(R.id.marerialTitle);
-		PRACTICEDATE = (TextView) findViewById(R.id.clickNums);
+		titleText = (TextView) findViewById(R.id.marerialTitle);
+		clickNumsText = (TextView) findViewById(R.id.clickNums);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -69,17 +69,17 @@ public class TaxDownlondInfo extends BaseActivity {
 	}
 
 	/**
-	 * Requests the material details for taxregcode; the reply arrives in result().
+	 * Requests the material details for materialUuid; the reply arrives in result().
 	 */
 	private void getData() {
 		Head head = new Head();
 		head.set_Sname("SN070007");
 		head.set_Type("REQ");
-		Tax_dow creditInfo = new Tax_dow();
-		creditInfo.setMarerialUuid(taxregcode);
+		Tax_dow material = new Tax_dow();
+		material.setMarerialUuid(materialUuid);
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(creditInfo);
+		data.set_Content(material);
 		boolean netState = isNetworkConnected(mActivity);
 		if (netState) {
 			showProgressDialog("加载中...");
@@ -107,19 +107,19 @@ public class TaxDownlondInfo extends BaseActivity {
 			String resCode = head.optString("_ResCode");
 			if ("SYS0000".equals(resCode)) {
 				JSONObject object = (JSONObject) json.opt("_Content");
-				OPERPOSTCODE.setText(object.optString("marerialTitle"));
-				PRACTICEDATE.setText(object.optString("clickNums"));
+				titleText.setText(object.optString("marerialTitle"));
+				clickNumsText.setText(object.optString("clickNums"));
 				// Rebuilt on every reply so repeated loads do not duplicate rows.
-				lotteryList = new ArrayList<LotteryInvoiceResult>();
+				fileList = new ArrayList<LotteryInvoiceResult>();
 				JSONArray array = object.optJSONArray("materailFileResult");
 				if (array != null) {
 					// file name and download URL are carried in the invoice number and amount fields
 					for (int i = 0; i < array.length(); i++) {
-						LotteryInvoiceResult lottery = new LotteryInvoiceResult();
+						LotteryInvoiceResult file = new LotteryInvoiceResult();
 						JSONObject item = array.optJSONObject(i);
-						lottery.setINVOICENO(item.optString("FILENAME"));
-						lottery.setTOTALAMOUNT(item.optString("DOWNURL"));
-						lotteryList.add(lottery);
+						file.setINVOICENO(item.optString("FILENAME"));
+						file.setTOTALAMOUNT(item.optString("DOWNURL"));
+						fileList.add(file);
 					}
 				}
 				// A new adapter is set on each reply, even when the file array is absent and the
@@ -145,7 +145,7 @@ public class TaxDownlondInfo extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return lotteryList.size();
+			return fileList.size();
 		}
 
 		@Override
@@ -178,15 +178,15 @@ public class TaxDownlondInfo extends BaseActivity {
 			// The row layout is shared with another list, so the parts this screen doesn't use are
 			// hidden on each bind.
 			holder.ly.setVisibility(View.GONE);
-			final LotteryInvoiceResult tree = lotteryList.get(position);
-			holder.INVOICENO.setText(tree.getINVOICENO());
+			final LotteryInvoiceResult file = fileList.get(position);
+			holder.INVOICENO.setText(file.getINVOICENO());
 			holder.TOTALAMOUNT.setVisibility(View.GONE);
 			holder.name.setVisibility(View.GONE);
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// A blank DOWNURL gives an empty URI; when nothing can view it, a toast says so.
-					Uri uri = Uri.parse(tree.getTOTALAMOUNT());
+					Uri uri = Uri.parse(file.getTOTALAMOUNT());
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
 					try {
 						startActivity(it);
