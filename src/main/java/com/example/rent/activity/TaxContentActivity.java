@@ -91,8 +91,8 @@ public class TaxContentActivity extends BaseActivity {
 		PolicyResult policyresult = new PolicyResult();
 		policyresult.setLAWSID(LAWSID);
 		policyresult.setPUSHINFONO(PUSHINFONO);
-		TaxBSContent userLogin = new TaxBSContent(mActivity, head, policy);
-		userLogin.setOnSuccessHandler(new Service.OnSuccessHandler() {
+		TaxBSContent contentRequest = new TaxBSContent(mActivity, head, policy);
+		contentRequest.setOnSuccessHandler(new Service.OnSuccessHandler() {
 			@Override
 			public void onSuccess(Service service, Object result) {
 				hideProgressDialog();
@@ -121,14 +121,14 @@ public class TaxContentActivity extends BaseActivity {
 			}
 		});
 
-		userLogin.setOnFaultHandler(new Service.OnFaultHandler() {
+		contentRequest.setOnFaultHandler(new Service.OnFaultHandler() {
 			@Override
 			public void onFault(Service service, Exception e) {
 				hideProgressDialog();
 				LogUtil.error("查询出错", e);
 			}
 		});
-		userLogin.asyncExecute();
+		contentRequest.asyncExecute();
 	}
 	
 	@Override
@@ -187,8 +187,8 @@ public class TaxContentActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Uri uri = Uri.parse(att.getATTURL());
-					Intent it = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(it);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					startActivity(intent);
 				}
 			});
 			return convertView;

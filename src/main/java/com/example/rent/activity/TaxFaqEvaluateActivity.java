@@ -121,8 +121,8 @@ public class TaxFaqEvaluateActivity extends BaseActivity
 			}
 		});
 		listview = refreshListView.getRefreshableView();
-		ColorDrawable sage = new ColorDrawable(getResources().getColor(R.color.divider)); // 定义一个颜色
-		listview.setDivider(sage); // 设置分隔栏
+		ColorDrawable divider = new ColorDrawable(getResources().getColor(R.color.divider)); // 定义一个颜色
+		listview.setDivider(divider); // 设置分隔栏
 		listview.setDividerHeight(1);
 		listAdapter = new MyListAdapter();
 		listview.setAdapter(listAdapter);
@@ -135,15 +135,15 @@ public class TaxFaqEvaluateActivity extends BaseActivity
 		Head head = new Head();
 		head.set_Sname("SN010013");
 		head.set_Type("REQ");
-		TaxFaqEvaluate tax = new TaxFaqEvaluate();
-		tax.setKclass(appraiseInfo.getKclass());
-		tax.setKtype(appraiseInfo.getKtype());
-		tax.setKuuid(appraiseInfo.getKuuid());
+		TaxFaqEvaluate query = new TaxFaqEvaluate();
+		query.setKclass(appraiseInfo.getKclass());
+		query.setKtype(appraiseInfo.getKtype());
+		query.setKuuid(appraiseInfo.getKuuid());
 		// For example, endItem 3 with page size 10 asks for items 21 to 30.
-		tax.setCurrentPage(endItem);
-		tax.setPageSize(10);
-		TaxFaqEvaluateBS userLogin = new TaxFaqEvaluateBS(mActivity, head, tax);
-		userLogin.setOnSuccessHandler(new Service.OnSuccessHandler()
+		query.setCurrentPage(endItem);
+		query.setPageSize(10);
+		TaxFaqEvaluateBS evaluateRequest = new TaxFaqEvaluateBS(mActivity, head, query);
+		evaluateRequest.setOnSuccessHandler(new Service.OnSuccessHandler()
 		{
 			@Override
 			public void onSuccess(Service service, Object obj)
@@ -200,7 +200,7 @@ public class TaxFaqEvaluateActivity extends BaseActivity
 		});
 		// On failure the spinner and the refresh state are cleared and a pull up's page is put back.
 		// The list stays as it was.
-		userLogin.setOnFaultHandler(new Service.OnFaultHandler()
+		evaluateRequest.setOnFaultHandler(new Service.OnFaultHandler()
 		{
 			@Override
 			public void onFault(Service service, Exception ex)
@@ -212,7 +212,7 @@ public class TaxFaqEvaluateActivity extends BaseActivity
 				LogUtil.error("查询出错", ex);
 			}
 		});
-		userLogin.asyncExecute();
+		evaluateRequest.asyncExecute();
 	}
 
 	// 自定义适配器
@@ -255,11 +255,11 @@ public class TaxFaqEvaluateActivity extends BaseActivity
 			{
 				holder = (ViewHolder) convertView.getTag();
 			}
-			TaxFaqObj tax = taxFaqObjList.get(i);
-			holder.name.setText(tax.getTAXPAYERNAME());
-			holder.date.setText(tax.getOPTIME());
+			TaxFaqObj evaluation = taxFaqObjList.get(i);
+			holder.name.setText(evaluation.getTAXPAYERNAME());
+			holder.date.setText(evaluation.getOPTIME());
 			// The item's score string is parsed as a float. A blank value throws.
-			holder.app_ratingbar.setRating(Float.valueOf(tax.getKNOWLEDGESCORCE()));
+			holder.app_ratingbar.setRating(Float.valueOf(evaluation.getKNOWLEDGESCORCE()));
 			return convertView;
 		}
 	}

@@ -97,31 +97,31 @@ public class TaxFaqInfoActivity extends BaseActivity {
 		head.set_Type("REQ");
 		PolicyResult policyresult=new PolicyResult();
 		policyresult.setLAWSID(LAWSID);
-		TaxBSContent userLogin = new TaxBSContent(mActivity, head, policy);
-		userLogin.setOnSuccessHandler(new Service.OnSuccessHandler() {
+		TaxBSContent contentRequest = new TaxBSContent(mActivity, head, policy);
+		contentRequest.setOnSuccessHandler(new Service.OnSuccessHandler() {
 			@Override
-			public void onSuccess(Service paramService, Object paramObject) {
+			public void onSuccess(Service service, Object result) {
 				hideProgressDialog();
 				// An error reply gives the server's message instead of the content.
-				if (!(paramObject instanceof TaxContentResult)) {
-					ShowToast(String.valueOf(paramObject));
+				if (!(result instanceof TaxContentResult)) {
+					ShowToast(String.valueOf(result));
 					return;
 				}
-				taxcontentresult = (TaxContentResult) paramObject;
+				taxcontentresult = (TaxContentResult) result;
 				// With a null base URL, Android uses about:blank as the base for the HTML string.
 				webview.loadDataWithBaseURL(null, taxcontentresult.getCONTENT(),
 						"text/html", "utf-8", null); 
 			}
 		});
-		userLogin.setOnFaultHandler(new Service.OnFaultHandler() {
+		contentRequest.setOnFaultHandler(new Service.OnFaultHandler() {
 			@Override
-			public void onFault(Service paramService, Exception paramException) {
+			public void onFault(Service service, Exception e) {
 				hideProgressDialog();
 				// On fault the WebView stays blank and the error is only logged.
-				LogUtil.error("查询出错", paramException);
+				LogUtil.error("查询出错", e);
 			}
 		});
-		userLogin.asyncExecute();
+		contentRequest.asyncExecute();
 		
 	}
 }

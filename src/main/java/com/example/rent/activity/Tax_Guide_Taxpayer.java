@@ -68,8 +68,8 @@ public class Tax_Guide_Taxpayer extends BaseActivity {
 		head.set_Sname("SN010015");
 		head.set_Type("REQ");
 		Pwd pwd = new Pwd();
-		TaxpayerBS userLogin = new TaxpayerBS(mActivity, head, pwd);
-		userLogin.setOnSuccessHandler(new Service.OnSuccessHandler() {
+		TaxpayerBS taxpayerRequest = new TaxpayerBS(mActivity, head, pwd);
+		taxpayerRequest.setOnSuccessHandler(new Service.OnSuccessHandler() {
 
 			@SuppressWarnings("unchecked")
 			@Override
@@ -99,14 +99,14 @@ public class Tax_Guide_Taxpayer extends BaseActivity {
 				listView1.setAdapter(listTopAdapter);
 			}
 		});
-		userLogin.setOnFaultHandler(new Service.OnFaultHandler() {
+		taxpayerRequest.setOnFaultHandler(new Service.OnFaultHandler() {
 
 			public void onFault(Service service, Exception e) {
 				hideProgressDialog();
 				LogUtil.error("查询出错", e);
 			}
 		});
-		userLogin.asyncExecute();
+		taxpayerRequest.asyncExecute();
 	}
 
 	

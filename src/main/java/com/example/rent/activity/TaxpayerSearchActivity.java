@@ -71,11 +71,11 @@ public class TaxpayerSearchActivity extends BaseActivity {
 		TaxPayerName  taxPayer = new TaxPayerName();
 		taxPayer.setAdviceQuyNum(nameStr);
 		taxPayer.setAdviceQuyPwd(pwdStr);
-		TaxPayerScreenBS userLogin = new TaxPayerScreenBS(mActivity, head, taxPayer);
-		userLogin.setOnSuccessHandler(new Service.OnSuccessHandler() {
-			public void onSuccess(Service service, Object shu) {
+		TaxPayerScreenBS searchRequest = new TaxPayerScreenBS(mActivity, head, taxPayer);
+		searchRequest.setOnSuccessHandler(new Service.OnSuccessHandler() {
+			public void onSuccess(Service service, Object result) {
 				hideProgressDialog();
-				TaxPayerScreen tax = (TaxPayerScreen) shu;
+				TaxPayerScreen tax = (TaxPayerScreen) result;
 				Intent intent = new Intent();
 				intent.setClass(mActivity, TaxpayerSearchInfoActivity.class);
 				Bundle bundle = new Bundle(); 
@@ -84,14 +84,14 @@ public class TaxpayerSearchActivity extends BaseActivity {
 				startActivity(intent); 
 			}
 		});
-		userLogin.setOnFaultHandler(new Service.OnFaultHandler() {
+		searchRequest.setOnFaultHandler(new Service.OnFaultHandler() {
 			// A failure here is only logged; no message is shown to the user.
 			public void onFault(Service service, Exception ex) {
 				hideProgressDialog();
 				LogUtil.error("查询出错", ex);
 			}
 		});
-		userLogin.asyncExecute();
+		searchRequest.asyncExecute();
 	}
 	/**
 	 * 查询请求数据
