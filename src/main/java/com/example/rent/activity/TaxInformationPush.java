@@ -127,12 +127,12 @@ public class TaxInformationPush extends FragmentActivity implements
 	private class MyPagerOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 
@@ -167,48 +167,48 @@ public class TaxInformationPush extends FragmentActivity implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Slides the indicator image from the last tab's offset to the new one in 100 ms;
 		// fillAfter keeps it at the end position.
-		AnimationSet _AnimationSet=new AnimationSet(true);
+		AnimationSet animationSet=new AnimationSet(true);
 		Log.i("zj", "checkedid="+checkedId);
 		if(checkedId==R.id.btn1){
-			TranslateAnimation _TranslateAnimation=new TranslateAnimation(mCurrentCheckedRadioLeft,getResources().getDimension(R.dimen.rdo1),0, 0);
-			_AnimationSet.addAnimation(_TranslateAnimation);
-			_AnimationSet.setFillBefore(false);
-			_AnimationSet.setFillAfter(true);  //图片停在动画结束位置
-			_AnimationSet.setDuration(100);
-			mImageView.startAnimation(_AnimationSet);
+			TranslateAnimation translateAnimation=new TranslateAnimation(mCurrentCheckedRadioLeft,getResources().getDimension(R.dimen.rdo1),0, 0);
+			animationSet.addAnimation(translateAnimation);
+			animationSet.setFillBefore(false);
+			animationSet.setFillAfter(true);  //图片停在动画结束位置
+			animationSet.setDuration(100);
+			mImageView.startAnimation(animationSet);
 			mViewPager.setCurrentItem(1);
 		}else if(checkedId==R.id.btn2){
-			TranslateAnimation _TranslateAnimation=new TranslateAnimation(mCurrentCheckedRadioLeft,getResources().getDimension(R.dimen.rdo2),0, 0);
-			_AnimationSet.addAnimation(_TranslateAnimation);
-			_AnimationSet.setFillBefore(false);
-			_AnimationSet.setFillAfter(true);  //图片停在动画结束位置
-			_AnimationSet.setDuration(100);
-			mImageView.startAnimation(_AnimationSet);
+			TranslateAnimation translateAnimation=new TranslateAnimation(mCurrentCheckedRadioLeft,getResources().getDimension(R.dimen.rdo2),0, 0);
+			animationSet.addAnimation(translateAnimation);
+			animationSet.setFillBefore(false);
+			animationSet.setFillAfter(true);  //图片停在动画结束位置
+			animationSet.setDuration(100);
+			mImageView.startAnimation(animationSet);
 			mViewPager.setCurrentItem(2);
 			}else if(checkedId==R.id.btn3){
-	           TranslateAnimation _TranslateAnimation=new TranslateAnimation(mCurrentCheckedRadioLeft,getResources().getDimension(R.dimen.rdo3),0, 0);
-			_AnimationSet.addAnimation(_TranslateAnimation);
-			_AnimationSet.setFillBefore(false);
-			_AnimationSet.setFillAfter(true);  //图片停在动画结束位置
-			_AnimationSet.setDuration(100);
-			mImageView.startAnimation(_AnimationSet);
+	           TranslateAnimation translateAnimation=new TranslateAnimation(mCurrentCheckedRadioLeft,getResources().getDimension(R.dimen.rdo3),0, 0);
+			animationSet.addAnimation(translateAnimation);
+			animationSet.setFillBefore(false);
+			animationSet.setFillAfter(true);  //图片停在动画结束位置
+			animationSet.setDuration(100);
+			mImageView.startAnimation(animationSet);
 			mViewPager.setCurrentItem(3);
 		}else if(checkedId==R.id.btn4){
-			TranslateAnimation _TranslateAnimation=new TranslateAnimation(mCurrentCheckedRadioLeft,getResources().getDimension(R.dimen.rdo4),0, 0);
-			_AnimationSet.addAnimation(_TranslateAnimation);
-			_AnimationSet.setFillBefore(false);
-			_AnimationSet.setFillAfter(true);  //图片停在动画结束位置
-			_AnimationSet.setDuration(100);
-			mImageView.startAnimation(_AnimationSet);
+			TranslateAnimation translateAnimation=new TranslateAnimation(mCurrentCheckedRadioLeft,getResources().getDimension(R.dimen.rdo4),0, 0);
+			animationSet.addAnimation(translateAnimation);
+			animationSet.setFillBefore(false);
+			animationSet.setFillAfter(true);  //图片停在动画结束位置
+			animationSet.setDuration(100);
+			mImageView.startAnimation(animationSet);
 			mViewPager.setCurrentItem(4);
 		}
 		else if(checkedId==R.id.btn5){
-			TranslateAnimation _TranslateAnimation=new TranslateAnimation(mCurrentCheckedRadioLeft,getResources().getDimension(R.dimen.rdo5),0, 0);
-			_AnimationSet.addAnimation(_TranslateAnimation);
-			_AnimationSet.setFillBefore(false);
-			_AnimationSet.setFillAfter(true);  //图片停在动画结束位置
-			_AnimationSet.setDuration(100);
-			mImageView.startAnimation(_AnimationSet);
+			TranslateAnimation translateAnimation=new TranslateAnimation(mCurrentCheckedRadioLeft,getResources().getDimension(R.dimen.rdo5),0, 0);
+			animationSet.addAnimation(translateAnimation);
+			animationSet.setFillBefore(false);
+			animationSet.setFillAfter(true);  //图片停在动画结束位置
+			animationSet.setDuration(100);
+			mImageView.startAnimation(animationSet);
 			mViewPager.setCurrentItem(5);
 		}
 		
@@ -269,9 +269,9 @@ public class TaxInformationPush extends FragmentActivity implements
 		mHorizontalScrollView=(HorizontalScrollView)findViewById(R.id.horizontalScrollView);
 		
 		mViewPager=(ViewPager)findViewById(R.id.pager);
-		FragmentAdapter fa = new FragmentAdapter(
+		FragmentAdapter adapter = new FragmentAdapter(
 				getSupportFragmentManager());
-		mViewPager.setAdapter(fa);
+		mViewPager.setAdapter(adapter);
 		
 		back.setOnClickListener(new View.OnClickListener() {
 			
