@@ -55,21 +55,21 @@ public class TaxRegulationsActivity  extends FragmentActivity implements RadioGr
 	private ImageView mImageView;
 	private ViewPager mViewPager;//页卡内容
 	private ArrayList<View> mViews; // 存放View
-	private Tab_Home_Fragment tab_home_fragment2;
+	private Tab_Home_Fragment tab_home_fragment;
 	private Tax_Coach_Fragment tax_coach_fragment;
 	private Tax_FAQ_Fragment tax_faq_fragment;
-	private Tax_Social_Security tab_home_fragment3; 
-	private Tax_Policy_Elucidation tab_home_fragment4;
+	private Tax_Social_Security tax_social_security; 
+	private Tax_Policy_Elucidation tax_policy_elucidation;
 	private Policy policy;
 	/**
 	 * Page to open on start; defaults to 1 (the first real tab) when no policy is passed in.
 	 */
-	private  int flog = 1;
+	private  int startPage = 1;
 	/**
-	 * 0 until the fragment of tab flog takes the incoming policy. It lets the policy reach at
+	 * 0 until the fragment of tab startPage takes the incoming policy. It lets the policy reach at
 	 * most that one fragment.
 	 */
-	private  int flognew = 0;
+	private  int policyGiven = 0;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -82,15 +82,15 @@ public class TaxRegulationsActivity  extends FragmentActivity implements RadioGr
 		// not a number, so callers that send "policy" must also send a numeric "flog".
 		if(intent.getSerializableExtra("policy")!=null){
 			policy = (Policy)intent.getSerializableExtra("policy");
-			flog=Integer.parseInt(intent.getStringExtra("flog"));
-			flognew = 0;
+			startPage=Integer.parseInt(intent.getStringExtra("flog"));
+			policyGiven = 0;
 		}
 
 		// Checking btn1 fires onCheckedChanged, which moves the pager to TAB_2.
-		// setCurrentItem(flog) then overrides that with the requested page, so these two calls
+		// setCurrentItem(startPage) then overrides that with the requested page, so these two calls
 		// must stay in this order.
 		mRadioButton1.setChecked(true);
-		mViewPager.setCurrentItem(flog);	
+		mViewPager.setCurrentItem(startPage);	
 		mCurrentCheckedRadioLeft = getCurrentCheckedRadioLeft();	
 	}	
 	private void iniListener() {
@@ -104,8 +104,8 @@ public class TaxRegulationsActivity  extends FragmentActivity implements RadioGr
 
 		/**
 		 * Builds a fresh fragment each time and stores it in the matching field. The incoming
-		 * policy goes only to the fragment whose tab equals flog, and only while flognew is still
-		 * 0. Every other fragment gets null.
+		 * policy goes only to the fragment whose tab equals startPage, and only while policyGiven is
+		 * still 0. Every other fragment gets null.
 		 */
 		@Override
 		public Fragment getItem(int id) {
@@ -115,40 +115,40 @@ public class TaxRegulationsActivity  extends FragmentActivity implements RadioGr
 				fragment = new MyNullFragment();
 				break;
 			case TAB_2:
-				tab_home_fragment2=new Tab_Home_Fragment();
-				if((flog ==1)&&(policy!=null)&&(flognew==0)){	
-					tab_home_fragment2.setPolicy(policy);
-					flognew=1;
+				tab_home_fragment=new Tab_Home_Fragment();
+				if((startPage ==1)&&(policy!=null)&&(policyGiven==0)){	
+					tab_home_fragment.setPolicy(policy);
+					policyGiven=1;
 				}else{
-					tab_home_fragment2.setPolicy(null);
+					tab_home_fragment.setPolicy(null);
 				}
-				fragment = tab_home_fragment2;
+				fragment = tab_home_fragment;
 				break;
 			case TAB_3:
-				tab_home_fragment3=new Tax_Social_Security();
-				if((flog ==2)&&(policy!=null)&&(flognew==0)){	
-					tab_home_fragment3.setPolicy(policy);
-					flognew=1;
+				tax_social_security=new Tax_Social_Security();
+				if((startPage ==2)&&(policy!=null)&&(policyGiven==0)){	
+					tax_social_security.setPolicy(policy);
+					policyGiven=1;
 				}else{
-					tab_home_fragment3.setPolicy(null);
+					tax_social_security.setPolicy(null);
 				}				
-				fragment = tab_home_fragment3;
+				fragment = tax_social_security;
 				break;
 			case TAB_4:
-				tab_home_fragment4=new Tax_Policy_Elucidation();
-				if((flog ==3)&&(policy!=null) &&(flognew==0)){	
-					tab_home_fragment4.setPolicy(policy);
-					flognew=1;
+				tax_policy_elucidation=new Tax_Policy_Elucidation();
+				if((startPage ==3)&&(policy!=null) &&(policyGiven==0)){	
+					tax_policy_elucidation.setPolicy(policy);
+					policyGiven=1;
 				}else{
-					tab_home_fragment4.setPolicy(null);
+					tax_policy_elucidation.setPolicy(null);
 				}					
-				fragment = tab_home_fragment4;
+				fragment = tax_policy_elucidation;
 				break;
 			case TAB_5:
 				tax_coach_fragment=new Tax_Coach_Fragment();
-				if((flog ==4)&&(policy!=null) &&(flognew==0)){	
+				if((startPage ==4)&&(policy!=null) &&(policyGiven==0)){	
 					tax_coach_fragment.setPolicy(policy);
-					flognew=1;
+					policyGiven=1;
 				}else{
 					tax_coach_fragment.setPolicy(null);
 				}					
@@ -213,29 +213,29 @@ public class TaxRegulationsActivity  extends FragmentActivity implements RadioGr
 	 * the "screen" button visible.
 	 */
 	private float getCurrentCheckedRadioLeft() {
-		float f = 0f;
+		float left = 0f;
 		if(mRadioButton1.isChecked()){
 			screen.setVisibility(View.VISIBLE);
-			f =  getResources().getDimension(R.dimen.rdo1);		
+			left =  getResources().getDimension(R.dimen.rdo1);		
 		}else if(mRadioButton2.isChecked()){
 			screen.setVisibility(View.VISIBLE);
-			f =  getResources().getDimension(R.dimen.rdo2);	
+			left =  getResources().getDimension(R.dimen.rdo2);	
 		}else if(mRadioButton3.isChecked()){
 			screen.setVisibility(View.VISIBLE);
-			f =  getResources().getDimension(R.dimen.rdo3);	
+			left =  getResources().getDimension(R.dimen.rdo3);	
 		}else if(mRadioButton4.isChecked()){
 			screen.setVisibility(View.VISIBLE);
-			f =  getResources().getDimension(R.dimen.rdo4);
+			left =  getResources().getDimension(R.dimen.rdo4);
 		}
-		return f;
+		return left;
 	}
 	private class MyPagerOnPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		/**
@@ -243,18 +243,18 @@ public class TaxRegulationsActivity  extends FragmentActivity implements RadioGr
 		 * button so the indicator follows a swipe.
 		 */
 		@Override
-		public void onPageSelected(int arg0) {
-			if(arg0==0){
+		public void onPageSelected(int position) {
+			if(position==0){
 				mViewPager.setCurrentItem(TAB_2);
-			}else if(arg0==1){			
+			}else if(position==1){			
 				mRadioButton1.performClick();
-			}else if(arg0==2){
+			}else if(position==2){
 				mRadioButton2.performClick();
-			}else if(arg0==3){
+			}else if(position==3){
 				mRadioButton3.performClick();
-			}else if(arg0==4){
+			}else if(position==4){
 				mRadioButton4.performClick();
-			}else if(arg0==5){
+			}else if(position==5){
 				mViewPager.setCurrentItem(TAB_5);
 			}	
 		}
@@ -274,7 +274,7 @@ public class TaxRegulationsActivity  extends FragmentActivity implements RadioGr
 		mViewPager.setAdapter(adapter);		
 		back.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -283,10 +283,10 @@ public class TaxRegulationsActivity  extends FragmentActivity implements RadioGr
 		// field's existing value is sent unchanged.
 		screen.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent();
 				intent.setClass(TaxRegulationsActivity.this, ScreenActivity.class);
-				String item = new StringBuilder(String.valueOf(mViewPager.getCurrentItem())).toString();
+				String item = String.valueOf(mViewPager.getCurrentItem());
 				intent.putExtra("item", item);
 				Bundle bundle=new Bundle();
 				if("1".equals(item)){
