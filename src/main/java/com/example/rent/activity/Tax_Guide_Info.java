@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,11 +100,11 @@ public class Tax_Guide_Info extends BaseActivity {
         // the launching intent goes in the content as TaxGuideTreeUUID.
         head.set_Sname("SN010016");
         head.set_Type("REQ");
-        Tax_Tree_Uid tax = new Tax_Tree_Uid();
-        tax.setTaxGuideTreeUUID(taxGuideTreeUUID);
+        Tax_Tree_Uid treeUid = new Tax_Tree_Uid();
+        treeUid.setTaxGuideTreeUUID(taxGuideTreeUUID);
         Data data = new Data();
         data.set_Head(head);
-        data.set_Content(tax);
+        data.set_Content(treeUid);
         // Without a connection, no request is sent and the progress dialog is never shown, so
         // result() is not reached and the list stays empty.
         if (isNetworkConnected(mActivity)) {
@@ -147,7 +146,6 @@ public class Tax_Guide_Info extends BaseActivity {
                 listAdapter = new MyListAdapter(this);
                 listView.setAdapter(listAdapter);
             } else {
-                String code = head.optString("_ResCode");
                 String resMsg = head.optString("_ResMsg");
                 Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
             }
@@ -256,7 +254,7 @@ public class Tax_Guide_Info extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final Keyboard Keyboard = list.get(oid);
+            final Keyboard keyboard = list.get(oid);
             // Rows are labelled by position starting at 1, so the third keyboard entry shows as
             // 注3. The keyboard's own text is not displayed.
             holder.name.setText("注"+(oid+1));
@@ -266,11 +264,11 @@ public class Tax_Guide_Info extends BaseActivity {
 
                 @Override
                 public void onClick(View arg0) {
-                    String itemLableType = Keyboard.getItemLableType();
+                    String itemLableType = keyboard.getItemLableType();
                     if ("3".equals(itemLableType)) {
                         PolicyResult policyrlt = new PolicyResult();
                         policyrlt.setTITLE("法规详情");
-                        policyrlt.setLAWSID(Keyboard.getItemLableParam());
+                        policyrlt.setLAWSID(keyboard.getItemLableParam());
                         Intent intent = new Intent(mActivity, TaxContentActivity.class);
 
                         Bundle bundle = new Bundle();
@@ -283,7 +281,7 @@ public class Tax_Guide_Info extends BaseActivity {
                                 Tax_Guide_Info.class);
                         intent.setClass(mActivity, Tax_Guide_Info.class);
                         intent.putExtra("getTaxGuideTreeUUID",
-                                Keyboard.getItemLableParam());
+                                keyboard.getItemLableParam());
                         intent.putExtra("name", "办税指南详情");
                         startActivity(intent);
                         // Finishing here replaces this guide page with the linked one, so Back
@@ -291,10 +289,9 @@ public class Tax_Guide_Info extends BaseActivity {
                         // previous guide.
                         Tax_Guide_Info.this.finish();
                     } else if ("2".equals(itemLableType)) {
-                        int sdkVersion = Build.VERSION.SDK_INT;
                         Tree element=new Tree();
                         // parameter format: DATAAREAID|FLAG
-                        String[] spStr = Keyboard.getItemLableParam().split("\\|");
+                        String[] spStr = keyboard.getItemLableParam().split("\\|");
                         element.setDATAAREAID(spStr[0]);
                         element.setFLAG(spStr[1]);
                         Intent intent = new Intent();
@@ -305,8 +302,8 @@ public class Tax_Guide_Info extends BaseActivity {
                         startActivity(intent);
                     } else if ("5".equals(itemLableType)
                             || "4".equals(itemLableType)) {
-                        Uri uri = Uri.parse(Keyboard.getItemLableParam());// 指定要打开的页面
-                        Intent intent = new Intent("android.intent.action.VIEW",
+                        Uri uri = Uri.parse(keyboard.getItemLableParam());// 指定要打开的页面
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
                                 uri);// 打开网页页面
                         try {
                             Tax_Guide_Info.this.startActivity(intent);
@@ -316,7 +313,7 @@ public class Tax_Guide_Info extends BaseActivity {
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(mActivity, Tax_Guide_Info_Activity.class);
-                        intent.putExtra("uri", Keyboard.getItemLableParam());
+                        intent.putExtra("uri", keyboard.getItemLableParam());
                         startActivity(intent);
                     }
 
