@@ -82,7 +82,7 @@ public class TaxScreenItem extends BaseActivity {
 			}			
 			// Every row starts unhighlighted because views are recycled. Only the tapped row is
 			// marked, just before the activity closes.
-			final TaxAdverChild tree=(TaxAdverChild) screen.getChildList().get(i);
+			final TaxAdverChild tree=screen.getChildList().get(i);
 			holder.name.setText(tree.getNODENAME());
 			holder.image.setVisibility(View.GONE);
 			holder.name.setTextColor(getResources().getColor(R.color.home_txt));

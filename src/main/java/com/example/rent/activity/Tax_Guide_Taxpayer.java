@@ -79,17 +79,17 @@ public class Tax_Guide_Taxpayer extends BaseActivity {
 				List<ParentEntity> list1 = new ArrayList<ParentEntity>();
 				if("02".equals(typeCode)){
 					for(int i=0;i<taxGuideBean.getTreeTypeTList().size();i++){
-						TreeTypeT entity=(TreeTypeT) taxGuideBean.getTreeTypeTList().get(i);
+						TreeTypeT entity=taxGuideBean.getTreeTypeTList().get(i);
 						list1.add(entity);
 					}
 				}else if("03".equals(typeCode)){
 					for(int i=0;i<taxGuideBean.getTreeTypeTHList().size();i++){
-						TreeTypeTH entity=(TreeTypeTH) taxGuideBean.getTreeTypeTHList().get(i);
+						TreeTypeTH entity=taxGuideBean.getTreeTypeTHList().get(i);
 						list1.add(entity);
 					}
 				}else {
 					for(int i=0;i<taxGuideBean.getTreeTypeOList().size();i++){
-						TreeTypeO entity=(TreeTypeO) taxGuideBean.getTreeTypeOList().get(i);
+						TreeTypeO entity=taxGuideBean.getTreeTypeOList().get(i);
 						list1.add(entity);
 					}
 				}
@@ -355,7 +355,7 @@ public class Tax_Guide_Taxpayer extends BaseActivity {
 			} else {
 				holder = (ViewHolder) view.getTag();
 			}
-			final ChidOtherEntity policyrlt = (ChidOtherEntity) qesContent.getChidOtherList().get(i);
+			final ChidOtherEntity policyrlt = qesContent.getChidOtherList().get(i);
 			holder.name.setText("    "+policyrlt.getTAXGUIDETREENAME());
 			
 			view.setOnClickListener(new View.OnClickListener() {

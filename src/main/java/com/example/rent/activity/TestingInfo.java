@@ -297,7 +297,7 @@ public class TestingInfo extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final Querstionanswer policyrlt = (Querstionanswer) qesContent
+			final Querstionanswer policyrlt = qesContent
 					.getQuerstionanswerlist().get(i);
 
 			if ("02".equals(qesContent.getQuestiontype())) {
