@@ -19,7 +19,7 @@ public class TaxpayerSucceedActivity extends BaseActivity {
 	private TextView back;
 	private Button btn;
 	private String titleStr;
-	private String acyivity;
+	private String activity;
 	private String complainType;
 	private String numStr; 
 	private String pwdStr; 
@@ -33,7 +33,7 @@ public class TaxpayerSucceedActivity extends BaseActivity {
 		setContentView(R.layout.taxpayer_succeed_activity);
 		Intent intent = getIntent();
 		titleStr = intent.getStringExtra("title");
-		acyivity = intent.getStringExtra("activity");
+		activity = intent.getStringExtra("activity");
 		complainType = intent.getStringExtra("complainType");
 		numStr = intent.getStringExtra("num");
 		pwdStr = intent.getStringExtra("pwd");
@@ -50,8 +50,8 @@ public class TaxpayerSucceedActivity extends BaseActivity {
 		pwd.setText("密码：" + pwdStr);
 		// "Mail" means a letter to the director's mailbox. Otherwise complainType "01" or "02"
 		// means a complaint, and any other value means a report.
-		if(acyivity!=null){
-			if("Mail".equals(acyivity)){
+		if(activity!=null){
+			if("Mail".equals(activity)){
 				back.setText("局长信箱"); 
 				title.setText("您的信件已成功提交");
 			}else{
