@@ -23,7 +23,7 @@ public class WecomeActivity extends BaseActivity {
     private Intent intent = null;
     private TimeCount time;
     private Context context = this;
-    private boolean isToast = true;
+    private boolean canSkip = true;
     private Handler handler = new Handler();
 
     @Override
@@ -54,8 +54,8 @@ public class WecomeActivity extends BaseActivity {
 
         @Override
         public void onFinish() {// 计时完毕时触发
-            // isToast becomes false once a jump is queued, so the timer cannot queue a second one.
-            if (isToast)
+            // canSkip becomes false once a jump is queued, so the timer cannot queue a second one.
+            if (canSkip)
                 skipActivity();
         }
 
@@ -67,7 +67,7 @@ public class WecomeActivity extends BaseActivity {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("LOCATION") && isToast) {
+            if (intent.getAction().equals("LOCATION") && canSkip) {
                 // 跳转到下一个界面
                 skipActivity();
             }
@@ -87,12 +87,12 @@ public class WecomeActivity extends BaseActivity {
 
     // 跳转到下一个界面
     private void skipActivity() {
-        isToast = false;
+        canSkip = false;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 intent = new Intent(WecomeActivity.this, MainActivity.class);
-                isToast = false;
+                canSkip = false;
                 startActivity(intent);
                 finish();
             }
