@@ -103,9 +103,9 @@ public class UserCentre extends BaseActivity {
                 Consts.cooki = "";
                 Consts.user = null;
                 ShowToast("注销成功");
-                Intent intent1 = new Intent(mActivity,
-                        com.MyLoginService.class);
-                stopService(intent1);
+                Intent intent = new Intent(mActivity,
+                        MyLoginService.class);
+                stopService(intent);
                 finish();
             } else {
                 String resMsg = jsonHead.optString("_ResMsg");
