@@ -2,7 +2,6 @@ package com.example.rent.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.MotionEvent;
@@ -76,7 +75,6 @@ class WebViewClickListener implements View.OnTouchListener {
             
         }else if("SN070002".equals(search.getUrl())){
             //跳转到地图界面
-            int version = Build.VERSION.SDK_INT;
             Tree element = new Tree();
             element.setDATAAREAID(search.getId());
             // FLAG "1" and the id as DATAAREAID are what the map screen receives in the "Tree"
