@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class TrainingCourse extends BaseActivity {
 
 	private TextView back;// 标题
-	private String uUID;//接收UUID
+	private String uuid;//接收UUID
 	private String url;
 	private TextView COURSENAME;//课程名
 	private TextView TEACHTIME;//授课时间
@@ -51,7 +51,7 @@ public class TrainingCourse extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.training_course);
 		Intent intent = this.getIntent();
-		uUID = intent.getStringExtra("uId");
+		uuid = intent.getStringExtra("uId");
 		// The list screen always sends "url", but it may be null or empty when a course has no
 		// attachment.
 		if (intent.getStringExtra("url") != null) {
@@ -106,7 +106,7 @@ public class TrainingCourse extends BaseActivity {
 		head.set_Sname("SN060002");//接口编号
 		head.set_Type("REQ");
 		OnLineResultInfo content = new OnLineResultInfo();
-		content.setUUID(uUID);
+		content.setUUID(uuid);
 		Data data = new Data();
 		data.set_Head(head);
 		data.set_Content(content);
