@@ -107,19 +107,19 @@ public class TrainingCourseActivity extends BaseActivity {
 					ShowToast(String.valueOf(resultObj));
 					return;
 				}
-				List<TrainingResult> rism = (List<TrainingResult>) resultObj;
+				List<TrainingResult> courses = (List<TrainingResult>) resultObj;
 				// A refresh, or a null result, replaces the list; only a non-null result on
 				// pull-up is appended.
-				if (!TrainingCourseActivity.this.isRefresh && rism != null) {
-					trainingResult.addAll(rism);
+				if (!TrainingCourseActivity.this.isRefresh && courses != null) {
+					trainingResult.addAll(courses);
 				} else {
 					// This is the same list object the adapter reads, so replacing it here is
 					// enough for notifyDataSetChanged to show it.
-					trainingResult = rism;
+					trainingResult = courses;
 				}
 				// A page shorter than 10 is taken as the last one and turns pull-up off. For
 				// example, 10 items followed by 3 items gives 13 rows and no further paging.
-				if (rism.size() < 10) {
+				if (courses.size() < 10) {
 					refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				} else {
 					refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
