@@ -40,8 +40,8 @@ public class UserRegister extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_register);
-		TelephonyManager TelephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		Consts.imei = TelephonyMgr.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		Consts.imei = telephonyManager.getDeviceId();
 		back = (TextView) findViewById(R.id.back);
 		btn = (Button) findViewById(R.id.btn);
 		userid = (EditText) findViewById(R.id.userid);
