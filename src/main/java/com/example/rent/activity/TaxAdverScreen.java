@@ -69,13 +69,13 @@ public class TaxAdverScreen extends BaseActivity {
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
-			String headStr = gson.toJson(data);
+			String msg = gson.toJson(data);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			NameValuePair name1 = new BasicNameValuePair("msg", headStr);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
 
-			params.add(name1);
+			params.add(msgPair);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
@@ -147,7 +147,7 @@ public class TaxAdverScreen extends BaseActivity {
 				// Reset drops the row mark so no row shows a picked value, swaps in a new blank
 				// Comments, and reloads the categories, which rebuilds the adapter with its value
 				// cleared.
-				poid = -1;
+				pickedRow = -1;
 				comments = new Comments();
 				comments.setMadiaTitle("");
 				comments.setMadiaContent("");
@@ -172,25 +172,19 @@ public class TaxAdverScreen extends BaseActivity {
 		hideProgressDialog();
 
 		try {
-			JSONObject json = null;
-			json = new JSONObject(result);
-			JSONObject jsoaa = null;
-
-			jsoaa = json.getJSONObject("_Head");
-			String str = "";
-			str = jsoaa.optString("_ResCode");
-			if ("SYS0000".equals(str)) {
-				JSONObject jsonObject = null;
-				jsonObject = (JSONObject) json.opt("_Content");
+			JSONObject json = new JSONObject(result);
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if ("SYS0000".equals(resCode)) {
+				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 
 				screen = TaxAdver.parse(jsonObject);
 				listAdapter = new MyListAdapter(this);
 				listview.setAdapter(listAdapter);
 
 			} else {
-				String tost = "";
-				tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -210,16 +204,16 @@ public class TaxAdverScreen extends BaseActivity {
 	/**
 	 * Index of the last tapped row, or -1 for none; only that row shows the adapter's value.
 	 */
-	private int poid = -1;
+	private int pickedRow = -1;
 	private Comments comments = new Comments();
 
 	private class MyListAdapter extends BaseAdapter {
 
-		Context mContent = null;
+		Context mContext = null;
 		String value;
 
 		public MyListAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 
 		@Override
@@ -241,10 +235,10 @@ public class TaxAdverScreen extends BaseActivity {
 		public View getView(final int i, View view, ViewGroup parent) {
 			ViewHolder holder;
 			if (view == null) {
-				view = LayoutInflater.from(mContent).inflate(
+				view = LayoutInflater.from(mContext).inflate(
 						R.layout.screen_list_item, null);
 				holder = new ViewHolder();
-				holder.concent = (TextView) view.findViewById(R.id.name);
+				holder.name = (TextView) view.findViewById(R.id.name);
 				holder.value = (TextView) view.findViewById(R.id.value);
 				view.setTag(holder);
 			} else {
@@ -252,10 +246,10 @@ public class TaxAdverScreen extends BaseActivity {
 			}
 
 			final TaxAdver tree = screen.get(i);
-			holder.concent.setText(tree.getNODENAME());
-			// Only the row at poid is written; other rows keep the text their recycled view
+			holder.name.setText(tree.getNODENAME());
+			// Only the row at pickedRow is written; other rows keep the text their recycled view
 			// already had.
-			if (i == poid) {
+			if (i == pickedRow) {
 				holder.value.setText(value);
 			}
 
@@ -265,7 +259,7 @@ public class TaxAdverScreen extends BaseActivity {
 				public void onClick(View v) {
 					// The position is stored before launching, so the returned value lands on the
 					// tapped row.
-					poid = i;
+					pickedRow = i;
 					Intent intent = new Intent();
 					intent.setClass(mActivity, TaxScreenItem.class);
 					Bundle bundle = new Bundle();
@@ -285,7 +279,7 @@ public class TaxAdverScreen extends BaseActivity {
 		}
 
 		private class ViewHolder {
-			public TextView concent;
+			public TextView name;
 			public TextView value;
 		}
 

@@ -92,13 +92,13 @@ public class TaxCalendar_Info extends BaseActivity {
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
-			String headStr = gson.toJson(data);
+			String msg = gson.toJson(data);
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			NameValuePair name1 = new BasicNameValuePair("msg", headStr);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
 
-			params.add(name1);
+			params.add(msgPair);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
@@ -116,17 +116,12 @@ public class TaxCalendar_Info extends BaseActivity {
 		hideProgressDialog();
 
 		try {
-			JSONObject json = null;
-			json = new JSONObject(result);
-			JSONObject jsoaa = null;
+			JSONObject json = new JSONObject(result);
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if ("SYS0000".equals(resCode)) {
 
-			jsoaa = json.getJSONObject("_Head");
-			String str = "";
-			str = jsoaa.optString("_ResCode");
-			if ("SYS0000".equals(str)) {
-
-				JSONObject jsonObject = null;
-				jsonObject = (JSONObject) json.opt("_Content");
+				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 
 				// The image path from "_Content" is appended to the image address from the settings; a
 				// null path would yield the text "null" in the URL.
@@ -135,9 +130,8 @@ public class TaxCalendar_Info extends BaseActivity {
 				web.loadUrl(url);
 
 			} else {
-				String tost = "";
-				tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -91,8 +91,8 @@ public class TaxContentActivity extends BaseActivity {
 		PolicyResult policyresult = new PolicyResult();
 		policyresult.setLAWSID(LAWSID);
 		policyresult.setPUSHINFONO(PUSHINFONO);
-		TaxBSContent userLogin = new TaxBSContent(mActivity, head, policy);
-		userLogin.setOnSuccessHandler(new Service.OnSuccessHandler() {
+		TaxBSContent contentRequest = new TaxBSContent(mActivity, head, policy);
+		contentRequest.setOnSuccessHandler(new Service.OnSuccessHandler() {
 			@Override
 			public void onSuccess(Service service, Object result) {
 				hideProgressDialog();
@@ -121,14 +121,14 @@ public class TaxContentActivity extends BaseActivity {
 			}
 		});
 
-		userLogin.setOnFaultHandler(new Service.OnFaultHandler() {
+		contentRequest.setOnFaultHandler(new Service.OnFaultHandler() {
 			@Override
 			public void onFault(Service service, Exception e) {
 				hideProgressDialog();
 				LogUtil.error("查询出错", e);
 			}
 		});
-		userLogin.asyncExecute();
+		contentRequest.asyncExecute();
 	}
 	
 	@Override
@@ -146,10 +146,10 @@ public class TaxContentActivity extends BaseActivity {
 	 */
 	private class MyListAdapter extends BaseAdapter {
 		String value;
-		Context mContent = null;
+		Context mContext = null;
 
 		public MyListAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 		@Override
 		public int getCount() {
@@ -169,33 +169,33 @@ public class TaxContentActivity extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final ViewHolder holder;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(mContent).inflate(
+				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.tax_content_item, null);
 
 				holder = new ViewHolder();
 
-				holder.concent = (TextView) convertView.findViewById(R.id.name);
+				holder.name = (TextView) convertView.findViewById(R.id.name);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			final Att att = ATTACHMENT.get(position);
-			holder.concent.setText(att.getATTNAME());
+			holder.name.setText(att.getATTNAME());
 			// The listener is set again on each bind so a recycled row opens the attachment now
 			// shown in it.
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Uri uri = Uri.parse(att.getATTURL());
-					Intent it = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(it);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					startActivity(intent);
 				}
 			});
 			return convertView;
 		}
 		
 		private class ViewHolder {
-			public TextView concent;
+			public TextView name;
 		}
 	}
 }

@@ -111,23 +111,23 @@ public class TaxDownlond extends BaseActivity {
 		Head head = new Head();
 		head.set_Sname("SN070006");
 		head.set_Type("REQ");
-		Dow policyresult = new Dow();
-		policyresult.setFileTypeCode(fileTypeCode);
-		policyresult.setFormTypeCode(formTypeCode);
-		policyresult.setCurrentPage(endItem+"");
+		Dow filter = new Dow();
+		filter.setFileTypeCode(fileTypeCode);
+		filter.setFormTypeCode(formTypeCode);
+		filter.setCurrentPage(endItem+"");
 		// Must match the 10 used in result() to tell whether more pages exist.
-		policyresult.setPageSize("10");
+		filter.setPageSize("10");
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(policyresult);
+		data.set_Content(filter);
 		boolean netState = isNetworkConnected(mActivity);
 		if (netState) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
-			String json = gson.toJson(data);
+			String msg = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair name1 = new BasicNameValuePair("msg", json);
-			params.add(name1);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
@@ -149,8 +149,8 @@ public class TaxDownlond extends BaseActivity {
 		refreshListView.onRefreshComplete();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String resCode = jsoaa.optString("_ResCode");
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
 			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				List<DowResult> searchresult = DowResult.parse(jsonObject);
@@ -172,8 +172,8 @@ public class TaxDownlond extends BaseActivity {
 			else {
 				if (!isRefresh)
 					endItem -= 1;
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			// a failed request ("") asks for the same page next time
@@ -241,9 +241,9 @@ public class TaxDownlond extends BaseActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result code 0 is the value Activity.RESULT_CANCELED, so the filter screen must finish
-		// with that code for the filters to apply.
-		if (resultCode == 0) {
+		// The filter screen finishes with RESULT_CANCELED, and only that code applies the
+		// filters.
+		if (resultCode == RESULT_CANCELED) {
 			if (data != null) {
 				if (data != null) {
 					fileTypeCode = data.getExtras().getString("fileTypeCode");

@@ -48,12 +48,12 @@ public class TaxDownlondScreen extends BaseActivity
 	private String fileTypeCode="00";
 	private ArrayAdapter<String> arr_adapter;
 	private NoScrollListView listview;
-	private List<TaxDow> TaxList;
+	private List<TaxDow> formTypeList;
 	private RelativeLayout chongzhi;
 	/**
 	 * Form type code of the tapped list row. It is sent back only when the filter is "01".
 	 */
-	private String isSelected="";
+	private String formTypeCode="";
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
@@ -96,7 +96,7 @@ public class TaxDownlondScreen extends BaseActivity
 			public void onItemSelected(AdapterView<?> parent, View view,int position, long id)
 			{
 				// Only position 1 shows the form list. All other choices hide it, and the search
-				// click then ignores isSelected.
+				// click then ignores formTypeCode.
 				if(position==1)
 				{
 					fileTypeCode="01";
@@ -145,15 +145,15 @@ public class TaxDownlondScreen extends BaseActivity
 				// back. An empty string is sent instead.
 				if("01".equals(fileTypeCode))
 				{
-					data.putExtra("isSelected",isSelected);
+					data.putExtra("isSelected",formTypeCode);
 				}else
 				{
 					data.putExtra("isSelected","");
 				}
 				data.putExtra("fileTypeCode", fileTypeCode);
-				// Result code 0 is used for every search, so the caller tells searches apart by
+				// RESULT_CANCELED is used for every search, so the caller tells searches apart by
 				// the extras, not the code.
-				TaxDownlondScreen.this.setResult(0, data);
+				TaxDownlondScreen.this.setResult(RESULT_CANCELED, data);
 				finish();
 				
 			}
@@ -192,10 +192,10 @@ public class TaxDownlondScreen extends BaseActivity
 		{
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
-			String headStr = gson.toJson(data);
+			String msg = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair name1 = new BasicNameValuePair("msg", headStr);
-			params.add(name1);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);
 		} else
 		{
@@ -216,13 +216,13 @@ public class TaxDownlondScreen extends BaseActivity
 		try
 		{
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
 			// SYS0000 marks success. Any other code shows the server's _ResMsg as a toast.
-			if("SYS0000".equals(str))
+			if("SYS0000".equals(resCode))
 			{
 				JSONObject jsonObject=(JSONObject) json.opt("_Content");
-				 TaxList =TaxDow.parse(jsonObject);
+				 formTypeList =TaxDow.parse(jsonObject);
 				 // A new adapter is built on each reply. Its selection starts at -1, so no row is
 				 // checked.
 				 MyListAdapter listAdapter = new MyListAdapter(this);
@@ -230,8 +230,8 @@ public class TaxDownlondScreen extends BaseActivity
 				
 			}else
 			{
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 			
 		} catch (JSONException e)
@@ -241,16 +241,16 @@ public class TaxDownlondScreen extends BaseActivity
 	}
 	private class MyListAdapter extends BaseAdapter
 	{
-		Context mContent=null;
+		Context mContext=null;
 		public MyListAdapter(Context context)
 		{
-			mContent=context;
+			mContext=context;
 		}
 
 		@Override
 		public int getCount()
 		{
-			return TaxList.size();
+			return formTypeList.size();
 		}
 
 		@Override
@@ -271,9 +271,9 @@ public class TaxDownlondScreen extends BaseActivity
 			ViewHolder holder = null;
 			if (convertView == null)
 			{
-				convertView = LayoutInflater.from(mContent).inflate(R.layout.tax_doenlond_screen_item, null);
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.tax_doenlond_screen_item, null);
 				holder = new ViewHolder();
-				holder.concent = (TextView) convertView.findViewById(R.id.name);
+				holder.name = (TextView) convertView.findViewById(R.id.name);
 				holder.check = (CheckBox) convertView.findViewById(R.id.check);
 				convertView.setTag(holder);
 			} else
@@ -281,8 +281,8 @@ public class TaxDownlondScreen extends BaseActivity
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			final TaxDow tax = TaxList.get(i);
-			holder.concent.setText(tax.getFORMTYPENAME());
+			final TaxDow tax = formTypeList.get(i);
+			holder.name.setText(tax.getFORMTYPENAME());
 			// Only one row is checked at a time. Rebinding reads the stored id, so recycled views
 			// do not keep stale checks.
 			if(id==i)
@@ -300,7 +300,7 @@ public class TaxDownlondScreen extends BaseActivity
 				public void onClick(View v)
 				{
 					setId(i);
-					isSelected=tax.getFORMTYPECODE();
+					formTypeCode=tax.getFORMTYPECODE();
 					// Invalidating rebuilds every row so that the old check mark is cleared.
 					notifyDataSetInvalidated();
 				}
@@ -325,7 +325,7 @@ public class TaxDownlondScreen extends BaseActivity
 
 		private class ViewHolder
 		{
-			TextView concent;
+			TextView name;
 			CheckBox check;
 		}
 	}

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,22 +100,22 @@ public class Tax_Guide_Info extends BaseActivity {
         // the launching intent goes in the content as TaxGuideTreeUUID.
         head.set_Sname("SN010016");
         head.set_Type("REQ");
-        Tax_Tree_Uid tax = new Tax_Tree_Uid();
-        tax.setTaxGuideTreeUUID(taxGuideTreeUUID);
+        Tax_Tree_Uid treeUid = new Tax_Tree_Uid();
+        treeUid.setTaxGuideTreeUUID(taxGuideTreeUUID);
         Data data = new Data();
         data.set_Head(head);
-        data.set_Content(tax);
+        data.set_Content(treeUid);
         // Without a connection, no request is sent and the progress dialog is never shown, so
         // result() is not reached and the list stays empty.
         if (isNetworkConnected(mActivity)) {
             showProgressDialog("加载中...");
             Gson gson = new Gson();
-            String headStr = gson.toJson(data);
+            String msg = gson.toJson(data);
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             // The whole Data envelope is serialised to JSON and sent as the single form field
             // "msg".
-            NameValuePair name = new BasicNameValuePair("msg", headStr);
-            params.add(name);
+            NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+            params.add(msgPair);
             RequestPost(params);
         } else {
             ShowToast("请检查网络连接");
@@ -135,11 +134,11 @@ public class Tax_Guide_Info extends BaseActivity {
         hideProgressDialog();
         try {
             JSONObject json = new JSONObject(result);
-            JSONObject jsoaa = json.getJSONObject("_Head");
-            String str = jsoaa.optString("_ResCode");
+            JSONObject head = json.getJSONObject("_Head");
+            String resCode = head.optString("_ResCode");
             // Only SYS0000 counts as success. Any other code shows the server's _ResMsg as a toast
             // and leaves the list empty, with no retry.
-            if ("SYS0000".equals(str)) {
+            if ("SYS0000".equals(resCode)) {
                 // opt returns null when _Content is absent, and that null is passed straight to
                 // Tax_Guide.parse.
                 JSONObject jsonObject = (JSONObject) json.opt("_Content");
@@ -147,9 +146,8 @@ public class Tax_Guide_Info extends BaseActivity {
                 listAdapter = new MyListAdapter(this);
                 listView.setAdapter(listAdapter);
             } else {
-                String code = jsoaa.optString("_ResCode");
-                String tost = jsoaa.optString("_ResMsg");
-                Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+                String resMsg = head.optString("_ResMsg");
+                Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -157,12 +155,12 @@ public class Tax_Guide_Info extends BaseActivity {
     }
 
     private class MyListAdapter extends BaseAdapter {
-        Context mContent = null;
+        Context mContext = null;
         String value;
 
-        public MyListAdapter(Context mContent) {
+        public MyListAdapter(Context mContext) {
             super();
-            this.mContent = mContent;
+            this.mContext = mContext;
         }
 
         @Override
@@ -189,7 +187,7 @@ public class Tax_Guide_Info extends BaseActivity {
                 convertView = LayoutInflater.from(mActivity).inflate(
                         R.layout.tax_guide_item, null);
                 holder = new ViewHolder();
-                holder.concent = (TextView) convertView
+                holder.name = (TextView) convertView
                         .findViewById(R.id.name);
                 holder.value = (TextView) convertView.findViewById(R.id.value);
                 holder.listView = (NoScrollListView) convertView
@@ -200,7 +198,7 @@ public class Tax_Guide_Info extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             Guide_info tree = tax.getGuide_info().get(oid);
-            holder.concent.setText(tree.getTitle());
+            holder.name.setText(tree.getTitle());
             holder.value.setText(tree.getContent());
             // Each outer row builds a fresh inner adapter over that guide entry's keyboard list.
             // NoScrollListView is nested inside the outer list, so each inner list shows all its
@@ -211,7 +209,7 @@ public class Tax_Guide_Info extends BaseActivity {
         }
 
         private class ViewHolder {
-            public TextView concent;
+            public TextView name;
             public TextView value;
             NoScrollListView listView;
         }
@@ -249,28 +247,28 @@ public class Tax_Guide_Info extends BaseActivity {
                 convertView = LayoutInflater.from(mActivity).inflate(
                         R.layout.tax_guide_dowitem, null);
                 holder = new ViewHolder();
-                holder.concent = (TextView) convertView
+                holder.name = (TextView) convertView
                         .findViewById(R.id.name);
                 convertView.setTag(holder);
 
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final Keyboard Keyboard = list.get(oid);
+            final Keyboard keyboard = list.get(oid);
             // Rows are labelled by position starting at 1, so the third keyboard entry shows as
             // 注3. The keyboard's own text is not displayed.
-            holder.concent.setText("注"+(oid+1));
+            holder.name.setText("注"+(oid+1));
             // The listener is replaced on every bind because convertView may be recycled from
             // another position, and it must capture the Keyboard for this row.
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
-                    String itemLableType = Keyboard.getItemLableType();
+                    String itemLableType = keyboard.getItemLableType();
                     if ("3".equals(itemLableType)) {
                         PolicyResult policyrlt = new PolicyResult();
                         policyrlt.setTITLE("法规详情");
-                        policyrlt.setLAWSID(Keyboard.getItemLableParam());
+                        policyrlt.setLAWSID(keyboard.getItemLableParam());
                         Intent intent = new Intent(mActivity, TaxContentActivity.class);
 
                         Bundle bundle = new Bundle();
@@ -283,7 +281,7 @@ public class Tax_Guide_Info extends BaseActivity {
                                 Tax_Guide_Info.class);
                         intent.setClass(mActivity, Tax_Guide_Info.class);
                         intent.putExtra("getTaxGuideTreeUUID",
-                                Keyboard.getItemLableParam());
+                                keyboard.getItemLableParam());
                         intent.putExtra("name", "办税指南详情");
                         startActivity(intent);
                         // Finishing here replaces this guide page with the linked one, so Back
@@ -291,10 +289,9 @@ public class Tax_Guide_Info extends BaseActivity {
                         // previous guide.
                         Tax_Guide_Info.this.finish();
                     } else if ("2".equals(itemLableType)) {
-                        int sdkVersion = Build.VERSION.SDK_INT;
                         Tree element=new Tree();
                         // parameter format: DATAAREAID|FLAG
-                        String[] spStr = Keyboard.getItemLableParam().split("\\|");
+                        String[] spStr = keyboard.getItemLableParam().split("\\|");
                         element.setDATAAREAID(spStr[0]);
                         element.setFLAG(spStr[1]);
                         Intent intent = new Intent();
@@ -305,8 +302,8 @@ public class Tax_Guide_Info extends BaseActivity {
                         startActivity(intent);
                     } else if ("5".equals(itemLableType)
                             || "4".equals(itemLableType)) {
-                        Uri uri = Uri.parse(Keyboard.getItemLableParam());// 指定要打开的页面
-                        Intent intent = new Intent("android.intent.action.VIEW",
+                        Uri uri = Uri.parse(keyboard.getItemLableParam());// 指定要打开的页面
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
                                 uri);// 打开网页页面
                         try {
                             Tax_Guide_Info.this.startActivity(intent);
@@ -316,7 +313,7 @@ public class Tax_Guide_Info extends BaseActivity {
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(mActivity, Tax_Guide_Info_Activity.class);
-                        intent.putExtra("uri", Keyboard.getItemLableParam());
+                        intent.putExtra("uri", keyboard.getItemLableParam());
                         startActivity(intent);
                     }
 
@@ -327,7 +324,7 @@ public class Tax_Guide_Info extends BaseActivity {
         }
 
         private class ViewHolder {
-            public TextView concent;
+            public TextView name;
         }
 
     }

@@ -71,11 +71,11 @@ public class TaxpayerSearchActivity extends BaseActivity {
 		TaxPayerName  taxPayer = new TaxPayerName();
 		taxPayer.setAdviceQuyNum(nameStr);
 		taxPayer.setAdviceQuyPwd(pwdStr);
-		TaxPayerScreenBS userLogin = new TaxPayerScreenBS(mActivity, head, taxPayer);
-		userLogin.setOnSuccessHandler(new Service.OnSuccessHandler() {
-			public void onSuccess(Service service, Object shu) {
+		TaxPayerScreenBS searchRequest = new TaxPayerScreenBS(mActivity, head, taxPayer);
+		searchRequest.setOnSuccessHandler(new Service.OnSuccessHandler() {
+			public void onSuccess(Service service, Object result) {
 				hideProgressDialog();
-				TaxPayerScreen tax = (TaxPayerScreen) shu;
+				TaxPayerScreen tax = (TaxPayerScreen) result;
 				Intent intent = new Intent();
 				intent.setClass(mActivity, TaxpayerSearchInfoActivity.class);
 				Bundle bundle = new Bundle(); 
@@ -84,14 +84,14 @@ public class TaxpayerSearchActivity extends BaseActivity {
 				startActivity(intent); 
 			}
 		});
-		userLogin.setOnFaultHandler(new Service.OnFaultHandler() {
+		searchRequest.setOnFaultHandler(new Service.OnFaultHandler() {
 			// A failure here is only logged; no message is shown to the user.
 			public void onFault(Service service, Exception ex) {
 				hideProgressDialog();
 				LogUtil.error("查询出错", ex);
 			}
 		});
-		userLogin.asyncExecute();
+		searchRequest.asyncExecute();
 	}
 	/**
 	 * 查询请求数据
@@ -111,12 +111,10 @@ public class TaxpayerSearchActivity extends BaseActivity {
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
-			String headStr = gson.toJson(data);
+			String msg = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			// This local hides the field nameStr inside this block; the field itself is set before
-			// the call.
-			NameValuePair nameStr = new BasicNameValuePair("msg", headStr);
-			params.add(nameStr);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);// 向服务器端发送请求
 		} else {
 			ShowToast("请检查网络连接");
@@ -155,9 +153,9 @@ public class TaxpayerSearchActivity extends BaseActivity {
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if ("SYS0000".equals(str)) {
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				// optJSONArray returns null when the key is absent, and then length() throws a
 				// NullPointerException that the JSONException catch does not handle.
@@ -175,8 +173,8 @@ public class TaxpayerSearchActivity extends BaseActivity {
 					Toast.makeText(mActivity, "帐号或密码不正确", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

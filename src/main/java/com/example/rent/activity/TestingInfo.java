@@ -125,10 +125,10 @@ public class TestingInfo extends BaseActivity {
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
-			String headStr = gson.toJson(data);
+			String msg = gson.toJson(data);
 			final List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair name1 = new BasicNameValuePair("msg", headStr);
-			params.add(name1);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
@@ -142,10 +142,10 @@ public class TestingInfo extends BaseActivity {
 		try {
 			json = new JSONObject(result);
 			JSONObject headJson = json.getJSONObject("_Head");
-			String str = headJson.optString("_ResCode");
+			String resCode = headJson.optString("_ResCode");
 			// Only a "SYS0000" reply code loads questions. Any other code shows the server's
 			// _ResMsg as a toast.
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				beanList = TestingInfoBean.opts(jsonObject);
 				listAdapter = new MyListAdapter();
@@ -297,7 +297,7 @@ public class TestingInfo extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final Querstionanswer policyrlt = (Querstionanswer) qesContent
+			final Querstionanswer policyrlt = qesContent
 					.getQuerstionanswerlist().get(i);
 
 			if ("02".equals(qesContent.getQuestiontype())) {

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class TrainingCourse extends BaseActivity {
 
 	private TextView back;// 标题
-	private String uUID;//接收UUID
+	private String uuid;//接收UUID
 	private String url;
 	private TextView COURSENAME;//课程名
 	private TextView TEACHTIME;//授课时间
@@ -51,7 +51,7 @@ public class TrainingCourse extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.training_course);
 		Intent intent = this.getIntent();
-		uUID = intent.getStringExtra("uId");
+		uuid = intent.getStringExtra("uId");
 		// The list screen always sends "url", but it may be null or empty when a course has no
 		// attachment.
 		if (intent.getStringExtra("url") != null) {
@@ -106,7 +106,7 @@ public class TrainingCourse extends BaseActivity {
 		head.set_Sname("SN060002");//接口编号
 		head.set_Type("REQ");
 		OnLineResultInfo content = new OnLineResultInfo();
-		content.setUUID(uUID);
+		content.setUUID(uuid);
 		Data data = new Data();
 		data.set_Head(head);
 		data.set_Content(content);
@@ -117,8 +117,8 @@ public class TrainingCourse extends BaseActivity {
 			Gson gson = new Gson();
 			String msg = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			BasicNameValuePair basic = new BasicNameValuePair("msg", msg);
-			params.add(basic);
+			BasicNameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);
 		} else {
 			this.ShowToast("请检查网络连接");
@@ -134,14 +134,14 @@ public class TrainingCourse extends BaseActivity {
 		// The dialog is hidden before parsing, so it is closed even when the JSON is malformed.
 		hideProgressDialog();
 		try {
-			JSONObject jsonobj = new JSONObject(result);
-			JSONObject Head = jsonobj.getJSONObject("_Head");
-			String _ResCode = Head.optString("_ResCode");
+			JSONObject json = new JSONObject(result);
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
 			// Only "SYS0000" counts as success; any other code shows the server's _ResMsg as a
 			// toast.
-			if ("SYS0000".equals(_ResCode)) {
+			if ("SYS0000".equals(resCode)) {
 				// If _Content is missing or not an object, the next line throws on null.
-				JSONObject content = (JSONObject) jsonobj.opt("_Content");
+				JSONObject content = (JSONObject) json.opt("_Content");
 				COURSENAME.setText(content.optString("COURSENAME"));
 				TEACHTIME.setText(content.optString("TEACHTIME"));
 				TEACHPLACE.setText(content.optString("TEACHPLACE"));
@@ -155,7 +155,7 @@ public class TrainingCourse extends BaseActivity {
 				TRADE.setText(content.optString("TRADE"));
 				ANAREA.setText(content.optString("ANAREA"));
 			} else {
-				String msg = Head.optString("_ResMsg");
+				String msg = head.optString("_ResMsg");
 				Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {

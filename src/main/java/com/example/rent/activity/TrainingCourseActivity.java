@@ -107,19 +107,19 @@ public class TrainingCourseActivity extends BaseActivity {
 					ShowToast(String.valueOf(resultObj));
 					return;
 				}
-				List<TrainingResult> rism = (List<TrainingResult>) resultObj;
+				List<TrainingResult> courses = (List<TrainingResult>) resultObj;
 				// A refresh, or a null result, replaces the list; only a non-null result on
 				// pull-up is appended.
-				if (!TrainingCourseActivity.this.isRefresh && rism != null) {
-					trainingResult.addAll(rism);
+				if (!TrainingCourseActivity.this.isRefresh && courses != null) {
+					trainingResult.addAll(courses);
 				} else {
 					// This is the same list object the adapter reads, so replacing it here is
 					// enough for notifyDataSetChanged to show it.
-					trainingResult = rism;
+					trainingResult = courses;
 				}
 				// A page shorter than 10 is taken as the last one and turns pull-up off. For
 				// example, 10 items followed by 3 items gives 13 rows and no further paging.
-				if (rism.size() < 10) {
+				if (courses.size() < 10) {
 					refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				} else {
 					refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -190,7 +190,7 @@ public class TrainingCourseActivity extends BaseActivity {
 				convertView = layoutInflater.inflate(R.layout.training_course_activity, null);
 				holder = new ViewHolder();
 				holder.ly = (LinearLayout) convertView.findViewById(R.id.ly);
-				holder.concent = (TextView) convertView.findViewById(R.id.name);
+				holder.name = (TextView) convertView.findViewById(R.id.name);
 				holder.date = (TextView) convertView.findViewById(R.id.time);
 				convertView.setTag(holder);
 			} else {
@@ -198,7 +198,7 @@ public class TrainingCourseActivity extends BaseActivity {
 			}
 			// Captured final so each row's click handler opens the course bound at this position.
 			final TrainingResult policyrlt = trainingResult.get(i);
-			holder.concent.setText(policyrlt.getCOURSENAME());
+			holder.name.setText(policyrlt.getCOURSENAME());
 			holder.date.setText(policyrlt.getTEACHTIME());
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -216,7 +216,7 @@ public class TrainingCourseActivity extends BaseActivity {
 
 		private class ViewHolder {
 			public LinearLayout ly;
-			public TextView concent;
+			public TextView name;
 			public TextView date;
 		}
 	}

@@ -103,13 +103,13 @@ public class UserCentre extends BaseActivity {
                 Consts.cooki = "";
                 Consts.user = null;
                 ShowToast("注销成功");
-                Intent intent1 = new Intent(mActivity,
-                        com.MyLoginService.class);
-                stopService(intent1);
+                Intent intent = new Intent(mActivity,
+                        MyLoginService.class);
+                stopService(intent);
                 finish();
             } else {
-                String tost = jsonHead.optString("_ResMsg");
-                Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT)
+                String resMsg = jsonHead.optString("_ResMsg");
+                Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT)
                         .show();
             }
 
@@ -136,12 +136,12 @@ public class UserCentre extends BaseActivity {
         if (isNetworkConnected(mActivity)) {
             showProgressDialog("加载中...");
             Gson gson = new Gson();
-            String headStr = gson.toJson(data);
+            String msg = gson.toJson(data);
 
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            NameValuePair name1 = new BasicNameValuePair("msg", headStr);
+            NameValuePair msgPair = new BasicNameValuePair("msg", msg);
 
-            params.add(name1);
+            params.add(msgPair);
             RequestPost(params);
         } else {
             ShowToast("请检查网络连接");

@@ -40,8 +40,8 @@ public class UserRegister extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_register);
-		TelephonyManager TelephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		Consts.imei = TelephonyMgr.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		Consts.imei = telephonyManager.getDeviceId();
 		back = (TextView) findViewById(R.id.back);
 		btn = (Button) findViewById(R.id.btn);
 		userid = (EditText) findViewById(R.id.userid);
@@ -57,17 +57,17 @@ public class UserRegister extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void result(String str) {
+	protected void result(String result) {
 		hideProgressDialog();
 		try {
-			JSONObject json = new JSONObject(str);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			if ("SYS0000".equals(jsoaa.optString("_ResCode"))) {
+			JSONObject json = new JSONObject(result);
+			JSONObject head = json.getJSONObject("_Head");
+			if ("SYS0000".equals(head.optString("_ResCode"))) {
 				Toast.makeText(mActivity, "注册成功", Toast.LENGTH_SHORT).show();
 				finish();
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String resMsg = head.optString("_ResMsg");
+				Toast.makeText(mActivity, resMsg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -121,10 +121,10 @@ public class UserRegister extends BaseActivity implements View.OnClickListener {
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("提交中...");
 			Gson gson = new Gson();
-			String str1 = gson.toJson(data);
+			String msg = gson.toJson(data);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			NameValuePair key1 = new BasicNameValuePair("msg", str1);
-			params.add(key1);
+			NameValuePair msgPair = new BasicNameValuePair("msg", msg);
+			params.add(msgPair);
 			RequestPost(params);
 		} else {
 			ShowToast("请检查网络连接");
