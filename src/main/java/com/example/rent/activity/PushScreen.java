@@ -53,19 +53,19 @@ public class PushScreen extends BaseActivity implements OnClickListener {
 	private int mYear;//开始时间年，结束时间年
 	private int mMonth;//开始时间月，结束时间月
 	private int mDay;//开始时间日，结束时间日
-	private String str1, str2;//分类，级别
+	private String categoryCode, levelCode;//分类，级别
 	/**
 	 * Category index passed in by the caller; defaults to 0 when the extra is absent. It indexes
-	 * list1 in result() and forms DETAILCODE as "0"+flag, so flag 3 gives "03".
+	 * categoryNames in result() and forms DETAILCODE as "0"+flag, so flag 3 gives "03".
 	 */
 	private int flag = -1;
 	/**
 	 * Which date field the picker writes back to: 0 for startime, any other value for endtime. It
 	 * must be set before the dialog is shown.
 	 */
-	private int flog = -1;
-	private List<String> list1;//分类结合
-	private List<String> list2;//级别合集
+	private int dateField = -1;
+	private List<String> categoryNames;//分类结合
+	private List<String> levelNames;//级别合集
 	private List<String> list3;
 
 	static final private int DATE_DIALOG_ID = 1;
@@ -90,7 +90,7 @@ public class PushScreen extends BaseActivity implements OnClickListener {
 			
 			@Override
 			public void onClick(View arg0) {
-				flog=0;
+				dateField=0;
 				Message msg = new Message();
 				msg.what = SHOW_DATAPICK;
 				dateandtimeHandler.sendMessage(msg);
@@ -101,7 +101,7 @@ public class PushScreen extends BaseActivity implements OnClickListener {
 			
 			@Override
 			public void onClick(View arg0) {
-				flog=1;
+				dateField=1;
 				Message msg = new Message();
 				msg.what = SHOW_DATAPICK;
 				dateandtimeHandler.sendMessage(msg);
@@ -124,11 +124,10 @@ public class PushScreen extends BaseActivity implements OnClickListener {
 				// The selected position is the level code: position 0 becomes "00" and later
 				// positions become their plain number, so position 2 gives "2" with no zero
 				// padding.
-				Spinner spinner0=(Spinner)arg0;
 				if (arg2==0){
-					str2="00";
+					levelCode="00";
 				}else {
-					str2=arg2+"";
+					levelCode=arg2+"";
 				}
 			}
 
@@ -143,15 +142,15 @@ public class PushScreen extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				// str2 is only set once the level spinner reports a selection, so it stays null if
+				// levelCode is only set once the level spinner reports a selection, so it stays null if
 				// the button is pressed before the level list has loaded; such a tap does nothing.
-				if (str2 == null) {
+				if (levelCode == null) {
 					return;
 				}
-				str1="0"+flag;
+				categoryCode="0"+flag;
 				Intent intent = new Intent();
-				intent.putExtra("DETAILCODE", str1.trim());
-				intent.putExtra("LEVELCODE", str2.trim());
+				intent.putExtra("DETAILCODE", categoryCode.trim());
+				intent.putExtra("LEVELCODE", levelCode.trim());
 				intent.putExtra("PUSHDATESTART", startime.getText().toString().trim());
 				intent.putExtra("PUSHDATEEND", endtime.getText().toString().trim());
 				intent.putExtra("TITLE", edit.getText().toString().trim());
@@ -174,11 +173,11 @@ public class PushScreen extends BaseActivity implements OnClickListener {
 		Head head = new Head();
 		head.set_Sname("SN020002");
 		head.set_Type("REQ");
-		Policy dow = new Policy();
+		Policy policy = new Policy();
 
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(dow);
+		data.set_Content(policy);
 	
 		if (isNetworkConnected(mActivity)) {
 
@@ -190,7 +189,7 @@ public class PushScreen extends BaseActivity implements OnClickListener {
 			params.add(name1);
 			RequestPost(params);
 		} else {
-			Toast.makeText(mActivity, "请检查网络连接", 0).show();
+			Toast.makeText(mActivity, "请检查网络连接", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -221,23 +220,23 @@ public class PushScreen extends BaseActivity implements OnClickListener {
 				JSONArray array1 = jsonObject.optJSONArray("detailList");
 				JSONArray array2 = jsonObject.optJSONArray("levelList");
 				
-				list1 = new ArrayList<String>();
+				categoryNames = new ArrayList<String>();
 				for (int i = 0; i < array1.length(); i++) {
 					JSONObject ob = array1.optJSONObject(i);
-					list1.add(ob.optString("DETAILNAME"));
+					categoryNames.add(ob.optString("DETAILNAME"));
 				}
 				// flag must be a valid index into detailList, or get() throws
 				// IndexOutOfBoundsException.
-				spinnerBase1.setText((String)list1.get(flag));
+				spinnerBase1.setText(categoryNames.get(flag));
 			
-				list2 = new ArrayList<String>();
+				levelNames = new ArrayList<String>();
 				for (int i = 0; i < array2.length(); i++) {
 					JSONObject ob = array2.optJSONObject(i);
-					list2.add(ob.optString("LEVELNAME"));
+					levelNames.add(ob.optString("LEVELNAME"));
 				}
-				// Setting the adapter makes the spinner select position 0, which sets str2 to
+				// Setting the adapter makes the spinner select position 0, which sets levelCode to
 				// "00".
-				ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(mActivity, android.R.layout.simple_spinner_item, list2);
+				ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(mActivity, android.R.layout.simple_spinner_item, levelNames);
 				spinnerBase2.setAdapter(adapter2);
 				
 			} else {
@@ -277,11 +276,11 @@ public class PushScreen extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Writes the picked date into the field chosen by flog, using the same yyyy-MM-dd padding as
+	 * Writes the picked date into the field chosen by dateField, using the same yyyy-MM-dd padding as
 	 * setDateTime().
 	 */
 	private void updateDateDisplay() {
-		if(flog==0){
+		if(dateField==0){
 		startime.setText(new StringBuilder().append(mYear).append("-")
 				.append((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1))
 				.append("-").append((mDay < 10) ? "0" + mDay : mDay));
