@@ -52,11 +52,11 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
 	private ScreenResult screen;
 	private Policy policy;
 	private Classpaths pathss,paths1;
-	private int poid=-1;
+	private int tappedRow=-1;
 	private Tax_nodeTree tree;
 	private Tax_type type;
 	private List<Classpaths> classpaths;
-	private String flog;
+	private String category;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -64,22 +64,22 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
 		layout=(RelativeLayout)findViewById(R.id.layout);
 		Intent intent = getIntent();
 		policy = (Policy) intent.getSerializableExtra("policy");
-		flog = intent.getStringExtra("item");
+		category = intent.getStringExtra("item");
 		// An "item" value outside "1" to "4" and "hot" leaves sname null, and result() then throws
 		// on sname.equals.
-		if("1".equals(flog)){
+		if("1".equals(category)){
 			sname="SN010001";
-		}else if("2".equals(flog)){
+		}else if("2".equals(category)){
 			sname="SN010003";
-		}else if("3".equals(flog)){
+		}else if("3".equals(category)){
 			sname="SN010005";
 			// Categories 3, 4 and hot hide the layout row, so btn1 and its type picker are only
 			// shown for 1 and 2.
 			layout.setVisibility(View.GONE);
-		}else if("4".equals(flog)){
+		}else if("4".equals(category)){
 			sname="SN010009";
 			layout.setVisibility(View.GONE);
-		}else if("hot".equals(flog)){
+		}else if("hot".equals(category)){
 			sname="SN010007";
 			layout.setVisibility(View.GONE);
 		}
@@ -224,7 +224,7 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
 			Intent intent=new Intent();
 			Bundle bundle=new Bundle();
 			bundle.putSerializable("policy", policy);
-			intent.putExtra("flog", flog);
+			intent.putExtra("flog", category);
 			intent.putExtras(bundle);
 			intent.setClass(mActivity, ScreenAdvancedActivity.class);
 			startActivity(intent);
@@ -253,8 +253,8 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
 			Bundle bundle2=new Bundle();
 			bundle2.putSerializable("policy", policy);
 			intent1.putExtras(bundle2);
-			intent1.putExtra("flog", flog);
-			if("hot".equals(flog)){
+			intent1.putExtra("flog", category);
+			if("hot".equals(category)){
 				intent1.setClass(mActivity, HotFaqActivity.class);
 			}else{
 				intent1.setClass(mActivity, TaxRegulationsActivity.class);
@@ -268,7 +268,7 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
 			// so every pick is dropped.
 			finish();
 			Intent intent3 = new Intent(mActivity, ScreenActivity.class);
-			intent3.putExtra("item", flog);
+			intent3.putExtra("item", category);
 			startActivity(intent3);
 			break;
 		default:
@@ -278,14 +278,14 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
 
 	/**
 	 * One row per top-level node. The value column shows the chosen child, "全部" when nothing
-	 * matches, or the value set last for the row at poid.
+	 * matches, or the value set last for the row at tappedRow.
 	 */
 	private class MyListAdapter extends BaseAdapter{
-		Context mContent=null;
+		Context mContext=null;
 		String value;
 
 		public MyListAdapter(Context context){
-			mContent=context;
+			mContext=context;
 		}
 		
 		@Override
@@ -307,7 +307,7 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
 		public View getView(final int i, View convertView, ViewGroup viewgroup) {
 			final ViewHolder holder;
 			if(convertView==null){
-				convertView=LayoutInflater.from(mContent).inflate(R.layout.screen_list_item, null);
+				convertView=LayoutInflater.from(mContext).inflate(R.layout.screen_list_item, null);
 				holder=new ViewHolder();
 				holder.concent=(TextView)convertView.findViewById(R.id.name);
 				holder.value=(TextView)convertView.findViewById(R.id.value);
@@ -346,7 +346,7 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
 			}
 			// Overrides the computed label with the name just returned from ScreenItem, but only
 			// for the row last tapped.
-			if(i==poid){
+			if(i==tappedRow){
 				holder.value.setText(value);
 			}
 			convertView.setOnClickListener(new OnClickListener() {
@@ -356,7 +356,7 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
 					
 					// Remembers the tapped row so the label returned by ScreenItem goes on this
 					// row.
-					poid=i;
+					tappedRow=i;
 					Intent intent=new Intent();
 					intent.setClass(mActivity, ScreenItem.class);
 					Bundle bundle=new Bundle();
@@ -424,7 +424,7 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
 				classpaths.add(classpath);
 			}else{
 				// nothing picked: the tapped row keeps its own label
-				poid=-1;
+				tappedRow=-1;
 			}
 		}
 	}
