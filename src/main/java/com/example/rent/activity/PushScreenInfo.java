@@ -53,12 +53,12 @@ public class PushScreenInfo extends BaseActivity {
 	 * 1-based page number sent as currentPage. Pull-down resets it to 1 and pull-up increments it
 	 * before the request.
 	 */
-	private int endItem = 1;//当前页码
+	private int currentPage = 1;//当前页码
 	/**
 	 * true replaces the list with the reply, false appends the reply as the next page.
 	 */
 	private boolean isRefresh = true;
-	private List<PushScreenInfoBean> lotteryList = new ArrayList<PushScreenInfoBean>();
+	private List<PushScreenInfoBean> noticeList = new ArrayList<PushScreenInfoBean>();
 
 
 	@Override
@@ -89,14 +89,14 @@ public class PushScreenInfo extends BaseActivity {
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				isRefresh = true;
-				endItem =1;
+				currentPage =1;
 				getdata();
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				isRefresh = false;
-				endItem++;
+				currentPage++;
 				getdata();
 			}
 		});
@@ -116,20 +116,20 @@ public class PushScreenInfo extends BaseActivity {
 		Head head = new Head();
 		head.set_Sname("SN020003");
 		head.set_Type("REQ");
-		PushScreenBean dow = new PushScreenBean();
-		dow.setDETAILCODE(DETAILCODE);
-		dow.setLEVELCODE(LEVELCODE);
-		dow.setPUSHDATEEND(PUSHDATEEND);
-		dow.setPUSHDATESTART(PUSHDATESTART);
-		dow.setTITLE(TITLE);
-		dow.setCurrentPage(endItem);
+		PushScreenBean query = new PushScreenBean();
+		query.setDETAILCODE(DETAILCODE);
+		query.setLEVELCODE(LEVELCODE);
+		query.setPUSHDATEEND(PUSHDATEEND);
+		query.setPUSHDATESTART(PUSHDATESTART);
+		query.setTITLE(TITLE);
+		query.setCurrentPage(currentPage);
 		// Page size 10 must match the < 10 test in result() that detects the last page.
-		dow.setPageSize(10);
+		query.setPageSize(10);
 		
 		
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(dow);
+		data.set_Content(query);
 		if (isNetworkConnected(mActivity)) {
 
 			showProgressDialog("加载中...");
@@ -144,7 +144,7 @@ public class PushScreenInfo extends BaseActivity {
 			ShowToast("请检查网络连接");
 			refreshListView.onRefreshComplete();
 			// a pull-up that failed asks for the same page again next time
-			if (!isRefresh) endItem--;
+			if (!isRefresh) currentPage--;
 		}
 	}
 
@@ -167,9 +167,9 @@ public class PushScreenInfo extends BaseActivity {
 				// A null parse result is assigned directly, and the size() call on the next line
 				// then throws on it.
 				if (isRefresh || searchresult == null) {
-					lotteryList = searchresult;
+					noticeList = searchresult;
 				} else {
-					lotteryList.addAll(searchresult);
+					noticeList.addAll(searchresult);
 				}
 				// A page of fewer than 10 items is treated as the last page, so pull-up is turned
 				// off. A full page keeps both directions enabled.
@@ -182,28 +182,28 @@ public class PushScreenInfo extends BaseActivity {
 			} else {
 				String tost = jsoaa.optString("_ResMsg");
 				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
-				if (!isRefresh) endItem--;
+				if (!isRefresh) currentPage--;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			if (!isRefresh) endItem--;
+			if (!isRefresh) currentPage--;
 		}
 	}
 	private class MyListAdapter extends BaseAdapter{
-		Context mContent = null;
+		Context mContext = null;
 		public MyListAdapter(Context context){
-			mContent =context;
+			mContext =context;
 		}
 		@Override
 		public int getCount() {
 
-			return lotteryList.size();
+			return noticeList.size();
 		}
 
 		@Override
 		public Object getItem(int arg0) {
 
-			// Returns no item; rows read lotteryList directly by position.
+			// Returns no item; rows read noticeList directly by position.
 			return null;
 		}
 
@@ -217,7 +217,7 @@ public class PushScreenInfo extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup arg2) {
 			ViewHolder holder;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(mContent).inflate(R.layout.tab_list_item, null);
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.tab_list_item, null);
 				holder = new ViewHolder();
 				
 				holder.ly =(LinearLayout) convertView.findViewById(R.id.ly);
@@ -230,18 +230,18 @@ public class PushScreenInfo extends BaseActivity {
 			}
 			// A fresh click listener is bound on every call because recycled views may show a
 			// different row.
-			final PushScreenInfoBean lottery = lotteryList.get(position);
+			final PushScreenInfoBean notice = noticeList.get(position);
 			
 			holder.wordnum.setVisibility(View.GONE);
-			holder.concent.setText(lottery.getTITLE());
-			holder.date.setText(lottery.getSTARTTIME());
+			holder.concent.setText(notice.getTITLE());
+			holder.date.setText(notice.getSTARTTIME());
 			holder.ly.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
 					Intent intent = new Intent();
 					Bundle bundle=  new Bundle( );
-					bundle.putSerializable("bean", lottery);
+					bundle.putSerializable("bean", notice);
 					intent.putExtras(bundle);
 					intent.setClass(mActivity, PushScreenInfoActivity.class);
 					startActivity(intent);
