@@ -46,7 +46,7 @@ public class ReplyActivity extends BaseActivity {
 	 * Page number sent as currentPage, starting at 1. Pull-down resets it to 1 and pull-up
 	 * increments it before the request.
 	 */
-	private int endItem=1;// 查询页数
+	private int currentPage=1;// 查询页数
 	/**
 	 * Set by the pull handlers and read in result(): true replaces the list, false appends the new
 	 * page.
@@ -74,7 +74,7 @@ public class ReplyActivity extends BaseActivity {
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						isRefresh = true;
-						endItem = 1;
+						currentPage = 1;
 						getdata();
 					}
 
@@ -82,7 +82,7 @@ public class ReplyActivity extends BaseActivity {
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						isRefresh = false;
-						endItem++;
+						currentPage++;
 						getdata();
 					}
 		});
@@ -99,12 +99,12 @@ public class ReplyActivity extends BaseActivity {
 		Head head=new Head();
 		head.set_Sname("SN030010");
 		head.set_Type("REQ");
-		Page modle=new Page();
-		modle.setCurrentPage(endItem+"");
-		modle.setPageSize("10");
+		Page page=new Page();
+		page.setCurrentPage(currentPage+"");
+		page.setPageSize("10");
 		Data data=new Data();
 		data.set_Head(head);
-		data.set_Content(modle);
+		data.set_Content(page);
 		if (isNetworkConnected(mActivity)){
 			showProgressDialog("加载中...");
 			Gson gson=new Gson();
@@ -117,7 +117,7 @@ public class ReplyActivity extends BaseActivity {
 			ShowToast("请检查网络连接");
 			refreshListView.onRefreshComplete();
 			// a pull-up that failed asks for the same page again next time
-			if (!isRefresh) endItem--;
+			if (!isRefresh) currentPage--;
 		}
 	}
 	
@@ -164,11 +164,11 @@ public class ReplyActivity extends BaseActivity {
 			{
 				String tost=jsoaa.optString("_ResMsg");
 				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
-				if (!isRefresh) endItem--;
+				if (!isRefresh) currentPage--;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			if (!isRefresh) endItem--;
+			if (!isRefresh) currentPage--;
 		}
 	}
 	
@@ -176,10 +176,10 @@ public class ReplyActivity extends BaseActivity {
 	 * listview适配器
 	 */
 	private class MyListAdapter extends BaseAdapter {
-		Context mContent = null;
+		Context mContext = null;
 
 		public MyListAdapter(Context ct) {
-			mContent = ct;
+			mContext = ct;
 		}
 
 		public int getCount() {
@@ -202,7 +202,7 @@ public class ReplyActivity extends BaseActivity {
 			View convertView = recycledView;
 			ViewHolder holder;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(mContent).inflate(R.layout.reply_list_item, null);
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.reply_list_item, null);
 				holder = new ViewHolder();
 				holder.ly=(LinearLayout)convertView.findViewById(R.id.ly);
 				holder.concent = (TextView) convertView.findViewById(R.id.concent);
