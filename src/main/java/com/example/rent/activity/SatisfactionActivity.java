@@ -39,13 +39,13 @@ public class SatisfactionActivity extends BaseActivity {
 	protected LayoutInflater layoutInflater;
 	private ListView listview;
 	private MyListAdapter listAdapter;
-	private List<Satis> policyList = new ArrayList<Satis>();
+	private List<Satis> surveyList = new ArrayList<Satis>();
 	private PullToRefreshListView refreshListView;
 	private String surveyTypeCode;
 	/**
-	 * endItem is the 1-based page number sent as currentPage; each page asks for 10 records.
+	 * the 1-based page number sent as currentPage; each page asks for 10 records.
 	 */
-	private int endItem = 1;
+	private int currentPage = 1;
 	private boolean isRefresh = true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,14 +73,14 @@ public class SatisfactionActivity extends BaseActivity {
             	// Pull-down resets to page 1 and replaces the list; pull-up fetches the next page
             	// and appends it.
             	isRefresh = true;
-            	endItem = 1;
+            	currentPage = 1;
             	getdata();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             	isRefresh = false;
-            	endItem++;
+            	currentPage++;
             	getdata();
             }
 
@@ -110,13 +110,13 @@ public class SatisfactionActivity extends BaseActivity {
 		Head head=new Head();
 		head.set_Sname("SN030001");
 		head.set_Type("REQ");
-		Satisfaction policy = new Satisfaction();
-		policy.setCurrentPage(endItem+"");
-		policy.setPageReCords("10");
-		policy.setSurveyTypeCode(surveyTypeCode);
+		Satisfaction query = new Satisfaction();
+		query.setCurrentPage(currentPage+"");
+		query.setPageReCords("10");
+		query.setSurveyTypeCode(surveyTypeCode);
 		Data data = new Data();
         data.set_Head(head);
-        data.set_Content(policy);
+        data.set_Content(query);
        
         if(isNetworkConnected(mActivity)){
 			showProgressDialog("加载中...");
@@ -130,7 +130,7 @@ public class SatisfactionActivity extends BaseActivity {
 			ShowToast("请检查网络连接");
 			refreshListView.onRefreshComplete();
 			// a pull-up that failed asks for the same page again next time
-			if (!isRefresh) endItem--;
+			if (!isRefresh) currentPage--;
 		}	
 	}
 	@Override
@@ -150,12 +150,12 @@ public class SatisfactionActivity extends BaseActivity {
 			if("SYS0000".equals(str)){
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				List<Satis> resultList = (List) Satis.parses(jsonObject);
-				// On a load-more reply that is null, policyList becomes null, and getCount then
+				// On a load-more reply that is null, surveyList becomes null, and getCount then
 				// throws; the size check below throws as well.
 				if (isRefresh || resultList == null) {
-					policyList = resultList;
+					surveyList = resultList;
 				} else {
-					policyList.addAll(resultList);
+					surveyList.addAll(resultList);
 				}
 				// Fewer than 10 rows means the last page, so pull-up is turned off; a full page of
 				// 10 turns it on, even if that page happens to be the last.
@@ -168,11 +168,11 @@ public class SatisfactionActivity extends BaseActivity {
 			}else {
 				String tost = jsoaa.optString("_ResMsg");
 				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
-				if (!isRefresh) endItem--;
+				if (!isRefresh) currentPage--;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			if (!isRefresh) endItem--;
+			if (!isRefresh) currentPage--;
 		}
 	}
 	
@@ -180,12 +180,12 @@ public class SatisfactionActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return policyList.size();
+			return surveyList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return policyList.get(position);
+			return surveyList.get(position);
 		}
 
 		@Override
@@ -194,7 +194,7 @@ public class SatisfactionActivity extends BaseActivity {
 		}
 
 		@Override
-		public View getView(int positon, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			 ViewHolder holder = null;
 		        if(convertView == null){
 		        	convertView =layoutInflater.inflate(R.layout.online_study_list_item, null); 
@@ -207,9 +207,9 @@ public class SatisfactionActivity extends BaseActivity {
 		        }else {
 		        	holder = (ViewHolder) convertView.getTag();
 				}
-		        final Satis policyrlt = policyList.get(positon);
-			     holder.concent.setText(policyrlt.getSERVEYTITLE());
-			     holder.date.setText(policyrlt.getSERVEYSAVETIME());
+		        final Satis survey = surveyList.get(position);
+			     holder.concent.setText(survey.getSERVEYTITLE());
+			     holder.date.setText(survey.getSERVEYSAVETIME());
 			     holder.wordnum.setVisibility(View.GONE);
 			     convertView.setOnClickListener(new View.OnClickListener() {
 						
@@ -219,7 +219,7 @@ public class SatisfactionActivity extends BaseActivity {
 							Bundle bundle = new Bundle(); 
 							// The whole Satis item is passed to SatisfactionInfo as a Serializable
 							// extra under the key "Satis".
-							bundle.putSerializable("Satis", policyrlt);
+							bundle.putSerializable("Satis", survey);
 							intent.putExtras(bundle);
 							startActivity(intent);
 						}
