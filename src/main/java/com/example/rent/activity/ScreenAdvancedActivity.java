@@ -37,9 +37,9 @@ public class ScreenAdvancedActivity extends BaseActivity{
 	/**
 	 * Which date field the picker fills: 0 for start and 1 for end. -1 until one is tapped.
 	 */
-	private int flog=-1;
+	private int dateField=-1;
 	private int mYear, mMonth, mDay;
-	private String flognew;
+	private String category;
 	private LinearLayout ly;
 	private static final int DATE_DIALOG_ID = 1;
 	private static final int SHOW_DATAPICK = 0;
@@ -51,7 +51,7 @@ public class ScreenAdvancedActivity extends BaseActivity{
 		setContentView(R.layout.screen_advanced_activity);
 		Intent intent = getIntent();
 		policy=(Policy)intent.getSerializableExtra("policy");
-		flognew=intent.getStringExtra("flog");
+		category=intent.getStringExtra("flog");
 		reset=(RelativeLayout)findViewById(R.id.reset);
 		reset.setOnClickListener(new OnClickListener() {
 			
@@ -80,7 +80,7 @@ public class ScreenAdvancedActivity extends BaseActivity{
 		ly=(LinearLayout)findViewById(R.id.ly);
 		// Categories "3", "4" and "hot" hide the ly block, as on ScreenActivity. The values here
 		// are strings sent as "flog" by ScreenActivity.
-		if("3".equals(flognew) || "4".equals(flognew) || "hot".equals(flognew)){
+		if("3".equals(category) || "4".equals(category) || "hot".equals(category)){
 			ly.setVisibility(View.GONE);
 		}else{
 			ly.setVisibility(View.VISIBLE);
@@ -118,8 +118,8 @@ public class ScreenAdvancedActivity extends BaseActivity{
 				Bundle bundle=new Bundle();
 				bundle.putSerializable("policy", policy);
 				intent.putExtras(bundle);
-				intent.putExtra("flog", flognew);
-				if("hot".equals(flognew)){
+				intent.putExtra("flog", category);
+				if("hot".equals(category)){
 					intent.setClass(mActivity, HotFaqActivity.class);
 				}else{
 					intent.setClass(mActivity, TaxRegulationsActivity.class);
@@ -134,8 +134,8 @@ public class ScreenAdvancedActivity extends BaseActivity{
 			@Override
 			public void onClick(View arg0) {
 				// Records the target field before the dialog opens, because onDateSet only knows
-				// which field to fill through flog.
-				flog=0;
+				// which field to fill through dateField.
+				dateField=0;
 				Message msg = new Message();
 				msg.what = SHOW_DATAPICK;
 				dateandtimeHandler.sendMessage(msg);
@@ -146,7 +146,7 @@ public class ScreenAdvancedActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View arg0) {
-				flog=1;
+				dateField=1;
 				Message msg = new Message();
 				msg.what = SHOW_DATAPICK;
 				dateandtimeHandler.sendMessage(msg);
@@ -223,7 +223,7 @@ public class ScreenAdvancedActivity extends BaseActivity{
 	 * 更新日期显示
 	 */
 	private void updateDateDisplay() {
-		if(flog==0){
+		if(dateField==0){
 			startime.setText(new StringBuilder().append(mYear).append("-")
 					.append((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1))
 					.append("-").append((mDay < 10) ? "0" + mDay : mDay));
