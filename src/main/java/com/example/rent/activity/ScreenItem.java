@@ -44,9 +44,9 @@ public class ScreenItem extends BaseActivity {
 		// node's code, kept in source order; the "tree" and "screen" extras must both be present
 		// or this loop throws.
 		for (int i = 0; i < screen.getTax_nodeTreeList().size(); i++) {
-			Tax_nodeTree one=(Tax_nodeTree) screen.getTax_nodeTreeList().get(i);
+			Tax_nodeTree one=screen.getTax_nodeTreeList().get(i);
 			if(tree.getNODECODE().equals(one.getPARENTNODECODE())){
-				treeList.add((Tax_nodeTree) screen.getTax_nodeTreeList().get(i));
+				treeList.add(screen.getTax_nodeTreeList().get(i));
 			}
 		}
 		listview=(NoScrollListView) findViewById(R.id.listview);
@@ -65,10 +65,10 @@ public class ScreenItem extends BaseActivity {
 
 	/** 自定义适配器 */
 	private class MyListAdapter extends BaseAdapter {
-		Context mContent = null;
+		Context mContext = null;
 
 		public MyListAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 
 		@Override
@@ -90,7 +90,7 @@ public class ScreenItem extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(mContent).inflate( R.layout.search_screen_list, null);
+				convertView = LayoutInflater.from(mContext).inflate( R.layout.search_screen_list, null);
 				holder = new ViewHolder();
 				holder.concent = (TextView) convertView.findViewById(R.id.name);
 				holder.image = (ImageView) convertView.findViewById(R.id.image);
@@ -116,14 +116,14 @@ public class ScreenItem extends BaseActivity {
 				holder.image.setVisibility(View.GONE);
 				holder.concent.setTextColor(getResources().getColor(R.color.home_txt));
 			}
-			final ViewHolder holder2 = holder;
+			final ViewHolder clickHolder = holder;
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The row is marked selected before finishing so the choice shows until the
 					// screen closes.
-					holder2.image.setVisibility(View.VISIBLE);
-					holder2.concent.setTextColor(getResources().getColor(R.color.red));
+					clickHolder.image.setVisibility(View.VISIBLE);
+					clickHolder.concent.setTextColor(getResources().getColor(R.color.red));
 					
 					Intent intent=new Intent();
 					Bundle bundle=new Bundle();
