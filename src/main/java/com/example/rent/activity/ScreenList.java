@@ -64,10 +64,10 @@ public class ScreenList extends BaseActivity {
 
 	/** 自定义适配器 */
 	private class MyListAdapter extends BaseAdapter {
-		Context mContent = null;
+		Context mContext = null;
 
 		public MyListAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 
 		@Override
@@ -91,7 +91,7 @@ public class ScreenList extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(mContent).inflate( R.layout.search_screen_list, null);
+				convertView = LayoutInflater.from(mContext).inflate( R.layout.search_screen_list, null);
 				holder = new ViewHolder();
 				holder.concent = (TextView) convertView.findViewById(R.id.name);
 				holder.image = (ImageView) convertView.findViewById(R.id.image);
@@ -99,7 +99,7 @@ public class ScreenList extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final Tax_type type = (Tax_type) screen.getTax_typeList().get(position);
+			final Tax_type type = screen.getTax_typeList().get(position);
 			holder.concent.setText(type.getNODENAME());
 			// A recycled row has to be reset here in both branches, or it would keep the red
 			// highlight from the item it showed before.
