@@ -166,13 +166,13 @@ public class SatisfactionInfo extends BaseActivity {
         Head head = new Head();
         head.set_Sname("SN030003");
         head.set_Type("REQ");
-        Save pwd = new Save();
+        Save answers = new Save();
 
         // These start as null, not "", so the first value is taken without a leading "|".
         String quesuidArr = null;
         String quesTypeArr = null;
         String answerArr = null;
-        boolean bool = true;
+        boolean allAnswered = true;
         // All three strings are built in the same pass over the map, so the nth uid, type and
         // answer belong to the same question. Entry order follows the HashMap, not the on-screen
         // order.
@@ -202,7 +202,7 @@ public class SatisfactionInfo extends BaseActivity {
                         answerArr = answerArr + "|" + entry.getValue();
                     }
                 } else {
-                    bool = false;
+                    allAnswered = false;
                 }
             }
 
@@ -210,14 +210,14 @@ public class SatisfactionInfo extends BaseActivity {
 
         // The check code sent is the text typed by the user, and the server checks it against the
         // one it issued.
-        if (bool) {
-            pwd.setCheckCode(checkCodeStr);
-            pwd.setAnswerArr(answerArr);
-            pwd.setQuesTypeArr(quesTypeArr);
-            pwd.setQuesuidArr(quesuidArr);
+        if (allAnswered) {
+            answers.setCheckCode(checkCodeStr);
+            answers.setAnswerArr(answerArr);
+            answers.setQuesTypeArr(quesTypeArr);
+            answers.setQuesuidArr(quesuidArr);
             Data data = new Data();
             data.set_Head(head);
-            data.set_Content(pwd);
+            data.set_Content(answers);
             if (isNetworkConnected(mActivity)) {
                 showProgressDialog(
                         "加载中...");
@@ -244,19 +244,19 @@ public class SatisfactionInfo extends BaseActivity {
         Head head = new Head();
         head.set_Sname("SN030002");
         head.set_Type("REQ");
-        Satis policy = new Satis();
-        policy.setSurveyUuid(satis.getSERVEYUUID());
-        SatisfactionInfoBS userLogin = new SatisfactionInfoBS(mActivity, head, policy);
-        userLogin.setOnSuccessHandler(new Service.OnSuccessHandler() {
+        Satis query = new Satis();
+        query.setSurveyUuid(satis.getSERVEYUUID());
+        SatisfactionInfoBS surveyService = new SatisfactionInfoBS(mActivity, head, query);
+        surveyService.setOnSuccessHandler(new Service.OnSuccessHandler() {
             @Override
-            public void onSuccess(Service service, Object shu) {
+            public void onSuccess(Service service, Object result) {
                 hideProgressDialog();
                 // on a business error the service delivers the message text instead of a result
-                if (shu instanceof String) {
-                    Toast.makeText(mActivity, (String) shu, Toast.LENGTH_SHORT).show();
+                if (result instanceof String) {
+                    Toast.makeText(mActivity, (String) result, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                resultList = (SatisfactionInfomode) shu;
+                resultList = (SatisfactionInfomode) result;
                 codeStr = resultList.getCheckCode();
                 code.setText(codeStr);
                 title.setText(resultList.getSurveyTitle());
@@ -267,9 +267,9 @@ public class SatisfactionInfo extends BaseActivity {
                 // are still unanswered.
                 map = new HashMap<QesContent, String>();
                 for (int i = 0; i < resultList.getQesContent().size(); i++) {
-                    QesContent qus = (QesContent) resultList.getQesContent().get(i);
-                    if (qus != null) {
-                        map.put(qus, "");
+                    QesContent question = resultList.getQesContent().get(i);
+                    if (question != null) {
+                        map.put(question, "");
                     }
 
                 }
@@ -278,14 +278,14 @@ public class SatisfactionInfo extends BaseActivity {
                 sendCode();
             }
         });
-        userLogin.setOnFaultHandler(new Service.OnFaultHandler() {
+        surveyService.setOnFaultHandler(new Service.OnFaultHandler() {
             @Override
             public void onFault(Service service, Exception ex) {
                 hideProgressDialog();
                 LogUtil.error("查询出错", ex);
             }
         });
-        userLogin.asyncExecute();
+        surveyService.asyncExecute();
     }
 
 
@@ -325,16 +325,16 @@ public class SatisfactionInfo extends BaseActivity {
             }
             // Rows are recycled, so visibility and the adapter are set again on every call rather
             // than only at inflate time.
-            final QesContent policyrlt = (QesContent) resultList.getQesContent().get(position);
+            final QesContent question = resultList.getQesContent().get(position);
 
-            if ("03".equals(policyrlt.getQtype())) {
+            if ("03".equals(question.getQtype())) {
                 holder.edit.setVisibility(View.VISIBLE);
                 holder.listView.setVisibility(View.GONE);
                 final ViewHolder holder1 = holder;
                 // A recycled row drops the watcher of the question it showed before and shows this
                 // question's answer.
                 holder.edit.removeTextChangedListener(holder.watcher);
-                holder.edit.setText(map.get(policyrlt));
+                holder.edit.setText(map.get(question));
                 holder.edit.addTextChangedListener(holder.watcher = new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -351,7 +351,7 @@ public class SatisfactionInfo extends BaseActivity {
                         String str = holder1.edit.getText().toString();
                         // This stores the full current text on every change. Clearing the field
                         // stores "", which marks the question as unanswered again.
-                        map.put(policyrlt, str);
+                        map.put(question, str);
                     }
 
 
@@ -359,10 +359,10 @@ public class SatisfactionInfo extends BaseActivity {
             } else {
                 holder.edit.setVisibility(View.GONE);
                 holder.listView.setVisibility(View.VISIBLE);
-                listAdapter1 = new MyListAdapter1(policyrlt);
+                listAdapter1 = new MyListAdapter1(question);
                 holder.listView.setAdapter(listAdapter1);
             }
-            holder.qesContent.setText(String.valueOf(position + 1) + "、" + policyrlt.getQesContent());
+            holder.qesContent.setText(String.valueOf(position + 1) + "、" + question.getQesContent());
             return convertView;
         }
 
@@ -384,8 +384,8 @@ public class SatisfactionInfo extends BaseActivity {
         private int uid = -1;
         private QesContent qesContent;
 
-        public MyListAdapter1(QesContent policyrlt) {
-            this.qesContent = policyrlt;
+        public MyListAdapter1(QesContent question) {
+            this.qesContent = question;
 
         }
 
@@ -418,7 +418,7 @@ public class SatisfactionInfo extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final QesContentitem policyrlt = (QesContentitem) qesContent.getQesContentitem().get(position);
+            final QesContentitem item = qesContent.getQesContentitem().get(position);
             if ("02".equals(qesContent.getQtype())) {
                 holder.check.setVisibility(View.GONE);
                 holder.check1.setVisibility(View.VISIBLE);
@@ -427,11 +427,11 @@ public class SatisfactionInfo extends BaseActivity {
                 holder.check1.setVisibility(View.GONE);
             }
 
-            holder.check.setText(policyrlt.getItemcontent());
+            holder.check.setText(item.getItemcontent());
             // Both boxes are cleared first, because recycled views keep their old state. Then the
             // ones whose item uuid appears in the stored answer are checked again.
             holder.check.setChecked(false);
-            holder.check1.setText(policyrlt.getItemcontent());
+            holder.check1.setText(item.getItemcontent());
             holder.check1.setChecked(false);
             String str = map.get(qesContent);
             // For "" split gives one empty part, which matches no item uuid, so nothing gets
@@ -444,7 +444,7 @@ public class SatisfactionInfo extends BaseActivity {
                 }
                 for (int i = 0; i < list.size(); i++) {
                     String newstr = list.get(i);
-                    if (newstr != null && newstr.equals(policyrlt.getItemuuid())) {
+                    if (newstr != null && newstr.equals(item.getItemuuid())) {
                         holder.check.setChecked(true);
                         holder.check1.setChecked(true);
                     }
@@ -458,7 +458,7 @@ public class SatisfactionInfo extends BaseActivity {
                     // no matter which item was picked before.
                     if ("01".equals(qesContent.getQtype())) {
                         strlist = new ArrayList<>();
-                        strlist.add(policyrlt.getItemuuid());
+                        strlist.add(item.getItemuuid());
                         String str = getStr(strlist);
                         map.put(qesContent, str);
 
@@ -476,9 +476,9 @@ public class SatisfactionInfo extends BaseActivity {
                         // The click has already toggled the box, so isChecked() gives the new
                         // state. Unchecked removes the uuid and checked adds it.
                         if (!holder1.check1.isChecked()) {
-                            list.remove(policyrlt.getItemuuid());
+                            list.remove(item.getItemuuid());
                         } else {
-                            list.add(policyrlt.getItemuuid());
+                            list.add(item.getItemuuid());
                         }
                         // This guards against the same uuid being added twice. It loses the click
                         // order, so the stored answer may list choices in any order.
@@ -497,7 +497,7 @@ public class SatisfactionInfo extends BaseActivity {
                 public void onClick(View v) {
                     if ("01".equals(qesContent.getQtype())) {
                         strlist = new ArrayList<>();
-                        strlist.add(policyrlt.getItemuuid());
+                        strlist.add(item.getItemuuid());
                         String str = getStr(strlist);
                         map.put(qesContent, str);
 
@@ -511,9 +511,9 @@ public class SatisfactionInfo extends BaseActivity {
                             }
                         }
                         if (!holder1.check.isChecked()) {
-                            list.remove(policyrlt.getItemuuid());
+                            list.remove(item.getItemuuid());
                         } else {
-                            list.add(policyrlt.getItemuuid());
+                            list.add(item.getItemuuid());
                         }
                         list = removeDuplicate(list);
                         str = getStr(list);
