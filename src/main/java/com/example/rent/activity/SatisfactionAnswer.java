@@ -69,11 +69,11 @@ public class SatisfactionAnswer extends BaseActivity {
 		Head head = new Head();
 		head.set_Sname("SN030004");
 		head.set_Type("REQ");
-		TaxAnswer tax = new TaxAnswer();
-		tax.setSurveyUuid(uid);
+		TaxAnswer query = new TaxAnswer();
+		query.setSurveyUuid(uid);
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(tax);
+		data.set_Content(query);
 		// With no connection nothing is sent and no dialog is shown, so result is never called and
 		// the list stays empty.
 		if (isNetworkConnected(mActivity)) {
@@ -96,12 +96,12 @@ public class SatisfactionAnswer extends BaseActivity {
 	}
 
 	@Override
-	protected void result(String rlt) {
+	protected void result(String result) {
 		// The dialog is hidden before parsing so a JSONException, which is only logged, never
 		// leaves the spinner showing.
 		hideProgressDialog();
 		try {
-			JSONObject json = new JSONObject(rlt);
+			JSONObject json = new JSONObject(result);
 			JSONObject jsoaa = json.getJSONObject("_Head");
 			String str = jsoaa.optString("_ResCode");
 			// Only result code SYS0000 fills the list; any other code shows the server's _ResMsg
@@ -116,12 +116,12 @@ public class SatisfactionAnswer extends BaseActivity {
 				// result replaces earlier questions instead of appending to them.
 				satisList=new ArrayList<Satis_Answer>();
 				for(int i=0;i<jsonArray.length();i++){
-					JSONObject jsonn=(JSONObject) jsonArray.get(i);
+					JSONObject questionJson=(JSONObject) jsonArray.get(i);
 					Satis_Answer satis=new Satis_Answer();
-					satis.setQuestionUUid(jsonn.optString("questionUUid"));
-					satis.setQuestionType(jsonn.optString("questionType"));
-					satis.setQusContent(jsonn.optString("qusContent"));
-					JSONArray array=jsonn.optJSONArray("itemMap");
+					satis.setQuestionUUid(questionJson.optString("questionUUid"));
+					satis.setQuestionType(questionJson.optString("questionType"));
+					satis.setQusContent(questionJson.optString("qusContent"));
+					JSONArray array=questionJson.optJSONArray("itemMap");
 					List<Answer_itemMap> itemMap=new ArrayList<Answer_itemMap>();
 					for(int j=0;j<array.length();j++){
 						JSONObject ob=(JSONObject) array.get(j);
@@ -173,21 +173,21 @@ public class SatisfactionAnswer extends BaseActivity {
 			} else {
 				holder = (ViewHolder) view.getTag();
 			}
-			Satis_Answer policyrlt = satisList.get(i);
+			Satis_Answer question = satisList.get(i);
 			// Every row hides the free-text field and shows the option list. The reset is done on
 			// each bind so a recycled view never keeps the other state.
 			holder.edit.setVisibility(View.GONE);
 			holder.listView.setVisibility(View.VISIBLE);
 			// A fresh inner adapter is built on every bind, because recycled rows keep their old
 			// nested list; reusing the field's adapter would show the previous question's items.
-			myListAdapter1=new MyListAdapter1(policyrlt.getAnSwerList());
+			myListAdapter1=new MyListAdapter1(question.getAnSwerList());
 			holder.listView.setAdapter(myListAdapter1);
 			// Only type "01" is labelled single choice; every other value, including empty, falls
 			// through to the multiple-choice label.
-			if("01".equals(policyrlt.getQuestionType())){
-				holder.qesContent.setText((i+1)+"、"+policyrlt.getQusContent()+"("+"单选"+")");
+			if("01".equals(question.getQuestionType())){
+				holder.qesContent.setText((i+1)+"、"+question.getQusContent()+"("+"单选"+")");
 			}else{
-				holder.qesContent.setText((i+1)+"、"+policyrlt.getQusContent()+"("+"多选"+")");
+				holder.qesContent.setText((i+1)+"、"+question.getQusContent()+"("+"多选"+")");
 			}
 			return view;
 		}
@@ -228,18 +228,18 @@ public class SatisfactionAnswer extends BaseActivity {
 			} else {
 				holder = (ViewHolder) view.getTag();
 			}
-			Answer_itemMap policyrlt = anSwerList.get(i);
-			String string = policyrlt.getVotenum();
+			Answer_itemMap option = anSwerList.get(i);
+			String votenum = option.getVotenum();
 			// Integer.parseInt throws NumberFormatException for an empty or non-numeric sumvote,
 			// and that exception is not caught here, so the server must send digits.
-			int sumvote=Integer.parseInt(policyrlt.getSumvote());
+			int sumvote=Integer.parseInt(option.getSumvote());
 			// votenum is this option's votes and sumvote the question's total, so the share is
 			// votenum out of sumvote, in percent.
-			int flat=sumvote==0?0:Integer.parseInt(string)*100/sumvote;
-			holder.itemcontent.setText(policyrlt.getItemcontent());
+			int percent=sumvote==0?0:Integer.parseInt(votenum)*100/sumvote;
+			holder.itemcontent.setText(option.getItemcontent());
 			// The bar shows the same percentage as the label; its maximum is 100.
-			holder.pgsBar.setProgress(flat);
-			holder.txt.setText(flat+"%"+"("+string+"票"+")");
+			holder.pgsBar.setProgress(percent);
+			holder.txt.setText(percent+"%"+"("+votenum+"票"+")");
 			return view;
 		}
 		private class ViewHolder {
