@@ -183,7 +183,7 @@ private View.OnClickListener listener=new View.OnClickListener() {
 		}
 
 		@Override
-		public View getView(int positon, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			 ViewHolder holder = null;
 		        if(convertView == null){
 		        	convertView =layoutInflater.inflate(R.layout.taxpayer_report_sort_list_item, null); 
@@ -199,12 +199,12 @@ private View.OnClickListener listener=new View.OnClickListener() {
 		        }else {
 		        	holder = (ViewHolder) convertView.getTag();
 				}
-		        final Reportsort policyrlt = reportsortList.get(positon);
-			     holder.concent.setText(policyrlt.getADVICETYPENAME());
+		        final Reportsort sort = reportsortList.get(position);
+			     holder.concent.setText(sort.getADVICETYPENAME());
 			    
 			    // Rows are recycled, so the check state is set both ways each time; otherwise a
 			    // reused row would keep an old tick.
-			    if(ORGDEPTCODE.equals(policyrlt.getADVICECODE())){
+			    if(ORGDEPTCODE.equals(sort.getADVICECODE())){
 			    	holder.select_all.setChecked(true);
 			    }else{
 			    	holder.select_all.setChecked(false);
@@ -216,26 +216,26 @@ private View.OnClickListener listener=new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
-						Intent mIntent = new Intent(); 
+						Intent intent = new Intent(); 
 					    finalHolder.select_all.setChecked(true);
-					    ORGDEPTCODE=policyrlt.getADVICECODE();
-					    ADVICETYPENAME=policyrlt.getADVICETYPENAME();
-	                    mIntent.putExtra("ORGDEPTCODE", ORGDEPTCODE); 
-	    				mIntent.putExtra("ORGDEPTSORTNAME", ADVICETYPENAME);
+					    ORGDEPTCODE=sort.getADVICECODE();
+					    ADVICETYPENAME=sort.getADVICETYPENAME();
+	                    intent.putExtra("ORGDEPTCODE", ORGDEPTCODE); 
+	    				intent.putExtra("ORGDEPTSORTNAME", ADVICETYPENAME);
 	    				// The result code tells the caller which field to fill: 0 only for the
 	    				// accused party's office in a "jubao" report, 3 otherwise.
 	    				if ("0".equals(flag)) {
 							if ("03".equals(complainType)||"04".equals(complainType)) {
 								if ("jubao".equals(jubaoStr)) {
-									setResult(0, mIntent); 
+									setResult(0, intent); 
 								} else {
-									setResult(3, mIntent); 
+									setResult(3, intent); 
 								}
 							}else {
-								setResult(3, mIntent); 
+								setResult(3, intent); 
 							}
 						}else {
-							setResult(3, mIntent);
+							setResult(3, intent);
 						}	
 	    				
 	    				finish();
@@ -248,24 +248,24 @@ private View.OnClickListener listener=new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
-						Intent mIntent = new Intent();  
+						Intent intent = new Intent();  
 						finalHolder.select_all.setChecked(true);
-	                    ORGDEPTCODE=policyrlt.getADVICECODE();
-	                    ADVICETYPENAME=policyrlt.getADVICETYPENAME();
-	                    mIntent.putExtra("ORGDEPTCODE", ORGDEPTCODE); 
-	    				mIntent.putExtra("ORGDEPTSORTNAME", ADVICETYPENAME);
+	                    ORGDEPTCODE=sort.getADVICECODE();
+	                    ADVICETYPENAME=sort.getADVICETYPENAME();
+	                    intent.putExtra("ORGDEPTCODE", ORGDEPTCODE); 
+	    				intent.putExtra("ORGDEPTSORTNAME", ADVICETYPENAME);
 	    				if ("0".equals(flag)) {
 							if ("03".equals(complainType)||"04".equals(complainType)) {
 								if ("jubao".equals(jubaoStr)) {
-									setResult(0, mIntent); 
+									setResult(0, intent); 
 								} else {
-									setResult(3, mIntent); 
+									setResult(3, intent); 
 								}
 							}else {
-								setResult(3, mIntent); 
+								setResult(3, intent); 
 							}
 						}else {
-							setResult(3, mIntent);
+							setResult(3, intent);
 						}	
 						finish();
 					}
