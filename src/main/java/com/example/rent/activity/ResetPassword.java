@@ -95,39 +95,39 @@ public class ResetPassword extends BaseActivity implements View.OnClickListener{
 		case R.id.btn:
 			//第一步验证原始密码是否输入正确
 			//是否输入密码相同
-			String str1=pwd1.getText().toString().trim();
-			String str2=pwd2.getText().toString().trim();
-			String str=pwd.getText().toString().trim();
+			String newPassword=pwd1.getText().toString().trim();
+			String confirmPassword=pwd2.getText().toString().trim();
+			String oldPassword=pwd.getText().toString().trim();
 			// The checks run in order and stop at the first failure, so the user sees only one
 			// message per tap.
-			if("".equals(str)){
+			if("".equals(oldPassword)){
 				Toast.makeText(mActivity, "原始密码不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			if("".equals(str1)){
+			if("".equals(newPassword)){
 				Toast.makeText(mActivity, "重置密码不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			if("".equals(str2)){
+			if("".equals(confirmPassword)){
 				Toast.makeText(mActivity, "确认密码不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			
 			/////验证原始密码
-			if(Consts.pwd.equals(str)==false){
+			if(Consts.pwd.equals(oldPassword)==false){
 				Toast.makeText(mActivity, "原始密码错误", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			if(str1.equals(Consts.pwd)){
+			if(newPassword.equals(Consts.pwd)){
 				Toast.makeText(mActivity, "重置密码不能和原始密码相同", Toast.LENGTH_SHORT).show();
 				break;
 			} 
 			// Length is tested only after the two new entries match; 8 and 12 are both allowed, so
 			// "Abcdefg1" (8 chars) passes.
-			if(str1.equals(str2)){
-				if(str1.length()<=12&&str1.length()>=8){
+			if(newPassword.equals(confirmPassword)){
+				if(newPassword.length()<=12&&newPassword.length()>=8){
 					//验证密码是否有数字，字母，特殊字符
-					if(format(str1) &&format(str2) ){
+					if(format(newPassword) &&format(confirmPassword) ){
 						send();
 					}else {
 						Toast.makeText(mActivity, "密码必须包含大写字母、小写字母和数字", Toast.LENGTH_SHORT).show();
@@ -151,15 +151,15 @@ public class ResetPassword extends BaseActivity implements View.OnClickListener{
 		head.set_Sname("SYS_MODIFYPASSWORD");
 		head.set_Type("REQ");
 		
-		Pwd pwd=new Pwd();
+		Pwd passwords=new Pwd();
 		// Sends the untrimmed text, while the checks above used the trimmed text; surrounding
 		// spaces reach the server.
-		pwd.setPassWordNew(pwd1.getEditableText().toString());
-		pwd.setPassWordOld(Consts.pwd);
+		passwords.setPassWordNew(pwd1.getEditableText().toString());
+		passwords.setPassWordOld(Consts.pwd);
 		
 		Data data = new Data();
         data.set_Head(head);
-        data.set_Content(pwd);
+        data.set_Content(passwords);
        
         if(isNetworkConnected(mActivity)){
 			showProgressDialog("加载中...");
