@@ -96,12 +96,12 @@ public class ReplyInfo extends BaseActivity {
 		Head head = new Head();
 		head.set_Sname("SN030012");
 		head.set_Type("REQ");
-		MailSearchbean com = new MailSearchbean();
-		com.setLetterQueryNum(name);
-		com.setLetterQuyPwd(pwd);
+		MailSearchbean query = new MailSearchbean();
+		query.setLetterQueryNum(name);
+		query.setLetterQuyPwd(pwd);
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(com);
+		data.set_Content(query);
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
@@ -120,11 +120,11 @@ public class ReplyInfo extends BaseActivity {
 		Head head = new Head();
 		head.set_Sname("SN030011");
 		head.set_Type("REQ");
-		Uuid modle = new Uuid();
-		modle.setLetterUuid(letterUuid);
+		Uuid query = new Uuid();
+		query.setLetterUuid(letterUuid);
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(modle);
+		data.set_Content(query);
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
