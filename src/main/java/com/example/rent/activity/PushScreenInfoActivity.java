@@ -112,11 +112,11 @@ public class PushScreenInfoActivity extends BaseActivity{
 		Head head=new Head();
 		head.set_Sname("SN020004");
 		head.set_Type("REQ");
-		PushHinfono dow=new PushHinfono();
-		dow.setPUSHINFONO(bean.getPUSHINFONO());
+		PushHinfono query=new PushHinfono();
+		query.setPUSHINFONO(bean.getPUSHINFONO());
 		Data data=new Data();
 		data.set_Head(head);
-		data.set_Content(dow);
+		data.set_Content(query);
 		// The progress dialog only opens when a request is actually sent. Offline, only a toast is
 		// shown and the fields keep the bean's values.
 		if (isNetworkConnected(mActivity)){
