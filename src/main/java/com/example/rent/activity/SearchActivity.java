@@ -167,10 +167,10 @@ public class SearchActivity extends BaseActivity {
 
 	/** 自定义适配器 */
 	private class MyListAdapter extends BaseAdapter {
-		Context mContent = null;
+		Context mContext = null;
 
 		public MyListAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 
 		@Override
@@ -192,7 +192,7 @@ public class SearchActivity extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(mContent).inflate( R.layout.search_list_item, null);
+				convertView = LayoutInflater.from(mContext).inflate( R.layout.search_list_item, null);
 				holder = new ViewHolder();
 				holder.concent = (TextView) convertView.findViewById(R.id.concent);
 				convertView.setTag(holder);
@@ -237,29 +237,29 @@ public class SearchActivity extends BaseActivity {
 	 * Maps the label on the category button to its query code; "全部" and any label not listed map
 	 * to the empty string.
 	 */
-	private String getType(String fName) {
+	private String getType(String label) {
 		String type = "";
-		if ("全部".equals(fName)) {
+		if ("全部".equals(label)) {
 			type = "";
-		} else if ("法规".equals(fName)) {
+		} else if ("法规".equals(label)) {
 			type = "00000001";
-		} else if ("指南".equals(fName)) {
+		} else if ("指南".equals(label)) {
 			type = "00000125";
-		} else if ("网校".equals(fName)) {
+		} else if ("网校".equals(label)) {
 			type = "00000161";
-		} else if ("地图".equals(fName)) {
+		} else if ("地图".equals(label)) {
 			type = "00000128";
-		} else if ("论坛".equals(fName)) {
+		} else if ("论坛".equals(label)) {
 			type = "00000143";
-		} else if ("社保".equals(fName)) {
+		} else if ("社保".equals(label)) {
 			type = "00000123";
-		} else if ("解读".equals(fName)) {
+		} else if ("解读".equals(label)) {
 			type = "00000124";
-		} else if ("问题".equals(fName)) {
+		} else if ("问题".equals(label)) {
 			type = "00000127";
-		} else if ("辅导".equals(fName)) {
+		} else if ("辅导".equals(label)) {
 			type = "00000126";
-		} else if ("下载".equals(fName)) {
+		} else if ("下载".equals(label)) {
 			type = "00000159";
 		}
 		return type;
@@ -275,14 +275,14 @@ public class SearchActivity extends BaseActivity {
 		head.set_Sname("SN000003");
 		head.set_Type("REQ");
 		Classpaths classpath = new Classpaths();
-		SearchHotBS searchResultservice = new SearchHotBS(mActivity, head, classpath);
-		searchResultservice.setOnSuccessHandler(new Service.OnSuccessHandler() {
+		SearchHotBS hotWordService = new SearchHotBS(mActivity, head, classpath);
+		hotWordService.setOnSuccessHandler(new Service.OnSuccessHandler() {
 			@Override
-			public void onSuccess(Service service, Object shu) {
+			public void onSuccess(Service service, Object result) {
 				hideProgressDialog();
 				// The success payload is taken to be a List of Hot; any other type makes this cast
 				// fail.
-				hotList = (List<Hot>) shu;
+				hotList = (List<Hot>) result;
 				for (int i = 0; i < hotList.size(); i++) {
 					// Only the first four hot words are shown, one per TextView in txtList by
 					// index; indices above 3 are skipped, so a longer list cannot run past the
@@ -294,7 +294,7 @@ public class SearchActivity extends BaseActivity {
 			}
 		});
 
-		searchResultservice.setOnFaultHandler(new Service.OnFaultHandler() {
+		hotWordService.setOnFaultHandler(new Service.OnFaultHandler() {
 			@Override
 			public void onFault(Service service, Exception ex) {
 				hideProgressDialog();
@@ -302,7 +302,7 @@ public class SearchActivity extends BaseActivity {
 			}
 		});
 
-		searchResultservice.asyncExecute();
+		hotWordService.asyncExecute();
 
 	}
 
