@@ -16,30 +16,28 @@ import cn.gov.xads.nsfw.etax.R;
  */
 public class Search_Dialog extends BaseActivity {
 
-	private String str;
-	private TextView txt1,txt2,txt4,txt5,txt6,txt7,txt8,txt9;
+	private String choice;
+	private TextView txt1,txt2,txt3,txt4,txt5,txt6,txt7,txt8;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_dialog);
 		txt1 = (TextView) findViewById(R.id.txt1);
 		txt2 = (TextView) findViewById(R.id.txt2);
-		// The field numbers are offset from the view ids: txt4 shows R.id.txt3, and so on through
-		// txt9 for R.id.txt8.
-		txt4 = (TextView) findViewById(R.id.txt3);
-		txt5 = (TextView) findViewById(R.id.txt4);
-		txt6 = (TextView) findViewById(R.id.txt5);
-		txt7 = (TextView) findViewById(R.id.txt6);
-		txt8= (TextView) findViewById(R.id.txt7);	
-		txt9 = (TextView) findViewById(R.id.txt8);
+		txt3 = (TextView) findViewById(R.id.txt3);
+		txt4 = (TextView) findViewById(R.id.txt4);
+		txt5 = (TextView) findViewById(R.id.txt5);
+		txt6 = (TextView) findViewById(R.id.txt6);
+		txt7= (TextView) findViewById(R.id.txt7);	
+		txt8 = (TextView) findViewById(R.id.txt8);
 		txt1.setOnClickListener(listener);
 		txt2.setOnClickListener(listener);
+		txt3.setOnClickListener(listener);
 		txt4.setOnClickListener(listener);
 		txt5.setOnClickListener(listener);
 		txt6.setOnClickListener(listener);
 		txt7.setOnClickListener(listener);
 		txt8.setOnClickListener(listener);
-		txt9.setOnClickListener(listener);
 	}
 	
 	private OnClickListener listener = new OnClickListener() {
@@ -49,35 +47,35 @@ public class Search_Dialog extends BaseActivity {
 			
 			switch (v.getId()) {
 			case R.id.txt1 :
-				str=txt1.getText().toString();
+				choice=txt1.getText().toString();
 				send();
 				break;
 			case R.id.txt2 :
-				str=txt2.getText().toString();
+				choice=txt2.getText().toString();
 				send();
 				break;
 			case R.id.txt3 :
-				str=txt4.getText().toString();
+				choice=txt3.getText().toString();
 				send();
 				break;
 			case R.id.txt4 :
-				str=txt5.getText().toString();
+				choice=txt4.getText().toString();
 				send();
 				break;
 			case R.id.txt5 :
-				str=txt6.getText().toString();
+				choice=txt5.getText().toString();
 				send();
 				break;
 			case R.id.txt6 :
-				str=txt7.getText().toString();
+				choice=txt6.getText().toString();
 				send();
 				break;
 			case R.id.txt7 :
-				str=txt8.getText().toString();
+				choice=txt7.getText().toString();
 				send();
 				break;
 			case R.id.txt8 :
-				str=txt9.getText().toString();
+				choice=txt8.getText().toString();
 				send();
 				break;
 			default:
@@ -88,13 +86,13 @@ public class Search_Dialog extends BaseActivity {
 	};
 	
 	/**
-	 * str persists between calls, so it holds the last picked text, or null when nothing was
+	 * choice persists between calls, so it holds the last picked text, or null when nothing was
 	 * picked, in which case no "string" extra is added. The result code is always 0.
 	 */
 	public void send(){
 		Intent data = new Intent();
-		if(str!=null){
-		data.putExtra("string", str);
+		if(choice!=null){
+		data.putExtra("string", choice);
 		}
 		setResult(0, data);
 		finish();
@@ -122,14 +120,14 @@ public class Search_Dialog extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
+		boolean handled;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			send();
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 }
