@@ -120,9 +120,9 @@ public class Search_Sort extends BaseActivity {
 	};
 	
 	/** 返回排序规则 */
-	public void send(String str){
+	public void send(String rule){
 		Intent data=new Intent();
-		data.putExtra("sortRules", str);
+		data.putExtra("sortRules", rule);
 		if(issuedatesort != null){
 			setResult(0, data);
 		}
