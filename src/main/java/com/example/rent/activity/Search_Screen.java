@@ -51,7 +51,7 @@ public class Search_Screen extends BaseActivity {
 	private LinearLayout toply;
 	private RelativeLayout topRly;
 	private SearchResult searchResult;
-	private String[] strs;
+	private String[] chosenCodes;
 	private String selNodeCode, filterName = "";
 
 	@Override
@@ -66,7 +66,7 @@ public class Search_Screen extends BaseActivity {
 		filterName = intent.getStringExtra("filterName");
 		// chooseFilter must be present in the launching intent, or split throws. Its
 		// comma-separated codes are later matched against sub-items to preselect them.
-		strs = chooseFilter.split(",");
+		chosenCodes = chooseFilter.split(",");
 		filter = intent.getStringExtra("filter");
 		
 
@@ -84,9 +84,9 @@ public class Search_Screen extends BaseActivity {
 				toply.setVisibility(View.GONE);
 				filter = "";
 				chooseFilter = "";
-				// Splitting an empty string yields one empty element, so strs is never empty. That
+				// Splitting an empty string yields one empty element, so chosenCodes is never empty. That
 				// element can still match a sub-item whose code is empty.
-				strs = chooseFilter.split(",");
+				chosenCodes = chooseFilter.split(",");
 				getdata();
 			}
 		});
@@ -96,7 +96,7 @@ public class Search_Screen extends BaseActivity {
 				toply.setVisibility(View.GONE);
 				filter = "";
 				chooseFilter = "";
-				strs = chooseFilter.split(",");
+				chosenCodes = chooseFilter.split(",");
 				getdata();
 			}
 		});
@@ -143,25 +143,24 @@ public class Search_Screen extends BaseActivity {
 
 	/**
 	 * Each call rebuilds the list from the server, so selections that exist only in the adapters
-	 * are lost unless they are also encoded in filter or strs.
+	 * are lost unless they are also encoded in filter or chosenCodes.
 	 */
 	private void getdata() {
 		Head head = new Head();
 		head.set_Sname("SN000002");
 		head.set_Type("REQ");
 
-		SearchScreen modle = new SearchScreen();
-		modle.setChooseFilter(filter);
+		SearchScreen query = new SearchScreen();
+		query.setChooseFilter(filter);
 		// searchType is sent as selNodeCode, and result() overwrites it with the value the server
 		// echoes back.
-		modle.setSelNodeCode(searchType);
+		query.setSelNodeCode(searchType);
 
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(modle);
+		data.set_Content(query);
 
-		boolean netconnect = isNetworkConnected(mActivity);
-		if (netconnect) {
+		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
 			String headStr = gson.toJson(data);
@@ -228,12 +227,12 @@ public class Search_Screen extends BaseActivity {
 			}
 			holder.image.setBackgroundResource(R.drawable.btn_collapse);
 
-			FilterMainList policyrlt = list.get(i);
-			holder.name.setText(getString(policyrlt.getNODENAME()));
+			FilterMainList group = list.get(i);
+			holder.name.setText(getString(group.getNODENAME()));
 
 			// A new sub-adapter is built on every bind, and the field always holds the adapter of
 			// the row bound last.
-			listAdapter1 = new MyListAdapter1(policyrlt, policyrlt.getNODENAME());
+			listAdapter1 = new MyListAdapter1(group, group.getNODENAME());
 			holder.listView.setAdapter(listAdapter1);
 			// Expansion is reapplied from id on every bind, because recycled row views keep the
 			// visibility of their previous row.
@@ -286,13 +285,13 @@ public class Search_Screen extends BaseActivity {
 	private class MyListAdapter1 extends BaseAdapter {
 
 		private List<FilterSubList> list;
-		private FilterMainList policy;
-		private String str;
+		private FilterMainList group;
+		private String title;
 
-		public MyListAdapter1(FilterMainList policyrlt, String title) {
-			policy = policyrlt;
-			list = policyrlt.getFilterSubList();
-			str = title;
+		public MyListAdapter1(FilterMainList group, String title) {
+			this.group = group;
+			list = group.getFilterSubList();
+			this.title = title;
 		}
 
 		@Override
@@ -326,18 +325,18 @@ public class Search_Screen extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			final FilterSubList policyrlt = list.get(i);
-			holder.name.setText(policyrlt.getNODENAME());
-			if (policy.getNODEPATHOFCODE() == null
-					|| "".equals(policy.getNODEPATHOFCODE())) {
+			final FilterSubList option = list.get(i);
+			holder.name.setText(option.getNODENAME());
+			if (group.getNODEPATHOFCODE() == null
+					|| "".equals(group.getNODEPATHOFCODE())) {
 				holder.image.setVisibility(View.GONE);
 				holder.name.setTextColor(getResources().getColor(
 						R.color.home_txt));
 			} else {
 				// Only the option whose code equals the group's selected code is marked with the
 				// check image and red text.
-				if (policy.getNODEPATHOFCODE().equals(
-						policyrlt.getNODEPATHOFCODE())) {
+				if (group.getNODEPATHOFCODE().equals(
+						option.getNODEPATHOFCODE())) {
 					holder.image.setVisibility(View.VISIBLE);
 					holder.name.setTextColor(getResources().getColor(
 							R.color.red));
@@ -354,15 +353,15 @@ public class Search_Screen extends BaseActivity {
 					// A visible check image means the option is already selected, so a tap on it
 					// clears the selection, as the else branch does.
 					if (holder1.image.getVisibility() == View.GONE) {
-						NODEPATHOFCODE = policyrlt.getNODEPATHOFCODE();
-						policy.setNODEPATHOFCODE(NODEPATHOFCODE);
+						NODEPATHOFCODE = option.getNODEPATHOFCODE();
+						group.setNODEPATHOFCODE(NODEPATHOFCODE);
 						// The group titled "知识类型" acts at once. It replaces filter with this
 						// single code, shows it in the top bar and reloads. Other groups only
 						// store the choice until the search button is pressed.
-						if ("知识类型".equals(str)) {
+						if ("知识类型".equals(title)) {
 							filter = "," + NODEPATHOFCODE;
-							filterName = policyrlt.getNODENAME();
-							name.setText(policyrlt.getNODENAME());
+							filterName = option.getNODENAME();
+							name.setText(option.getNODENAME());
 							toply.setVisibility(View.VISIBLE);
 							getdata();
 						} else {
@@ -373,7 +372,7 @@ public class Search_Screen extends BaseActivity {
 						}
 					} else {
 
-						policy.setNODEPATHOFCODE("");
+						group.setNODEPATHOFCODE("");
 						notifyDataSetChanged();
 						listAdapter.notifyDataSetChanged();
 					}
@@ -417,19 +416,19 @@ public class Search_Screen extends BaseActivity {
 				searchType = json.optString("selNodeCode");
 				searchresult = FilterMainList.parse(json);
 				
-				// Reapplies the incoming selections. For each code in strs, any group that has a
+				// Reapplies the incoming selections. For each code in chosenCodes, any group that has a
 				// sub-item with that exact code gets it as its selected code. When one group
 				// matches several codes, the last one wins.
-				for (int i = 0; i < strs.length; i++){
+				for (int i = 0; i < chosenCodes.length; i++){
 					for (int s = 0; s < searchresult.size(); s++) {
-						FilterMainList policy = searchresult.get(s);
-						for (int j = 0; j < policy.getFilterSubList().size(); j++) {
-							FilterSubList policyrlt = policy.getFilterSubList().get(j);
+						FilterMainList group = searchresult.get(s);
+						for (int j = 0; j < group.getFilterSubList().size(); j++) {
+							FilterSubList option = group.getFilterSubList().get(j);
 							// A sub-item whose NODEPATHOFCODE is null throws here, because equals
 							// is called on that code.
-							if(policyrlt.getNODEPATHOFCODE().equals(strs[i])){
-								NODEPATHOFCODE=policyrlt.getNODEPATHOFCODE();
-								policy.setNODEPATHOFCODE(NODEPATHOFCODE);
+							if(option.getNODEPATHOFCODE().equals(chosenCodes[i])){
+								NODEPATHOFCODE=option.getNODEPATHOFCODE();
+								group.setNODEPATHOFCODE(NODEPATHOFCODE);
 							}
 						}
 					}
