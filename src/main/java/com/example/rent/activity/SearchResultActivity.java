@@ -54,7 +54,7 @@ public class SearchResultActivity extends BaseActivity {
 	 * Page number sent to the server as pageNum. It starts at 1, is reset to 1 on pull down and is
 	 * incremented before each pull up.
 	 */
-	private int endItem = 1;
+	private int currentPage = 1;
 	private PullToRefreshListView refreshListView;
 	private ListView listview;
 	private MyListAdapter listAdapter;
@@ -123,7 +123,7 @@ public class SearchResultActivity extends BaseActivity {
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						isRefresh = true;
-						endItem = 1;
+						currentPage = 1;
 						getdata();
 					}
 
@@ -131,7 +131,7 @@ public class SearchResultActivity extends BaseActivity {
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						isRefresh = false;
-						endItem++;
+						currentPage++;
 						getdata();
 					}
 				});
@@ -159,7 +159,7 @@ public class SearchResultActivity extends BaseActivity {
 		searchModle.setChooseFilter(chooseFilter);
 		searchModle.setSortParams(sortParams);
 		searchModle.setSortRules(sortRules);
-		searchModle.setPageNum(endItem);
+		searchModle.setPageNum(currentPage);
 		searchModle.setSearchState(searchState);
 		Data data = new Data();
 		data.set_Head(head);
@@ -176,7 +176,7 @@ public class SearchResultActivity extends BaseActivity {
 			ShowToast("请检查网络连接");
 			refreshListView.onRefreshComplete();
 			// a pull-up that failed asks for the same page again next time
-			if (!isRefresh) endItem--;
+			if (!isRefresh) currentPage--;
 		}
 
 	}
@@ -228,11 +228,11 @@ public class SearchResultActivity extends BaseActivity {
 			} else {
 				String tost = jsoaa.optString("_ResMsg");
 				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
-				if (!isRefresh) endItem--;
+				if (!isRefresh) currentPage--;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			if (!isRefresh) endItem--;
+			if (!isRefresh) currentPage--;
 		}
 	}
 
@@ -286,9 +286,9 @@ public class SearchResultActivity extends BaseActivity {
 			});
 			// Search hits come wrapped in <em>. Each hit is wrapped again in a red FONT tag so
 			// that WebView renders it highlighted.
-			String str2=search.getTitle().replaceAll("<em>","<em><FONT COLOR=\"#ff0000\">").replaceAll("</em>","</font></em>");
+			String titleHtml=search.getTitle().replaceAll("<em>","<em><FONT COLOR=\"#ff0000\">").replaceAll("</em>","</font></em>");
 			
-			holder.title.loadDataWithBaseURL(null, str2, "text/html", "utf-8", null);
+			holder.title.loadDataWithBaseURL(null, titleHtml, "text/html", "utf-8", null);
 			holder.issueorg.setText(search.getIssueorg());
 			holder.knowlegetype.setText(search.getKnowlegetype());
 			// The star level arrives as a string, and Integer.valueOf throws if it is not numeric.
@@ -301,8 +301,8 @@ public class SearchResultActivity extends BaseActivity {
 					return true;
 				}
 			});
-			String str4=search.getTextcontent().replaceAll("<em>","<em><FONT COLOR=\"#ff0000\">").replaceAll("</em>","</font></em>");
-			holder.textcontent.loadDataWithBaseURL(null, str4, "text/html", "utf-8", null);
+			String contentHtml=search.getTextcontent().replaceAll("<em>","<em><FONT COLOR=\"#ff0000\">").replaceAll("</em>","</font></em>");
+			holder.textcontent.loadDataWithBaseURL(null, contentHtml, "text/html", "utf-8", null);
 			holder.issuedate.setText(search.getIssuedate());
 			holder.textview.setText("关注：" + search.getAccessnum());
 			final PolicyResult policyrlt = new PolicyResult();
@@ -440,7 +440,7 @@ public class SearchResultActivity extends BaseActivity {
 			case R.id.lly4:
 				// Flips the match mode and reloads from page 1.
 				isRefresh = true;
-				endItem = 1;
+				currentPage = 1;
 				if("0".equals(searchState)){
 					searchState="1";
 					searchStateTxt.setText("最大匹配");
@@ -462,7 +462,7 @@ public class SearchResultActivity extends BaseActivity {
 		if (data != null){
 		// a new sort or filter reloads from page 1
 		isRefresh = true;
-		endItem = 1;
+		currentPage = 1;
 		if (resultCode == 0) {
 			sortRules = data.getExtras().getString("sortRules");
 			sortRules1=sortRules;
