@@ -2,7 +2,6 @@ package com.example.rent.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -305,9 +304,6 @@ public class SearchResultActivity extends BaseActivity {
 			holder.textcontent.loadDataWithBaseURL(null, contentHtml, "text/html", "utf-8", null);
 			holder.issuedate.setText(search.getIssuedate());
 			holder.textview.setText("关注：" + search.getAccessnum());
-			final PolicyResult policyrlt = new PolicyResult();
-			policyrlt.setTITLE(search.getTitle());
-			policyrlt.setLAWSID(search.getId());
 			holder.textcontent.setOnTouchListener(new WebViewClickListener(mActivity,search));
 			holder.title.setOnTouchListener(new WebViewClickListener(mActivity,search));
 			// The click target is chosen by the item's url service code. An unlisted code does
@@ -340,7 +336,6 @@ public class SearchResultActivity extends BaseActivity {
 						intent.putExtra("name", Html.fromHtml(search.getTitle()).toString());
 						startActivity(intent);
 					} else if("SN070002".equals(search.getUrl())){
-						int sdkInt = Build.VERSION.SDK_INT;
 						Tree element = new Tree();
 						element.setDATAAREAID(search.getId());
 						element.setFLAG("1");
