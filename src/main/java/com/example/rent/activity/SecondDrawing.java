@@ -41,7 +41,7 @@ public class SecondDrawing extends BaseActivity {
 	private ListView listview;
 	private PullToRefreshListView refreshListView;
 	private MyListAdapter listAdapter;
-	private int endItem = 1;
+	private int currentPage = 1;
 	private boolean isRefresh = true;
 	private List<LotteryBath> lotteryList = new ArrayList<LotteryBath>();
 
@@ -65,13 +65,13 @@ public class SecondDrawing extends BaseActivity {
 				isRefresh = true;
 				// Pull-down reloads from page 1 and replaces the list. Pull-up requests the next
 				// page and appends to it.
-				endItem = 1;
+				currentPage = 1;
 				getdata();
 			}
 
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				isRefresh = false;
-				endItem++;
+				currentPage++;
 				getdata();
 			}
 		});
@@ -91,18 +91,17 @@ public class SecondDrawing extends BaseActivity {
 		head.set_Sname("SN050001");
 		head.set_Type("REQ");
 
-		Page dow = new Page();
-		dow.setCurrentPage(endItem + "");
+		Page page = new Page();
+		page.setCurrentPage(currentPage + "");
 		// This page size must match the 10 used in result() to decide whether more pages may
 		// exist.
-		dow.setPageReCords("10");
+		page.setPageReCords("10");
 
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(dow);
+		data.set_Content(page);
 
-		boolean netconnect = isNetworkConnected(mActivity);
-		if (netconnect) {
+		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 
 			Gson gson = new Gson();
@@ -116,16 +115,16 @@ public class SecondDrawing extends BaseActivity {
 			ShowToast("请检查网络连接");
 			refreshListView.onRefreshComplete();
 			// a pull-up that failed asks for the same page again next time
-			if (!isRefresh) endItem--;
+			if (!isRefresh) currentPage--;
 		}
 	}
 
 	private class MyListAdapter extends BaseAdapter {
 
-		Context mContent = null;
+		Context mContext = null;
 
 		public MyListAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 
 		@Override
@@ -147,7 +146,7 @@ public class SecondDrawing extends BaseActivity {
 		public View getView(final int i, View convertview, ViewGroup viewGroup) {
 			ViewHolder holder;
 			if (convertview == null) {
-				convertview = LayoutInflater.from(mContent).inflate(R.layout.tab_list_item, null);
+				convertview = LayoutInflater.from(mContext).inflate(R.layout.tab_list_item, null);
 				holder = new ViewHolder();
 				holder.ly = (LinearLayout) convertview.findViewById(R.id.ly);
 				holder.concent = (TextView) convertview.findViewById(R.id.concent);
@@ -220,12 +219,12 @@ public class SecondDrawing extends BaseActivity {
 			} else {
 				String tost = jsoaa.optString("_ResMsg");
 				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
-				if (!isRefresh) endItem--;
+				if (!isRefresh) currentPage--;
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			if (!isRefresh) endItem--;
+			if (!isRefresh) currentPage--;
 		}
 	}
 
