@@ -38,8 +38,8 @@ public class SecondDrawingInfo extends BaseActivity {
 
 	private TextView back;
 	private NoScrollListView listView;
-	private String taxregcode;
-	private String taxregname;
+	private String lotteryUuid;
+	private String lotteryTitle;
 	private MyListAdapter listAdapter;
 	private List<LotteryInvoiceResult> lotteryList = new ArrayList<LotteryInvoiceResult>();
 	private TextView OPERPOSTCODE, PRACTICEDATE;
@@ -52,11 +52,11 @@ public class SecondDrawingInfo extends BaseActivity {
 		Intent intent = getIntent();
 		// "code" is sent as the lottery uuid in the request; "name" becomes the back button's
 		// label.
-		taxregcode = intent.getStringExtra("code");
-		taxregname = intent.getStringExtra("name");
+		lotteryUuid = intent.getStringExtra("code");
+		lotteryTitle = intent.getStringExtra("name");
 
 		back = (TextView) findViewById(R.id.back);
-		back.setText(taxregname);
+		back.setText(lotteryTitle);
 		listView = (NoScrollListView) findViewById(R.id.listView);
 		OPERPOSTCODE = (TextView) findViewById(R.id.OPERPOSTCODE);
 		PRACTICEDATE = (TextView) findViewById(R.id.PRACTICEDATE);
@@ -83,11 +83,11 @@ public class SecondDrawingInfo extends BaseActivity {
 		Head head = new Head();
 		head.set_Sname("SN050002");
 		head.set_Type("REQ");
-		Lottery creditInfo = new Lottery();
-		creditInfo.setLotteryUuid(taxregcode);
+		Lottery query = new Lottery();
+		query.setLotteryUuid(lotteryUuid);
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(creditInfo);
+		data.set_Content(query);
 
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
@@ -115,17 +115,12 @@ public class SecondDrawingInfo extends BaseActivity {
 	protected void result(String result) {
 		hideProgressDialog();
 		try {
-			JSONObject json = null;
-			json = new JSONObject(result);
-			JSONObject jsoaa = null;
-
-			jsoaa = json.getJSONObject("_Head");
-			String str = "";
-			str = jsoaa.optString("_ResCode");
+			JSONObject json = new JSONObject(result);
+			JSONObject jsoaa = json.getJSONObject("_Head");
+			String str = jsoaa.optString("_ResCode");
 			if ("SYS0000".equals(str)) {
 				// 主体
-				JSONObject object = null;
-				object = (JSONObject) json.opt("_Content");
+				JSONObject object = (JSONObject) json.opt("_Content");
 				OPERPOSTCODE.setText(object.optString("lotteryTitle"));
 				PRACTICEDATE.setText(object.optString("lotteryDate"));
 
@@ -136,8 +131,7 @@ public class SecondDrawingInfo extends BaseActivity {
 
 				for (int i = 0; i < array.length(); i++) {
 					LotteryInvoiceResult lottery = new LotteryInvoiceResult();
-					JSONObject item = null;
-					item = array.optJSONObject(i);
+					JSONObject item = array.optJSONObject(i);
 
 					lottery.setINVOICENO(item.optString("INVOICENO"));
 					lottery.setTOTALAMOUNT(item.optString("TOTALAMOUNT"));
@@ -151,8 +145,7 @@ public class SecondDrawingInfo extends BaseActivity {
 				listView.setAdapter(listAdapter);
 
 			} else {
-				String tost = "";
-				tost = jsoaa.optString("_ResMsg");
+				String tost = jsoaa.optString("_ResMsg");
 				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
@@ -166,11 +159,11 @@ public class SecondDrawingInfo extends BaseActivity {
 	 * position itself.
 	 */
 	private class MyListAdapter extends BaseAdapter {
-		Context mContent = null;
+		Context mContext = null;
 		String value;
 
 		public MyListAdapter(Context context) {
-			mContent = context;
+			mContext = context;
 		}
 
 		@Override
@@ -195,7 +188,7 @@ public class SecondDrawingInfo extends BaseActivity {
 			// Recycled row views keep their ViewHolder in the tag, so findViewById runs once per
 			// inflated row, not on every scroll.
 			if (view == null) {
-				view = LayoutInflater.from(mContent).inflate(
+				view = LayoutInflater.from(mContext).inflate(
 						R.layout.second_drawing_item, null);
 				holder = new ViewHolder();
 				holder.INVOICENO = (TextView) view.findViewById(R.id.INVOICENO);
@@ -207,9 +200,9 @@ public class SecondDrawingInfo extends BaseActivity {
 				holder = (ViewHolder) view.getTag();
 			}
 
-			final LotteryInvoiceResult tree = lotteryList.get(position);
-			holder.INVOICENO.setText(tree.getINVOICENO());
-			holder.TOTALAMOUNT.setText(tree.getTOTALAMOUNT());
+			final LotteryInvoiceResult invoice = lotteryList.get(position);
+			holder.INVOICENO.setText(invoice.getINVOICENO());
+			holder.TOTALAMOUNT.setText(invoice.getTOTALAMOUNT());
 
 			return view;
 		}
