@@ -209,13 +209,13 @@ public class PushScreen extends BaseActivity implements OnClickListener {
 	 * other code shows _ResMsg, and "SYS0005" also sends the user back to login.
 	 */
 	@Override
-	protected void result(String title) {
+	protected void result(String result) {
 		hideProgressDialog();
 		try {
-			JSONObject json = new JSONObject(title);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if ("SYS0000".equals(str)) {
+			JSONObject json = new JSONObject(result);
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				JSONArray array1 = jsonObject.optJSONArray("detailList");
 				JSONArray array2 = jsonObject.optJSONArray("levelList");
@@ -240,10 +240,9 @@ public class PushScreen extends BaseActivity implements OnClickListener {
 				spinnerBase2.setAdapter(adapter2);
 				
 			} else {
-				String sms = jsoaa.optString("_ResCode");
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
-				if ("SYS0005".equals(sms)) {
+				String message = head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
+				if ("SYS0005".equals(resCode)) {
 					Intent intent = new Intent();
 					intent.setClass(mActivity, LoginActivity.class);
 					startActivity(intent);

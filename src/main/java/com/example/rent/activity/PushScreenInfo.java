@@ -159,9 +159,9 @@ public class PushScreenInfo extends BaseActivity {
 		refreshListView.onRefreshComplete();
 		try {
 			JSONObject json = new JSONObject(title);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if ("SYS0000".equals(str)) {
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				List<PushScreenInfoBean> searchresult = PushScreenInfoBean.parse(jsonObject);
 				// A null parse result is assigned directly, and the size() call on the next line
@@ -180,8 +180,8 @@ public class PushScreenInfo extends BaseActivity {
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 				if (!isRefresh) currentPage--;
 			}
 		} catch (JSONException e) {

@@ -142,9 +142,9 @@ public class PushScreenInfoActivity extends BaseActivity{
 		hideProgressDialog();
 		try {
 			JSONObject json=new JSONObject(result);
-			JSONObject jsoaa=json.getJSONObject("_Head");
-			String str=jsoaa.optString("_ResCode");
-			if("SYS0000".equals(str))
+			JSONObject head=json.getJSONObject("_Head");
+			String resCode=head.optString("_ResCode");
+			if("SYS0000".equals(resCode))
 			{
 				// This cast assumes "_Content" holds an object. If it is missing, the next line
 				// throws NullPointerException, and the JSONException catch does not handle that.
@@ -172,8 +172,8 @@ public class PushScreenInfoActivity extends BaseActivity{
 				TAXPAYERNAME.setText(jsonObject.optString("TAXPAYERNAME"));
 			}else
 			{
-				String tost=jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message=head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -132,9 +132,9 @@ public class ReplyActivity extends BaseActivity {
 		refreshListView.onRefreshComplete();
 		try {
 			JSONObject json=new JSONObject(result);
-			JSONObject jsoaa=json.getJSONObject("_Head");
-			String str=jsoaa.optString("_ResCode");
-			if("SYS0000".equals(str))
+			JSONObject head=json.getJSONObject("_Head");
+			String resCode=head.optString("_ResCode");
+			if("SYS0000".equals(resCode))
 			{
 				JSONObject jsonObject=(JSONObject) json.opt("_Content");
 				List<MailhuifuBean> beanList=MailhuifuBean.parse(jsonObject);
@@ -162,8 +162,8 @@ public class ReplyActivity extends BaseActivity {
 				
 			}else
 			{
-				String tost=jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message=head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 				if (!isRefresh) currentPage--;
 			}
 		} catch (JSONException e) {

@@ -148,9 +148,9 @@ public class ReplyInfo extends BaseActivity {
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if ("SYS0000".equals(str)) {
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if ("SYS0000".equals(resCode)) {
 
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				// Shows only the first element of letterInfo. A missing or empty array shows no
@@ -170,8 +170,8 @@ public class ReplyInfo extends BaseActivity {
 				DEALTIME.setText(jsonObject1.optString("DEALTIME"));
 				DOWNURL=jsonObject1.optString("DOWNURL");
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

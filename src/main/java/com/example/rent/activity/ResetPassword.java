@@ -65,9 +65,9 @@ public class ResetPassword extends BaseActivity implements View.OnClickListener{
 		JSONObject json;
 		try {
 			json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if("SYS0000".equals(str)){
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if("SYS0000".equals(resCode)){
 				ShowToast("修改成功");
 				// Consts.pwd is updated only after the server reports SYS0000, so a failed request
 				// leaves the stored password unchanged.
@@ -77,8 +77,8 @@ public class ResetPassword extends BaseActivity implements View.OnClickListener{
     			mActivity.startService(i);
 				finish();
 			}else {
-				String tost = jsoaa.optString("_ResMsg"); 
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = head.optString("_ResMsg"); 
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

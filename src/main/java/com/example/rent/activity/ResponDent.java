@@ -123,9 +123,9 @@ public class ResponDent extends BaseActivity{
 		JSONObject json;
 		try {
 			json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if("SYS0000".equals(str)){
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if("SYS0000".equals(resCode)){
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				// The parser must follow the same branches as getdata: parsesRes goes with
 				// SN030017, parses with SN030014.
@@ -143,8 +143,8 @@ public class ResponDent extends BaseActivity{
 				listAdapter = new MyListAdapter();
 				listview.setAdapter(listAdapter);
 			}else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -145,9 +145,9 @@ public class SatisfactionActivity extends BaseActivity {
 		JSONObject json;
 		try {
 			json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if("SYS0000".equals(str)){
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if("SYS0000".equals(resCode)){
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				List<Satis> resultList = (List) Satis.parses(jsonObject);
 				// On a load-more reply that is null, surveyList becomes null, and getCount then
@@ -166,8 +166,8 @@ public class SatisfactionActivity extends BaseActivity {
 				}
 				listAdapter.notifyDataSetChanged();
 			}else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 				if (!isRefresh) currentPage--;
 			}
 		} catch (JSONException e) {

@@ -102,11 +102,11 @@ public class SatisfactionAnswer extends BaseActivity {
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
 			// Only result code SYS0000 fills the list; any other code shows the server's _ResMsg
 			// and leaves the screen empty.
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				JSONObject jsonObject=(JSONObject) json.opt("_Content");
 				secrecy=jsonObject.optString("secrecy");
 				surveyTypeName=jsonObject.optString("surveyTypeName");
@@ -140,8 +140,8 @@ public class SatisfactionAnswer extends BaseActivity {
 				// its size and would fail on a null list.
 				listView.setAdapter(myListAdapter);
 			}else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -572,11 +572,11 @@ public class SatisfactionInfo extends BaseActivity {
         JSONObject json;
         try {
             json = new JSONObject(result);
-            JSONObject jsoaa = json.getJSONObject("_Head");
-            String str = jsoaa.optString("_ResCode");
+            JSONObject head = json.getJSONObject("_Head");
+            String resCode = head.optString("_ResCode");
             // Only this result code counts as success. For any other code, the server's message is
             // shown and the flag-based handling is skipped.
-            if ("SYS0000".equals(str)) {
+            if ("SYS0000".equals(resCode)) {
                 JSONObject jsonObject = (JSONObject) json.opt("_Content");
                 // flag 1 means a code refresh, and the new code replaces the one the input is
                 // checked against. flag 0 means a submit.
@@ -590,8 +590,8 @@ public class SatisfactionInfo extends BaseActivity {
                     Toast.makeText(mActivity, "您已成功提交问卷，感谢您的参与！", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                String tost = jsoaa.optString("_ResMsg");
-                Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+                String message = head.optString("_ResMsg");
+                Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

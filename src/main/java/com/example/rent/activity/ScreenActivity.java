@@ -131,9 +131,9 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
 		hideProgressDialog();
 		try {
 			JSONObject json=new JSONObject(result);
-			JSONObject jsoaa=json.getJSONObject("_Head");
-			String str=jsoaa.optString("_ResCode");
-			if("SYS0000".equals(str)){
+			JSONObject head=json.getJSONObject("_Head");
+			String resCode=head.optString("_ResCode");
+			if("SYS0000".equals(resCode)){
         		// Rebuilt on every reply, so a repeat response replaces the list instead of
         		// appending to it.
         		tax_nodeTreeList=new ArrayList<Tax_nodeTree>();
@@ -172,8 +172,8 @@ public class ScreenActivity extends BaseActivity implements OnClickListener{
         			}
         		}
 			}else{
-				String tost=jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message=head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

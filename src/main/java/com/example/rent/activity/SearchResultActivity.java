@@ -193,10 +193,10 @@ public class SearchResultActivity extends BaseActivity {
 		refreshListView.onRefreshComplete();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
 			// 成功
-			if (("SYS0000").equals(str)) {
+			if (("SYS0000").equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				searchResult = (SearchResult) SearchResult
 						.parse(jsonObject);
@@ -225,8 +225,8 @@ public class SearchResultActivity extends BaseActivity {
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 				if (!isRefresh) currentPage--;
 			}
 		} catch (JSONException e) {

@@ -408,10 +408,10 @@ public class Search_Screen extends BaseActivity {
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
 			// "SYS0000" is the success code. Any other code shows the server's _ResMsg as a toast.
-			if ("SYS0000".equals(str)) {
+			if ("SYS0000".equals(resCode)) {
 				json = (JSONObject) json.opt("_Content");
 				searchType = json.optString("selNodeCode");
 				searchresult = FilterMainList.parse(json);
@@ -437,8 +437,8 @@ public class Search_Screen extends BaseActivity {
 				listAdapter = new MyListAdapter(searchresult);
 				listView.setAdapter(listAdapter);
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 
 		} catch (JSONException e) {

@@ -195,9 +195,9 @@ public class SecondDrawing extends BaseActivity {
 		refreshListView.onRefreshComplete();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if ("SYS0000".equals(str)) {
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if ("SYS0000".equals(resCode)) {
 				json = (JSONObject) json.opt("_Content");
 				List<LotteryBath> searchresult = LotteryBath.parse(json);
 				// A refresh replaces the list, while a page load appends to it. When the parse
@@ -217,8 +217,8 @@ public class SecondDrawing extends BaseActivity {
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 				if (!isRefresh) currentPage--;
 			}
 

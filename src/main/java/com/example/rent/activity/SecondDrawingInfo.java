@@ -116,9 +116,9 @@ public class SecondDrawingInfo extends BaseActivity {
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if ("SYS0000".equals(str)) {
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if ("SYS0000".equals(resCode)) {
 				// 主体
 				JSONObject object = (JSONObject) json.opt("_Content");
 				OPERPOSTCODE.setText(object.optString("lotteryTitle"));
@@ -145,8 +145,8 @@ public class SecondDrawingInfo extends BaseActivity {
 				listView.setAdapter(listAdapter);
 
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
