@@ -96,12 +96,12 @@ public class ReplyInfo extends BaseActivity {
 		Head head = new Head();
 		head.set_Sname("SN030012");
 		head.set_Type("REQ");
-		MailSearchbean com = new MailSearchbean();
-		com.setLetterQueryNum(name);
-		com.setLetterQuyPwd(pwd);
+		MailSearchbean query = new MailSearchbean();
+		query.setLetterQueryNum(name);
+		query.setLetterQuyPwd(pwd);
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(com);
+		data.set_Content(query);
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
@@ -120,11 +120,11 @@ public class ReplyInfo extends BaseActivity {
 		Head head = new Head();
 		head.set_Sname("SN030011");
 		head.set_Type("REQ");
-		Uuid modle = new Uuid();
-		modle.setLetterUuid(letterUuid);
+		Uuid query = new Uuid();
+		query.setLetterUuid(letterUuid);
 		Data data = new Data();
 		data.set_Head(head);
-		data.set_Content(modle);
+		data.set_Content(query);
 		if (isNetworkConnected(mActivity)) {
 			showProgressDialog("加载中...");
 			Gson gson = new Gson();
@@ -148,9 +148,9 @@ public class ReplyInfo extends BaseActivity {
 		hideProgressDialog();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
-			if ("SYS0000".equals(str)) {
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
+			if ("SYS0000".equals(resCode)) {
 
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				// Shows only the first element of letterInfo. A missing or empty array shows no
@@ -170,8 +170,8 @@ public class ReplyInfo extends BaseActivity {
 				DEALTIME.setText(jsonObject1.optString("DEALTIME"));
 				DOWNURL=jsonObject1.optString("DOWNURL");
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
+				String message = head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -2,7 +2,6 @@ package com.example.rent.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -54,7 +53,7 @@ public class SearchResultActivity extends BaseActivity {
 	 * Page number sent to the server as pageNum. It starts at 1, is reset to 1 on pull down and is
 	 * incremented before each pull up.
 	 */
-	private int endItem = 1;
+	private int currentPage = 1;
 	private PullToRefreshListView refreshListView;
 	private ListView listview;
 	private MyListAdapter listAdapter;
@@ -123,7 +122,7 @@ public class SearchResultActivity extends BaseActivity {
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						isRefresh = true;
-						endItem = 1;
+						currentPage = 1;
 						getdata();
 					}
 
@@ -131,7 +130,7 @@ public class SearchResultActivity extends BaseActivity {
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						isRefresh = false;
-						endItem++;
+						currentPage++;
 						getdata();
 					}
 				});
@@ -159,7 +158,7 @@ public class SearchResultActivity extends BaseActivity {
 		searchModle.setChooseFilter(chooseFilter);
 		searchModle.setSortParams(sortParams);
 		searchModle.setSortRules(sortRules);
-		searchModle.setPageNum(endItem);
+		searchModle.setPageNum(currentPage);
 		searchModle.setSearchState(searchState);
 		Data data = new Data();
 		data.set_Head(head);
@@ -176,7 +175,7 @@ public class SearchResultActivity extends BaseActivity {
 			ShowToast("请检查网络连接");
 			refreshListView.onRefreshComplete();
 			// a pull-up that failed asks for the same page again next time
-			if (!isRefresh) endItem--;
+			if (!isRefresh) currentPage--;
 		}
 
 	}
@@ -194,10 +193,10 @@ public class SearchResultActivity extends BaseActivity {
 		refreshListView.onRefreshComplete();
 		try {
 			JSONObject json = new JSONObject(result);
-			JSONObject jsoaa = json.getJSONObject("_Head");
-			String str = jsoaa.optString("_ResCode");
+			JSONObject head = json.getJSONObject("_Head");
+			String resCode = head.optString("_ResCode");
 			// 成功
-			if (("SYS0000").equals(str)) {
+			if (("SYS0000").equals(resCode)) {
 				JSONObject jsonObject = (JSONObject) json.opt("_Content");
 				searchResult = (SearchResult) SearchResult
 						.parse(jsonObject);
@@ -226,13 +225,13 @@ public class SearchResultActivity extends BaseActivity {
 				}
 				listAdapter.notifyDataSetChanged();
 			} else {
-				String tost = jsoaa.optString("_ResMsg");
-				Toast.makeText(mActivity, tost, Toast.LENGTH_SHORT).show();
-				if (!isRefresh) endItem--;
+				String message = head.optString("_ResMsg");
+				Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
+				if (!isRefresh) currentPage--;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			if (!isRefresh) endItem--;
+			if (!isRefresh) currentPage--;
 		}
 	}
 
@@ -286,9 +285,9 @@ public class SearchResultActivity extends BaseActivity {
 			});
 			// Search hits come wrapped in <em>. Each hit is wrapped again in a red FONT tag so
 			// that WebView renders it highlighted.
-			String str2=search.getTitle().replaceAll("<em>","<em><FONT COLOR=\"#ff0000\">").replaceAll("</em>","</font></em>");
+			String titleHtml=search.getTitle().replaceAll("<em>","<em><FONT COLOR=\"#ff0000\">").replaceAll("</em>","</font></em>");
 			
-			holder.title.loadDataWithBaseURL(null, str2, "text/html", "utf-8", null);
+			holder.title.loadDataWithBaseURL(null, titleHtml, "text/html", "utf-8", null);
 			holder.issueorg.setText(search.getIssueorg());
 			holder.knowlegetype.setText(search.getKnowlegetype());
 			// The star level arrives as a string, and Integer.valueOf throws if it is not numeric.
@@ -301,13 +300,10 @@ public class SearchResultActivity extends BaseActivity {
 					return true;
 				}
 			});
-			String str4=search.getTextcontent().replaceAll("<em>","<em><FONT COLOR=\"#ff0000\">").replaceAll("</em>","</font></em>");
-			holder.textcontent.loadDataWithBaseURL(null, str4, "text/html", "utf-8", null);
+			String contentHtml=search.getTextcontent().replaceAll("<em>","<em><FONT COLOR=\"#ff0000\">").replaceAll("</em>","</font></em>");
+			holder.textcontent.loadDataWithBaseURL(null, contentHtml, "text/html", "utf-8", null);
 			holder.issuedate.setText(search.getIssuedate());
 			holder.textview.setText("关注：" + search.getAccessnum());
-			final PolicyResult policyrlt = new PolicyResult();
-			policyrlt.setTITLE(search.getTitle());
-			policyrlt.setLAWSID(search.getId());
 			holder.textcontent.setOnTouchListener(new WebViewClickListener(mActivity,search));
 			holder.title.setOnTouchListener(new WebViewClickListener(mActivity,search));
 			// The click target is chosen by the item's url service code. An unlisted code does
@@ -340,7 +336,6 @@ public class SearchResultActivity extends BaseActivity {
 						intent.putExtra("name", Html.fromHtml(search.getTitle()).toString());
 						startActivity(intent);
 					} else if("SN070002".equals(search.getUrl())){
-						int sdkInt = Build.VERSION.SDK_INT;
 						Tree element = new Tree();
 						element.setDATAAREAID(search.getId());
 						element.setFLAG("1");
@@ -440,7 +435,7 @@ public class SearchResultActivity extends BaseActivity {
 			case R.id.lly4:
 				// Flips the match mode and reloads from page 1.
 				isRefresh = true;
-				endItem = 1;
+				currentPage = 1;
 				if("0".equals(searchState)){
 					searchState="1";
 					searchStateTxt.setText("最大匹配");
@@ -462,7 +457,7 @@ public class SearchResultActivity extends BaseActivity {
 		if (data != null){
 		// a new sort or filter reloads from page 1
 		isRefresh = true;
-		endItem = 1;
+		currentPage = 1;
 		if (resultCode == 0) {
 			sortRules = data.getExtras().getString("sortRules");
 			sortRules1=sortRules;
